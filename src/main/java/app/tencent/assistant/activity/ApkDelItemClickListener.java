@@ -1,0 +1,27 @@
+package app.tencent.assistant.activity;
+
+import android.view.View;
+
+import tencent.assistant.adapter.LocalApkGroup;
+
+class ApkDelItemClickListener implements View.OnClickListener {
+    final ApkDelActivity activity;
+
+    ApkDelItemClickListener(ApkDelActivity apkDelActivity) {
+        this.activity = apkDelActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Acts only while the floating header checkbox is visible and tagged with a LocalApkGroup.
+        // ApkDelScrollListener sets that tag.
+        if (this.activity.tipsCheckBox.getVisibility() == 0) {
+            Object tag = this.activity.tipsCheckBox.getTag();
+            if (tag != null && (tag instanceof LocalApkGroup)) {
+                ((LocalApkGroup) tag).setChecked(!((LocalApkGroup) tag).isChecked());
+                this.activity.adapter.refresh();
+                this.activity.updateFooter();
+            }
+        }
+    }
+}

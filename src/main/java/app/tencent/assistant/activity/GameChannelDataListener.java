@@ -1,0 +1,24 @@
+package app.tencent.assistant.activity;
+
+import com.tencent.assistant.activity.component.callback.AppListCallback;
+import com.tencent.assistant.adapter.AppAdapter;
+
+import java.util.List;
+
+class GameChannelDataListener implements AppListCallback {
+    final GameChannelActivity activity;
+
+    GameChannelDataListener(GameChannelActivity gameChannelActivity) {
+        this.activity = gameChannelActivity;
+    }
+
+    @Override
+    public void onAppListLoaded(int type, int errorCode, boolean hasNext, List dataList) {
+        // Data is applied only on success and only with an adapter. onListLoaded is told of every
+        // result, errors included.
+        if (errorCode == 0 && this.activity.adapter != null) {
+            ((AppAdapter) this.activity.adapter).refreshData(hasNext, dataList);
+        }
+        this.activity.onListLoaded(type, errorCode, hasNext);
+    }
+}

@@ -1,0 +1,22 @@
+package app.tencent.assistant.activity;
+
+/**
+ * Runs refreshRecommend on whatever thread starts it; RecommendPopClickListener uses a temporary
+ * thread.
+ */
+class RecommendRefreshTask
+        implements Runnable {
+    final RecommendPopClickListener listener;
+
+
+    RecommendRefreshTask(RecommendPopClickListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.activity.refreshRecommend();
+    }
+}

@@ -1,0 +1,31 @@
+package app.tencent.assistant.activity;
+
+import android.view.View;
+
+import com.tencent.assistant.utils.HandlerUtils;
+
+class SpaceCleanCheckClickListener implements View.OnClickListener {
+    final SpaceCleanActivity activity;
+
+    SpaceCleanCheckClickListener(SpaceCleanActivity spaceCleanActivity) {
+        this.activity = spaceCleanActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing while the footer's clean action is disabled.
+        boolean isValid = this.activity.footerView.isCleanEnabled();
+        if (isValid) {
+            boolean shouldClearApk = false;
+            // An option counts only when its text is visible (0 is View.VISIBLE) and selected. A
+            // hidden but selected option is ignored.
+            boolean shouldClearCache = this.activity.apkSelectText.getVisibility() == 0 && this.activity.apkSelectText.isSelected();
+            if (this.activity.rubbishSelectText.getVisibility() == 0 && this.activity.rubbishSelectText.isSelected()) {
+                shouldClearApk = true;
+            }
+            // Posted to the main handler, so the clean, the toast and the finish run after this
+            // click returns.
+            HandlerUtils.getMainHandler().post(new CleanSuccessRunnable(this, shouldClearApk, shouldClearCache));
+        }
+    }
+}

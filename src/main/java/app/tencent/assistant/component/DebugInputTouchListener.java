@@ -1,0 +1,24 @@
+package app.tencent.assistant.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DebugInputTouchListener implements View.OnTouchListener {
+    final DebugInputView debugInputView;
+    final String text;
+
+    DebugInputTouchListener(DebugInputView debugInputView, String str) {
+        this.debugInputView = debugInputView;
+        this.text = str;
+    }
+
+    /**
+     * Only records the touched input's text in a static field. Returning false lets the view still
+     * handle the touch.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        DebugInputView.currentInputKey = this.text;
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package app.tencent.assistant.component;
+
+/**
+ * Rechecks the default tab and hides the tips view when run.
+ */
+class RankHotListFinishTask implements Runnable {
+    final RankHotListPage page;
+
+    RankHotListFinishTask(RankHotListPage rankHotListPage) {
+        this.page = rankHotListPage;
+    }
+
+    @Override
+    public void run() {
+        this.page.defaultTabButton.setChecked(true);
+        // 8 = View.GONE
+        this.page.tipsView.setVisibility(8);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tencent.assistant.manager;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class ManagerHelper {
+}

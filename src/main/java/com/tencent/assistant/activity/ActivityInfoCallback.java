@@ -1,0 +1,25 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.protocol.jce.ActivityInfo;
+import com.tencent.assistant.utils.XLog;
+
+import qd.tencent.assistant.callback.EmptyActivityInfoCallback;
+
+class ActivityInfoCallback extends EmptyActivityInfoCallback {
+    final CompetitiveTabActivity activity;
+
+    ActivityInfoCallback(CompetitiveTabActivity competitiveTabActivity) {
+        this.activity = competitiveTabActivity;
+    }
+
+    @Override // qd.tencent.assistant.callback.EmptyActivityInfoCallback
+    public void onActivityInfo(int i, int i2, ActivityInfo activityInfo) {
+        if (i2 == 0) {
+            XLog.v("CompetitiveTabActivity", "CompetitiveTabActivity set ActivityInfo");
+            this.activity.activityInfo = activityInfo;
+            this.activity.onActivityInfoLoaded(activityInfo);
+            return;
+        }
+        XLog.v("CompetitiveTabActivity", "errorcode:" + i2);
+    }
+}

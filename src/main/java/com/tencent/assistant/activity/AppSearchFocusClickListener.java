@@ -1,0 +1,31 @@
+package com.tencent.assistant.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+
+/**
+ * Handles taps on the search input. Makes the caret visible and reports the tap under its own
+ * statistics slot.
+ */
+class AppSearchFocusClickListener extends OnTMAParamClickListener {
+    final AppSearchActivity activity;
+
+    AppSearchFocusClickListener(AppSearchActivity appsearchactivity) {
+        this.activity = appsearchactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(!TextUtils.isEmpty(this.activity.searchBar.getInputView().getText().toString())) {
+        }
+
+        this.activity.searchBar.getInputView().setCursorVisible(true);
+    }
+
+    @Override
+    public String getStatSlotId() {
+        return "03_001";
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the soft keyboard for whichever view currently holds focus.
+ */
+class AppSearchShowKeyboardTask extends TimerTask {
+    final AppSearchActivity activity;
+
+    AppSearchShowKeyboardTask(AppSearchActivity appsearchactivity) {
+        this.activity = appsearchactivity;
+    }
+
+    @Override
+    public void run() {
+        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        if(imm != null) {
+            View view = this.activity.getCurrentFocus();
+            // Does nothing when no view has focus, because there is no window token to use.
+            if(view != null) {
+                imm.showSoftInputFromInputMethod(view.getWindowToken(), 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.module.SplashInfoEngine;
+
+class BaseActivityCleanTask implements Runnable {
+    final BaseActivity activity;
+
+    BaseActivityCleanTask(BaseActivity baseactivity) {
+        this.activity = baseactivity;
+    }
+
+    @Override
+    public void run() {
+        // The only work done is sending the splash request.
+        SplashInfoEngine.getInstance().sendFlashRequest();
+    }
+}

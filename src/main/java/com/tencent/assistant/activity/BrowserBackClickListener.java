@@ -1,0 +1,25 @@
+package com.tencent.assistant.activity;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAClickListener;
+
+class BrowserBackClickListener extends OnTMAClickListener {
+    final BrowserActivity activity;
+
+    BrowserBackClickListener(BrowserActivity browseractivity) {
+        this.activity = browseractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Back walks the web history first. The activity closes only when there is no page left to
+        // go back to.
+        if(((BrowserActivity)this.activity).webView.canGoBack()) {
+            this.activity.webViewHelper.goBack();
+        }
+        else {
+            this.activity.finish();
+        }
+    }
+}

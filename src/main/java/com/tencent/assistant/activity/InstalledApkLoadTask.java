@@ -1,0 +1,23 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.module.InstalledApkLoader;
+import com.tencent.assistant.utils.XLog;
+
+class InstalledApkLoadTask implements Runnable {
+    final LocalApkListListener listener;
+
+    InstalledApkLoadTask(LocalApkListListener localApkListListener) {
+        this.listener = localApkListListener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.listener.activity.listAdapter != null && this.listener.activity.viewReady && !this.listener.activity.installedApksLoaded) {
+            this.listener.activity.installedApks = InstalledApkLoader.getInstalledApkList();
+            this.listener.activity.installedApksLoaded = this.listener.activity.installedApks != null;
+            XLog.d("devuser", "onLoadInstalledApkSuccess Tab");
+            this.listener.activity.listAdapter.refreshData(true, this.listener.activity.dataEngine.getAppList(), this.listener.activity.dataEngine.getGroupList(), this.listener.activity.dataEngine.getCardList());
+            this.listener.activity.listAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.assistant.activity;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.tencent.assistant.js.JsBridgeUtil;
+
+class LoadUrlTask implements Runnable {
+    final BrowserActivity activity;
+
+    LoadUrlTask(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        WebView webView;
+        if (!TextUtils.isEmpty(this.activity.url)) {
+            JsBridgeUtil.injectBridge(this.activity, this.activity.url, this.activity.bridgeParam);
+            this.activity.jsBridge.updateStartLoadTime();
+            webView = this.activity.webView;
+            webView.loadUrl(this.activity.url);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.assistant.activity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tencent.assistant.adapter.ParamsCallback;
+
+class LogDataAction implements ParamsCallback {
+    final DActivity activity;
+
+    LogDataAction(DActivity dActivity) {
+        this.activity = dActivity;
+    }
+
+    @Override // tencent.assistant.adapter.ParamsCallback
+    public void onParamsReady(Map map) {
+        List operatingList = this.activity.operatingRecorder.getRecords(true);
+        List recommendList = this.activity.recommendRecorder.getRecords(true);
+        if (operatingList != null) {
+            HashMap hashMap = new HashMap();
+            String str = "\n活动数据：\n " + operatingList.toString() + "\n智能推荐数据： \n";
+            if (recommendList != null) {
+                str = str + recommendList.toString();
+            }
+            hashMap.put("operatingRsp", str);
+            this.activity.itemAdapter.refreshItem(this.activity.recordItem, hashMap);
+        }
+    }
+}

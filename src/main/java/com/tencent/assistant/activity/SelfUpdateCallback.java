@@ -1,0 +1,19 @@
+package com.tencent.assistant.activity;
+
+import com.tencent.assistant.manager.SelfUpdateManager;
+import com.tencent.assistant.module.callback.SelfUpdateListener;
+
+class SelfUpdateCallback extends SelfUpdateListener {
+    final CompetitiveTabActivity activity;
+
+    SelfUpdateCallback(CompetitiveTabActivity competitiveTabActivity) {
+        this.activity = competitiveTabActivity;
+    }
+
+    @Override // com.tencent.assistant.module.callback.SelfUpdateListener
+    public void onSelfUpdateChecked(int i, int i2, SelfUpdateManager.SelfUpdateInfo selfUpdateInfo) {
+        if (selfUpdateInfo != null) {
+            this.activity.listAdapter.refreshData(true, this.activity.dataEngine.getAppList(), this.activity.dataEngine.getGroupList(), this.activity.dataEngine.getCardList());
+        }
+    }
+}

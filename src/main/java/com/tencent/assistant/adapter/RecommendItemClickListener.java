@@ -1,0 +1,56 @@
+package com.tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.AppStateCalculator;
+import com.tencent.assistant.report.ReportManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Row click on a recommend item. It takes the same access$800 path as the install button, but with
+ * no callback.
+ */
+class RecommendItemClickListener extends OnTMAParamClickListener {
+    final AppTabRecommendAdapter adapter;
+    final SimpleAppModel model;
+    final int position;
+
+    RecommendItemClickListener(AppTabRecommendAdapter adapter, SimpleAppModel model, int position) {
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        AppTabRecommendAdapter.access$800(this.adapter, this.model, this.position, null);
+    }
+
+    @Override
+    public String getSlotId() {
+        return AppTabRecommendAdapter.access$700(this.adapter, this.position);
+    }
+
+    @Override
+    public int getActionId() {
+        // The action id follows the app state computed from the model when reported.
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(this.model));
+    }
+
+    @Override
+    public Map getExtraParams() {
+        HashMap params = new HashMap();
+        // model must not be null here or in getReportData.
+        params.put("tma_st_appid", Long.toString(this.model.appId));
+        return params;
+    }
+
+    @Override
+    public byte[] getReportData() {
+        return this.model.reportData;
+    }
+}

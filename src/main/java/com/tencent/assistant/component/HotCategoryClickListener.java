@@ -1,0 +1,40 @@
+package com.tencent.assistant.component;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.component.listener.OnTMAClickListener;
+import com.tencent.assistant.link.LinkRouter;
+import com.tencent.assistant.protocol.jce.ActionUrl;
+
+/**
+ * Opens the category's action URL through LinkRouter, using the title given at construction.
+ */
+class HotCategoryClickListener extends OnTMAClickListener {
+
+    final HotCategoryView view;
+    final ActionUrl url;
+    final String title;
+
+    HotCategoryClickListener(HotCategoryView view, ActionUrl url, String s) {
+        super();
+        this.view = view;
+        this.url = url;
+        this.title = s;
+    }
+
+    @Override
+    public void onTMAClick(View v) {
+        Bundle bundle = new Bundle();
+        // The calling page's tag is added only when the context is a BaseActivity. Other contexts
+        // open the link without it.
+        if (view.context instanceof BaseActivity) {
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
+        }
+        bundle.putSerializable("com.tencent.assistant.ACTION_URL", url);
+        LinkRouter.openLink(view.context, title,
+                bundle);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.tencent.assistant.component;
+
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.localres.callback.LocalApkListenerBase;
+import com.tencent.assistant.utils.HandlerUtils;
+
+import java.util.HashMap;
+
+/**
+ * Forwards local APK size changes to the package size text view.
+ */
+class LocalPkgSizeCallback extends LocalApkListenerBase {
+
+    final LocalPkgSizeTextView view;
+
+    LocalPkgSizeCallback(LocalPkgSizeTextView localpkgsizetextview) {
+        this.view = localpkgsizetextview;
+        super();
+    }
+
+    @Override
+    public void onSizeChanged(String s, long l) {
+        if (view.packageName != null && s != null) {
+            // With a dispatcher, every change is sent as a type 0 message tagged with the view's
+            // source id and filtered by name on receipt. Without one, only this view's package is
+            // posted to the main thread.
+            if (view.dispatcher != null) {
+                ViewInvalidateMessage viewinvalidatemessage = new ViewInvalidateMessage(0);
+                HashMap hashmap = new HashMap();
+                hashmap.put("NAME", s);
+                hashmap.put("SIZE", Long.valueOf(l));
+                viewinvalidatemessage.params = hashmap;
+                viewinvalidatemessage.source = view.sourceId;
+                view.dispatcher.sendMessage(viewinvalidatemessage);
+            } else if (view.packageName.equals(s)) {
+                HandlerUtils.getMainHandler().post(new LocalPkgSizeUpdater(this, s, l));
+            }
+        }
+    }
+
+}

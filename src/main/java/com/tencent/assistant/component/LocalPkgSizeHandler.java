@@ -1,0 +1,41 @@
+package com.tencent.assistant.component;
+
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessage;
+import com.tencent.assistant.component.invalidater.ViewInvalidateMessageHandler;
+
+import java.util.HashMap;
+
+/**
+ * Applies size updates sent through the view invalidater to the package size text view.
+ */
+class LocalPkgSizeHandler extends ViewInvalidateMessageHandler {
+
+    final LocalPkgSizeTextView view;
+
+    LocalPkgSizeHandler(LocalPkgSizeTextView localpkgsizetextview) {
+        this.view = localpkgsizetextview;
+        super();
+    }
+
+    @Override
+    public void handleInvalidateMessage(ViewInvalidateMessage memory) {
+        HashMap hashmap = null;
+        // Ignored until the view has a package name. Messages without a params map are dropped.
+        if (memory != null && view.packageName != null) {
+            if (memory.params != null) {
+                hashmap = (HashMap) memory.params;
+            }
+            if (hashmap != null) {
+                String packageName = (String) hashmap.get("NAME");
+                // Only the entry for this view's package updates it. SIZE must be a Long whenever
+                // NAME matches.
+                if (packageName != null && packageName.equals(view.packageName)) {
+                    long l = ((Long) hashmap.get("SIZE")).longValue();
+                    view.updateSize(packageName, l);
+                }
+
+            }
+        }
+    }
+
+}

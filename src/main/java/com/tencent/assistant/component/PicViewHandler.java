@@ -1,0 +1,40 @@
+package com.tencent.assistant.component;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.assistant.thumbnailCache.ThumbnailResult;
+
+/**
+ * Main-thread messages for PicView: 0 shows a loaded image, 1 retries the load.
+ */
+class PicViewHandler extends Handler {
+
+    final PicView view;
+
+    PicViewHandler(PicView picview) {
+        super();
+        this.view = picview;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // 8 is View.GONE. Both views hide for every message, even an unknown what.
+        view.loadingView.setVisibility(8);
+        view.emptyView.setVisibility(8);
+        switch (message.what) {
+            case 0:
+
+                ThumbnailResult loadingResult = (ThumbnailResult) message.obj;
+                view.showImage(loadingResult);
+
+                break;
+            case 1:
+                view.retryLoad();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

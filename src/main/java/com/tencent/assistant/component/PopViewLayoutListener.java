@@ -1,0 +1,30 @@
+package com.tencent.assistant.component;
+
+import android.os.Handler;
+import android.view.ViewTreeObserver;
+
+class PopViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final PopViewDialog dialog;
+
+    PopViewLayoutListener(PopViewDialog popviewdialog) {
+        super();
+        this.dialog = popviewdialog;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs on every layout pass.
+        dialog.contentView.scrollTo(0, 100);
+        int k = dialog.contentView.getRootView().getHeight();
+        int l = dialog.contentView.getHeight();
+        // A gap of over 100 px between root and content height schedules a further scroll after
+        // 300 ms. Each layout pass can schedule another.
+        if (k - l > 100) {
+            Handler handler = new Handler();
+            handler.postDelayed(new PopViewScrollRunnable(this), 300L
+            );
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.tencent.assistant.component;
+
+import android.widget.RatingBar;
+
+import com.tencent.android.qqplaza.R;
+
+class PopViewRatingListener implements RatingBar.OnRatingBarChangeListener {
+
+    final PopViewDialog dialog;
+
+    PopViewRatingListener(PopViewDialog popviewdialog) {
+        super();
+        this.dialog = popviewdialog;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
+        // Shows the rating rounded to a whole number, e.g. 3.5 stars becomes 4.
+        dialog.tipView.setText(dialog.context.getString(R.string.comment_score, new Object[]{
+                Integer.valueOf(Math.round(f))
+                }));
+        dialog.tipView.setTextColor(dialog.context.getResources().getColor(R.color.apk_size));
+    }
+
+}

@@ -1,0 +1,564 @@
+package com.tencent.assistant.download;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.AppConst;
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.event.UiMessageHandler;
+import com.tencent.assistant.event.listener.UIEventListener;
+import com.tencent.assistant.stat.DownloadStatReporter;
+import com.tencent.assistant.stat.TaskStatReporter;
+import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.module.AppStateCalculator;
+import com.tencent.assistant.module.check.InstalledAppChecker;
+import com.tencent.assistant.manager.notification.NotificationHelper;
+import com.tencent.assistant.silentinstall.PackageServiceProxy;
+import com.tencent.assistant.utils.CommonUtil;
+import com.tencent.assistant.utils.HandlerUtils;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.assistant.utils.XLog;
+import com.tencent.assistant.utils.patch.PatchFileMerger;
+import com.tencent.download2.DownloadManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import tencent.assistant.shortcut.ChannelPrefs;
+import app.tencent.assistant.component.BottomTipView;
+import app.tencent.assistant.component.BottomTipFactory;
+import app.tencent.assistant.component.FloatingTipManager;
+import qd.tencent.market.manager.ChannelInfoProxy;
+
+public class DownloadMiddleResolver
+  implements UIEventListener
+{
+  static DownloadMiddleResolver instance;
+  static UiMessageHandler messageHandler;
+  private static ConcurrentHashMap<String, String> installPkgMap = new ConcurrentHashMap();
+  private static ConcurrentHashMap<String, Integer> downloadRetryCounts = new ConcurrentHashMap();
+  private static Map<String, Boolean> inProgress = new ConcurrentHashMap();
+  boolean listProcessing;
+  private AstApp app = AstApp.getInstance();
+
+  public static synchronized DownloadMiddleResolver getInstance()
+  {
+    if (instance == null)
+      instance = new DownloadMiddleResolver();
+    return instance;
+  }
+
+  public DownloadMiddleResolver()
+  {
+    messageHandler = this.app.getMessageHandler();
+    this.app.getChannelObserver().addUIEventListener(1005, this);
+    this.app.getChannelObserver().addUIEventListener(1009, this);
+    this.app.getChannelObserver().addUIEventListener(1010, this);
+    this.app.getChannelObserver().addUIEventListener(1011, this);
+    this.app.getChannelObserver().addUIEventListener(1028, this);
+  }
+
+  public static boolean validateApkWithGuard(String packageName)
+  {
+    inProgress.put(packageName, Boolean.valueOf(true));
+    try
+    {
+      return verifyDownloadedApk(packageName);
+    }
+    finally
+    {
+      inProgress.remove(packageName);
+    }
+  }
+
+  public static boolean isInProgress(String m)
+  {
+    return inProgress.containsKey(m);
+  }
+
+  private static boolean verifyDownloadedApk(String packageName)
+  {
+    boolean verified = false;
+    if (!TextUtils.isEmpty(packageName))
+    {
+      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(packageName);
+      if (localDownloadInfo != null)
+      {
+        String newFile;
+        if (localDownloadInfo.installMode == 1)
+        {
+          newFile = localDownloadInfo.resolveFileName();
+          if (isApkFileReady(newFile, "", localDownloadInfo.signature, localDownloadInfo.ticket))
+          {
+            String validateFile = localDownloadInfo.getDynamicApkPath();
+            if (PatchFileMerger.mergePatch(localDownloadInfo.patchPath, validateFile, newFile, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
+            {
+              localDownloadInfo.cachedApkPath = validateFile;
+              DownloadProxy.getInstance().saveTask(localDownloadInfo);
+              verified = true;
+            }
+          }
+        }
+        else
+        {
+          verified = isApkFileReady(localDownloadInfo.resolveFileName(), "", localDownloadInfo.description, localDownloadInfo.baseSize);
+        }
+      }
+    }
+    return verified;
+  }
+
+  private static boolean isApkFileReady(String fileName, String md5, String packageName, long fileBaseSize) {
+    return (!TextUtils.isEmpty(fileName)) && (new File(fileName).exists());
+  }
+
+  public static void onDownloadFailed(String packageName)
+  {
+    DownloadInfo taskInfo = DownloadProxy.getInstance().getTask(packageName);
+    if (taskInfo == null)
+    {
+      return;
+    }
+    DownloadManager.a().d(taskInfo.failType, packageName);
+
+    if (taskInfo.installMode == 1)
+    {
+      downloadRetryCounts.put(packageName, Integer.valueOf(0));
+    }
+
+    downloadRetryCounts.putIfAbsent(packageName, Integer.valueOf(0));
+
+    taskInfo.installMode = 0;
+    if (taskInfo.isAllocated())
+      taskInfo.failType = 1;
+    else
+      taskInfo.failType = 2;
+    taskInfo.state = SimpleDownloadInfo.DownloadState.FAIL;
+    DownloadProxy.getInstance().saveTask(taskInfo);
+    if (taskInfo.isAllocated())
+    {
+      messageHandler.sendMessage(messageHandler.obtainMessage(1020));
+    }
+    int retryCount = ((Integer)downloadRetryCounts.get(packageName)).intValue();
+    if (retryCount < 2)
+    {
+      DownloadProxy.getInstance().updateDownloadState(taskInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+      downloadRetryCounts.put(packageName, Integer.valueOf(retryCount + 1));
+    }
+  }
+
+  public static void resumeDownloadByPackage(String taskId, boolean autoLaunch)
+  {
+    if (!TextUtils.isEmpty(taskId)) {
+      DownloadInfo download = DownloadProxy.getInstance().getTask(taskId);
+      installDownloadTask(download, autoLaunch, true);
+    }
+  }
+
+  public static void resumeDownloadTask(DownloadInfo download, boolean autoLaunch) {
+    installDownloadTask(download, autoLaunch, true);
+  }
+
+  public static void startDownloadTask(DownloadInfo download, boolean autoLaunch) {
+    installDownloadTask(download, autoLaunch, false);
+  }
+
+  public static void sendSilentInstall(String modifyTime, String newFile, String oldFile, int packageNames, String name, long infoVersion, String msg, boolean show_installDlg, boolean isSilentInstall)
+  {
+    if (TextUtils.isEmpty(oldFile)) {
+      return;
+    }
+
+    if (TextUtils.isEmpty(modifyTime)) {
+      return;
+    }
+
+    File file = new File(oldFile);
+    if (!file.exists()) {
+      return;
+    }
+
+    boolean notSilent = !isSilentInstall;
+    PackageServiceProxy.getInstance().installApkFile(msg, modifyTime, newFile, oldFile, packageNames, name, msg, infoVersion, show_installDlg, notSilent);
+  }
+
+  public static boolean installMttPackage(DownloadInfo downloadInfo)
+  {
+    boolean isMttPackage = false;
+    if ((downloadInfo != null) && ("com.tencent.mtt".equals(downloadInfo.packageName)))
+    {
+      SimpleAppModel appModel = downloadInfo.getAppModel();
+      if (appModel != null)
+      {
+        DownloadProxy.getInstance().cancelDownload(downloadInfo.taskId, true);
+        startDownloadFromModel(appModel, downloadInfo.statInfo);
+        isMttPackage = true;
+      }
+    }
+
+    return isMttPackage;
+  }
+
+  private static void installDownloadTask(DownloadInfo downloadInfo, boolean isUpdate, boolean autoResumeIfNoChange)
+  {
+    if (downloadInfo == null) {
+      return;
+    }
+
+    String fileName = downloadInfo.getAppFilePath();
+    if ((TextUtils.isEmpty(fileName)) || (!new File(fileName).exists()))
+    {
+      // the downloaded file is gone; fall back to a matching local apk
+      LocalApkInfo localApkInfo = LocalApkManager.getInstance().getLocalApkInfo(downloadInfo.packageName, downloadInfo.versionCode, downloadInfo.patchVersion);
+
+      if (localApkInfo == null)
+      {
+        messageHandler.sendMessage(messageHandler.obtainMessage(1006, downloadInfo.taskId));
+        return;
+      }
+
+      downloadInfo.apkFile.setFilePath(localApkInfo.filePath);
+      downloadInfo.setFileName(localApkInfo.filePath);
+      downloadInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
+      if (downloadInfo.installMode == 1)
+      {
+        downloadInfo.cachedApkPath = localApkInfo.filePath;
+      }
+
+      fileName = downloadInfo.getAppFilePath();
+    }
+
+    if ((!TextUtils.isEmpty(fileName)) && (new File(fileName).exists()))
+    {
+      autoResumeIfNoChange = !autoResumeIfNoChange;
+      PackageServiceProxy.getInstance().installTask(downloadInfo, isUpdate, autoResumeIfNoChange);
+      TaskStatReporter.getInstance().reportInstall(downloadInfo, isUpdate);
+    }
+  }
+
+  public static void startDownloadFromModel(SimpleAppModel appModel, StatInfo statInfo) {
+    DownloadInfo downloadInfo;
+    if ((appModel == null) || (appModel.minSdkVersion > CommonUtil.getAndroidSDKVersion())) {
+      return;
+    }
+
+    downloadInfo = DownloadInfo.fromAppModel(appModel, statInfo);
+    downloadInfo.statScene = statInfo.scene;
+    startDownloadIfNeeded(downloadInfo);
+  }
+
+  public static void startDownloadIfNeeded(DownloadInfo downloadInfo)
+  {
+    if (installMttPackage(downloadInfo)) {
+      return;
+    }
+
+    downloadInfo.clearRetry();
+    downloadInfo.setRunning(false);
+    DownloadProxy.getInstance().updateDownloadState(downloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+  }
+
+  public static void requeueDownload(DownloadInfo downloadInfo)
+  {
+    DownloadProxy.getInstance().updateDownloadState(downloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+  }
+
+  public static void pauseOrRemoveDownload(String taskId)
+  {
+    DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(taskId);
+
+    if ((downloadInfo != null) && (downloadInfo.isRunning())) {
+      downloadInfo.setRunning(false);
+
+      NotificationHelper.getInstance().refreshNotification(true);
+    }
+    else
+    {
+      DownloadProxy.getInstance().pauseDownload(taskId);
+    }
+  }
+
+  public static void clearAutoUpdateFlag(DownloadInfo downloadInfo) {
+    if (downloadInfo != null)
+    {
+      downloadInfo.clearRetry();
+      downloadInfo.setRunning(false);
+      XLog.i("DownloadMiddleResolver", "clearAutoUpdateFlag");
+    }
+    DownloadProxy.getInstance().updateDownloadState(downloadInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
+  }
+
+  public static void launchAppFromTask(DownloadInfo downloadInfo)
+  {
+    if ((downloadInfo != null) && (!TextUtils.isEmpty(downloadInfo.packageName)))
+      launchApp(downloadInfo.packageName);
+  }
+
+  public static void launchApp(String packageName)
+  {
+    Bundle bundle = new Bundle();
+    bundle.putString("platformId", "myapp_m");
+    if (CommonUtil.lanuchApp(packageName, bundle))
+    {
+      return;
+    }
+
+    Handler mHandler = HandlerUtils.getMainHandler();
+    mHandler.post(new OpenErrorToastTask());
+  }
+
+  public static void resumeApkTask(DownloadInfo downloadInfo)
+  {
+    if ((downloadInfo == null) || (downloadInfo.downloadType != SimpleDownloadInfo.DownloadType.APK))
+    {
+      return;
+    }
+    DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTask(downloadInfo.taskId);
+
+    if (curDownloadInfo != null) {
+      resumeDownloadByPackage(downloadInfo.taskId, false);
+    }
+    else
+    {
+      resumeDownloadTask(downloadInfo, false);
+    }
+  }
+
+  @Override
+  public void handleUIEvent(Message msg) {
+    if ((msg == null) || (msg.obj == null))
+    {
+      return;
+    }
+
+    String packageName = "";
+    if ((msg.obj instanceof String)) {
+      packageName = (String)msg.obj;
+    }
+
+    if (TextUtils.isEmpty(packageName)) {
+      switch (msg.what)
+      {
+      case 1028:
+        FloatingTipManager.getInstance().dismissView();
+        break;
+      default:
+        break;
+      }
+
+    }
+    else
+    {
+      String packageName2;
+      switch (msg.what)
+      {
+      case 1005:
+        try
+        {
+          DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
+          DownloadStatReporter.getInstance().reportDownloadSucc(info.appId, (byte)info.failType, info.taskId, info.statScene, info.statInfo);
+
+          if ((info != null) && (info.isVisible())) {
+            if (info.isReady())
+              startDownloadTask(info, info.autoStart);
+            else {
+              resumeDownloadTask(info, info.autoStart);
+            }
+          }
+          if (ChannelInfoProxy.getInstance().isPartnerChannel()) {
+            sendDownloadCompleteBroadcast(info);
+          }
+        }
+        catch (Exception e)
+        {
+        }
+        break;
+      case 1009:
+        if (!isInProgress(packageName)) {
+          TemporaryThreadManager.get().start(new ApkValidateTask(this, packageName));
+        }
+
+        break;
+      case 1010:
+        packageName2 = (String)msg.obj;
+        try {
+          if (installPkgMap.containsValue(packageName2)) {
+            for (String key : installPkgMap.keySet()) {
+              String value = installPkgMap.get(key);
+              if (packageName2.equals(installPkgMap.get(value))) {
+                installPkgMap.remove(value);
+                break;
+              }
+            }
+          }
+        }
+        catch (Exception e) {
+        }
+        if (shouldShowInstallSuccTip(packageName2)) {
+          BaseActivity activity = AstApp.getCurrentBaseActivity();
+          if (activity != null) {
+            BottomTipView view = BottomTipFactory.createLaunchAppTip(activity, packageName2);
+            if(view !=null){
+            view.setTipManager(FloatingTipManager.getInstance());
+            FloatingTipManager.getInstance().showView(view);
+            FloatingTipManager.getInstance().dismissDelayed();
+            }
+          }
+        }
+        XLog.i("DownloadMiddleResolver", "Install succ");
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  public int enqueueListTask(List<SimpleAppModel> appModels, StatInfo statInfo)
+  {
+    if ((appModels == null) || (appModels.isEmpty())) {
+      return -1;
+    }
+
+    List listCopy = new ArrayList();
+    listCopy.addAll(appModels);
+    int result = 1;
+    if (!this.listProcessing) {
+      this.listProcessing = true;
+      TemporaryThreadManager.get().start(new EnqueueListTask(this, listCopy, statInfo));
+      result = 0;
+    }
+
+    return result;
+  }
+
+  final int getNoopResult()
+  {
+    return 0;
+  }
+
+  private List<SimpleAppModel> filterNewApps(List<SimpleAppModel> appModels)
+  {
+    List filtered = new ArrayList();
+    LocalApkManager lam = LocalApkManager.getInstance();
+    InstalledAppChecker iac = InstalledAppChecker.getInstance();
+
+    DownloadProxy dp = DownloadProxy.getInstance();
+    for (int i = 0; i < appModels.size(); i++) {
+      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      DownloadInfo dlInfo = dp.getOrCreateTask(app);
+
+      if (dlInfo == null) {
+        if (lam.getInstalledApkInfo(app.packageName) == null) {
+          filtered.add(app);
+        } else {
+          if (!iac.isUpdatable(app.packageName)) {
+            continue;
+          }
+          filtered.add(app);
+        }
+
+      } else {
+        AppConst.AppState as = AppStateCalculator.getAppState(dlInfo);
+
+        if (AppConst.AppState.PAUSED == as)
+          clearAutoUpdateFlag(dlInfo);
+        else if (AppConst.AppState.FAIL == as)
+          startDownloadIfNeeded(dlInfo);
+        else if (AppConst.AppState.DOWNLOADED == as) {
+          resumeApkTask(dlInfo);
+        }
+      }
+    }
+    return (List<SimpleAppModel>) filtered;
+  }
+
+  private void startDownloadForModels(List<SimpleAppModel> appModels, StatInfo hostStatInfo)
+  {
+    for (int i = 0; i < appModels.size(); i++) {
+      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      if (app == null) {
+        continue;
+      }
+      StatInfo statInfo = new StatInfo(app.appId, 0, 0L, null, 0L);
+      if (hostStatInfo != null) {
+        statInfo.scene = hostStatInfo.scene;
+        statInfo.sourceScene = hostStatInfo.sourceScene;
+        statInfo.slotId = hostStatInfo.slotId;
+        statInfo.extraData = hostStatInfo.extraData;
+        statInfo.recommendId = app.recommendId;
+      }
+
+      startDownloadFromModel(app, statInfo);
+    }
+  }
+
+  public static void resumeDownloadList(List<String> apkIdList, boolean reCheck)
+  {
+    if ((apkIdList == null) || (apkIdList.isEmpty())) {
+      return;
+    }
+    PackageServiceProxy.getInstance().installTasks(apkIdList, reCheck);
+    TaskStatReporter.getInstance().reportInstallList(apkIdList, reCheck);
+  }
+
+  private void sendDownloadCompleteBroadcast(DownloadInfo downloadInfo) {
+    if ((downloadInfo == null) || (downloadInfo.appId <= 0L)) {
+      return;
+    }
+
+    TemporaryThreadManager.get().start(new DownloadCompleteBroadcastTask(this, downloadInfo));
+  }
+
+  private boolean shouldShowInstallSuccTip(String pkgName)
+  {
+    boolean result = false;
+    if (!TextUtils.isEmpty(pkgName)) {
+      if (!ChannelPrefs.isShowOpenAppPrompt()) {
+        return result;
+      }
+
+      List<DownloadInfo> downloads = DownloadProxy.getInstance().getAllTasks();
+      boolean targetAppExists = false;
+      for (DownloadInfo info : downloads) {
+        boolean channelChanged = info.packageName.equals(pkgName);
+        if (channelChanged) {
+          targetAppExists = true;
+        }
+
+        if (!info.isReady()) {
+          switch (info.state)
+          {
+          case QUEUING:
+          case DOWNLOADING:
+            XLog.i("DownloadMiddleResolver", "dont PopAppInstallSuccTip downloading");
+            return result;
+          case INSTALLING:
+          case SUCC:
+          case COMPLETE:
+            if (!channelChanged) {
+              XLog.i("DownloadMiddleResolver", "dont PopAppInstallSuccTip installing");
+              return result;
+            }
+            break;
+          default:
+          }
+        } else if (channelChanged) {
+          return result;
+        }
+      }
+      result = targetAppExists;
+    }
+
+    return result;
+  }
+}

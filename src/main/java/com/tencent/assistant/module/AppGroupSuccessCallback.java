@@ -1,0 +1,38 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.model.AppGroupInfo;
+import com.tencent.assistant.module.callback.AppGroupCallback;
+import com.tencent.assistant.module.callback.ResponseCallback;
+
+import java.util.List;
+
+class AppGroupSuccessCallback implements ResponseCallback {
+	
+    final int seqId;
+    final List appList;
+    final SubjectEngine engine;
+    final AppGroupInfo groupInfo;
+    final boolean hasMore;
+	
+	/**
+	 * The hasMore field stores the isFirst flag. That value is what the listener receives in its
+	 * hasMore position.
+	 */
+	AppGroupSuccessCallback(SubjectEngine engine, int seqId, boolean isFirst, List list, AppGroupInfo baseInfo) {
+		this.engine = engine;
+		this.seqId = seqId;
+		this.hasMore = isFirst;
+		this.appList = list;
+		this.groupInfo = baseInfo;
+	}
+	
+	@Override
+	public void dispatch(Object listener) {
+		notifySuccess((AppGroupCallback) listener);
+	}
+
+	public void notifySuccess(AppGroupCallback listener) {
+		listener.onGetAppGroupFinish(seqId, 0, hasMore, appList, groupInfo);			
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.manager.JceCacheManager;
+
+class CollectionRefreshTask implements Runnable {
+    final CollectionEngine engine;
+
+    CollectionRefreshTask(CollectionEngine collectionEngine) {
+        this.engine = collectionEngine;
+    }
+
+    @Override
+    public void run() {
+        // Drops every cached collection page after an app is removed.
+        JceCacheManager.getInstance().clearCollectionCache();
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.DiscoverListener;
+import com.tencent.assistant.module.callback.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Delivers one page with error code 0. firstPage tells the listener to replace its list rather
+ * than append.
+ */
+class DiscoverSuccessTask
+    implements ResponseCallback
+{
+    final int seq;
+    final boolean firstPage;
+    final List simpleItems;
+    final ArrayList smartCards;
+    final HomeDiscoverEngine engine;
+
+    DiscoverSuccessTask(HomeDiscoverEngine homediscoverengine, int i, boolean flag, List list, ArrayList arraylist)
+    {
+        super();
+        engine = homediscoverengine;
+        seq = i;
+        firstPage = flag;
+        simpleItems = list;
+        smartCards = arraylist;
+    }
+
+    @Override
+    public void notify(Object obj)
+    {
+        notifyCallback((DiscoverListener)obj);
+    }
+
+    public void notifyCallback(DiscoverListener discoverlistener)
+    {
+        discoverlistener.onDiscover(seq, 0, firstPage, simpleItems, smartCards);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.assistant.module;
+
+/**
+ * Started through TemporaryThreadManager after a first page fails. It reports the failure only
+ * when no saved first page can be restored.
+ */
+class HomePageRetryRunnable
+    implements Runnable
+{
+    final HomePageEngine engine;
+    final int errorCode;
+    final int seq;
+
+    HomePageRetryRunnable(HomePageEngine homepageengine, int i, int j)
+    {
+        super();
+        engine = homepageengine;
+        errorCode = i;
+        seq = j;
+    }
+
+    @Override
+    public void run()
+    {
+        if(!engine.loadFromResponse(errorCode))
+            engine.notifyCallbacks(new HomePageRetryTask(this));
+    }
+}

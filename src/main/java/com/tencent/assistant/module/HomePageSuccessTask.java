@@ -1,0 +1,37 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.HomePageListener;
+import com.tencent.assistant.module.callback.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Used after restoring the saved first page. The first argument is fixed at -1 and seq goes
+ * second, with flag true, cards and top items.
+ */
+class HomePageSuccessTask
+    implements ResponseCallback
+{
+    final int seq;
+    final ArrayList items;
+    final HomePageEngine engine;
+
+    HomePageSuccessTask(HomePageEngine homepageengine, int i, ArrayList arraylist)
+    {
+        super();
+        engine = homepageengine;
+        seq = i;
+        items = arraylist;
+    }
+
+    @Override
+    public void notify(Object obj)
+    {
+        notifyCallback((HomePageListener)obj);
+    }
+
+    public void notifyCallback(HomePageListener homepagelistener)
+    {
+        homepagelistener.onHomePage(-1, seq, engine.hasNext, engine.context, true, engine.cards, items, engine.topItems);
+    }
+}

@@ -1,0 +1,39 @@
+package com.tencent.assistant.module;
+
+import com.tencent.assistant.module.callback.HomePageListener;
+import com.tencent.assistant.module.callback.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers a network page. hasMore holds the first-page flag from onRequestSuccessed, while
+ * engine.hasNext is passed separately.
+ */
+class HomePageUpdateTask
+    implements ResponseCallback
+{
+    final HomePageEngine engine;
+    final int seq;
+    final boolean hasMore;
+    final ArrayList items;
+
+    HomePageUpdateTask(HomePageEngine homepageengine, int i, boolean flag, ArrayList arraylist)
+    {
+        super();
+        engine = homepageengine;
+        seq = i;
+        hasMore = flag;
+        items = arraylist;
+    }
+
+    @Override
+    public void notify(Object obj)
+    {
+        notifyCallback((HomePageListener)obj);
+    }
+
+    public void notifyCallback(HomePageListener homepagelistener)
+    {
+        homepagelistener.onHomePage(seq, 0, engine.hasNext, engine.context, hasMore, engine.cards, items, engine.topItems);
+    }
+}

@@ -1,0 +1,43 @@
+package com.tencent.assistant.module;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.module.callback.ResponseCallback;
+import com.tencent.assistant.module.callback.UserInfoListener;
+import com.tencent.assistant.protocol.jce.GetUserInfoRequest;
+import com.tencent.assistant.protocol.jce.GetUserInfoResponse;
+
+/**
+ * Failure counterpart of UserInfoSuccessTask. It carries the error code and both structs as
+ * received.
+ */
+class UserInfoFailTask
+    implements ResponseCallback
+{
+    final UserInfoEngine engine;
+    final int seq;
+    final int errorCode;
+    final JceStruct request;
+    final JceStruct response;
+
+    UserInfoFailTask(UserInfoEngine userinfoengine, int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    {
+        super();
+        engine = userinfoengine;
+        seq = i;
+        errorCode = j;
+        request = jcestruct;
+        response = jcestruct1;
+    }
+
+    @Override
+    public void notify(Object obj)
+    {
+        notifyCallback((UserInfoListener)obj);
+    }
+
+    public void notifyCallback(UserInfoListener userinfolistener)
+    {
+        // Both casts let null through. Any non-null value must have the matching type.
+        userinfolistener.onFailure(seq, errorCode, (GetUserInfoRequest)request, (GetUserInfoResponse)response);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.assistant.silentinstall;
+
+import com.tencent.assistant.BaseItem;
+
+public class CallbackMessage
+{
+	
+	final InstallUninstallDialogManager manager;
+	public InstallUninstallDialogManager manager2;
+	public BaseItem listener;
+	
+	
+	public CallbackMessage(InstallUninstallDialogManager manager) {
+		this.manager = manager;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.tencent.assistant.silentinstall;
+
+import com.tencent.assistant.manager.DownloadProxy;
+
+class DownloadDialogListener extends BaseDialogListener
+{
+	
+	final InstallUninstallDialogManager manager;
+
+	DownloadDialogListener(InstallUninstallDialogManager manager)
+	{
+		super(manager);
+		this.manager = manager;
+	}
+
+	@Override
+	public void onShow()
+	{
+		manager.dialogShowing = false;
+		manager.handleNextDialog();
+		
+		DownloadProxy.getInstance().cancelDownload(task.downloadTicket, true);
+	}
+
+	@Override
+	public void onBind()
+	{
+		manager.dialogShowing = false;
+		manager.handleNextDialog();
+	}
+
+	@Override
+	public void onHide()
+	{
+		manager.dialogShowing = false;
+		manager.handleNextDialog();
+		
+		manager.markTaskFailed(task.downloadTicket);
+	}
+
+	
+	
+}

@@ -1,0 +1,33 @@
+package com.tencent.assistant.silentinstall;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class ResultHandler extends Handler
+{
+	
+	ResultHandler(Looper looper)
+	{
+		super(looper);
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		if (msg.obj == null || !(msg.obj instanceof CallbackMessage))
+		{
+			return;
+		}
+		
+		CallbackMessage callbackMsg = (CallbackMessage) msg.obj;
+		if (callbackMsg.manager2 == null || callbackMsg.listener == null)
+		{
+			return;
+		}
+		
+		callbackMsg.manager2.showDialog(callbackMsg.listener);
+	}
+	
+	
+}

@@ -1,0 +1,31 @@
+package com.tencent.assistant.utils;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * SimpleDateFormat is not thread-safe, so each thread gets its own instance, created on its first
+ * get.
+ */
+final class DateFormatThreadLocal extends ThreadLocal {
+	/**
+	 * Called if no value has (yet) been set for the current thread.
+	 *
+	 * @return default value for this ThreadLocal
+	 */
+	@Override
+	protected Object initialValue() {
+		return createFormatter();
+	}
+
+	/**
+	 * Creates a date formatter instance with its default configuration.
+	 *
+	 * @return a date formatter instance
+	 */
+	protected SimpleDateFormat createFormatter() {
+		final SimpleDateFormat formatter;
+		// Uses the default locale and time zone of the device.
+		formatter = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
+		return formatter;
+	}
+}

@@ -1,0 +1,25 @@
+package qd.tencent.assistant.e;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.assistant.ViewItem;
+
+final class NegativeClickListener implements View.OnClickListener {
+	
+	final ViewItem callback;
+	final Dialog dialog;
+	
+	NegativeClickListener(ViewItem callback, Dialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+        	callback.onHide();
+        	dialog.dismiss();
+        }
+    }
+}

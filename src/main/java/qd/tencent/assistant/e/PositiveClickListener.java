@@ -1,0 +1,25 @@
+package qd.tencent.assistant.e;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.tencent.assistant.ViewItem;
+
+final class PositiveClickListener implements View.OnClickListener {
+	
+	final ViewItem callback;
+	final Dialog dialog;
+	
+	PositiveClickListener(ViewItem callback, Dialog dialog) {
+		this.callback = callback;
+		this.dialog = dialog;
+	}
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+        	callback.onShow();
+        	dialog.dismiss();
+        }
+    }
+}

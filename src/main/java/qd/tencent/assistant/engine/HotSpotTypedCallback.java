@@ -1,0 +1,29 @@
+package qd.tencent.assistant.engine;
+
+import com.tencent.assistant.module.callback.ResponseCallback;
+
+import qd.tencent.assistant.callback.TaskCallback;
+
+class HotSpotTypedCallback implements ResponseCallback {
+    final HotSpotEngine engine;
+    final int seqId;
+    final int type;
+
+    HotSpotTypedCallback(HotSpotEngine engine, int seqId, int type) {
+        this.engine = engine;
+        this.seqId = seqId;
+        this.type = type;
+    }
+
+    @Override
+    public void deliver(Object listener) {
+    	TaskCallback callback = (TaskCallback) listener;
+        deliver(callback);
+    }
+    
+    public void deliver(TaskCallback callback) {
+        // Failure also goes through onLoadSuccess, with the error code as the second argument, so
+        // listeners tell outcomes apart by that value.
+        callback.onLoadSuccess(seqId, type);
+    }
+}

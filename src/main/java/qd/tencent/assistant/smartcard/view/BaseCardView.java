@@ -1,0 +1,42 @@
+package qd.tencent.assistant.smartcard.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import qd.tencent.assistant.smartcard.data.CardBase;
+import qd.tencent.assistant.smartcard.factory.CardViewParams;
+
+public abstract class BaseCardView extends RelativeLayout {
+	
+    protected Context context;
+
+    protected CardViewParams cardData;
+	
+    public abstract void bindItem(int position,CardBase item);
+	
+	/**
+	 * A null params is replaced by an empty CardViewParams, so code built through this constructor
+	 * can read cardData without a null check.
+	 */
+	public BaseCardView(Context context, CardViewParams params){
+		super(context,null);
+		this.context = context;
+		cardData = params ;
+		if ( cardData == null ){
+			cardData = new CardViewParams();
+		}
+	}
+	
+	/**
+	 * The XML constructors set neither context nor cardData. Subclasses created this way must not
+	 * rely on either field.
+	 */
+	public BaseCardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	public BaseCardView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+}

@@ -1,0 +1,59 @@
+package tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.tencent.assistant.report.ReportManager;
+import com.tencent.assistant.module.AppStateCalculator;
+
+/**
+ * Download button of an app row. It reports the app's current state as its status.
+ */
+class AppDownloadClickListener extends OnTMAParamClickListener {
+
+    final CategoryDetailAppAdapter adapter;
+    final SimpleAppModel model;
+    final AppItemViewHolder holder;
+    final int position;
+
+    AppDownloadClickListener(CategoryDetailAppAdapter categorydetailappadapter, AppItemViewHolder holder, SimpleAppModel simpleappmodel,
+            int i) {
+        super();
+        adapter = categorydetailappadapter;
+        this.holder = holder;
+        model = simpleappmodel;
+        position = i;
+    }
+
+    @Override
+    public void onTMAClick(View view) {
+        // access$900 runs with the holder and model before the download is handled. Both calls use
+        // the same slot name that getSlotName reports.
+        CategoryDetailAppAdapter.access$900(adapter, holder, model);
+        adapter.handleDownload(model, adapter.buildSlotName(position));
+    }
+
+    @Override
+    public String getSlotName() {
+        return adapter.buildSlotName(position);
+    }
+
+    @Override
+    public int getStatus() {
+        // The state is worked out again on every call, so it matches the app at report time.
+        return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
+    }
+
+    @Override
+    public Map getStatParams() {
+        Map params = new HashMap();
+        params.put("tma_st_appid", Long.toString(model.appId));
+        params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+        return params;
+    }
+}

@@ -1,0 +1,65 @@
+package tencent.assistant.adapter;
+
+import android.view.View;
+
+import com.tencent.assistant.component.listener.OnTMAParamClickListener;
+import com.tencent.assistant.model.SimpleAppModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.tencent.assistant.report.ReportManager;
+import com.tencent.assistant.module.AppStateCalculator;
+
+class GameRecommendDownloadListener extends OnTMAParamClickListener
+{
+
+    final GameTabRecommendAdapter adapter;
+    final SimpleAppModel  model;
+    /**
+     * The row holder, handed to access$800 as its last argument.
+     */
+    final GameTabRecommendAppHolder callback;
+    final int     position;
+
+    GameRecommendDownloadListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i,
+                    GameTabRecommendAppHolder gametabrecommendappholder)
+    {
+        super();
+        adapter = gametabrecommendadapter;
+        model = simpleappmodel;
+        position = i;
+        callback = gametabrecommendappholder;
+    }
+
+    @Override
+    public void onTMAClick(View view)
+    {
+        // Uses the same slot name as getSlotName, so the action and its report match.
+        GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), callback);
+    }
+
+    @Override
+    public String getSlotName()
+    {
+        return adapter.buildSlotName(position);
+    }
+    
+
+    @Override
+    public int getStatus()
+    {
+        // Worked out at each call from the app's current state.
+        return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
+    }
+    
+
+    @Override
+    public Map getStatParams()
+    {
+        HashMap hashmap = new HashMap();
+        hashmap.put("tma_st_appid", Long.toString(model.appId));
+        hashmap.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+        return hashmap;
+    }
+}

@@ -1,0 +1,171 @@
+package tencent.assistant.adapter;
+
+import android.content.Context;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.localres.model.LocalApkInfo;
+import com.tencent.assistant.utils.MemoryUtils;
+import com.tencent.assistant.utils.TimeUtil;
+
+import app.tencent.assistant.manager.SpaceCleanManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A headed group of local APK files. It keeps a running count, total size and size text.
+ */
+public class LocalApkGroup
+{
+	List items;
+	String name;
+	String sizeDesc;
+	int type;
+	int count;
+	long totalSize;
+	Context context;
+	final ApkDelAdapter adapter;
+
+	/**
+	 * Returns the paths of checked items in list order, or an empty list when none are checked.
+	 */
+	public List getCheckedItems()
+	{
+		ArrayList localArrayList = new ArrayList();
+		if (items != null)
+		{
+			new ArrayList();
+			int i = items.size();
+			for (int j = 0; j < i; j++)
+				if (((LocalApkItem) items.get(j)).isChecked())
+					localArrayList.add(((LocalApkItem) items.get(j)).path);
+		}
+		return localArrayList;
+	}
+
+	/**
+	 * Sums the size of checked items only. The result is 0 for an empty or unchecked group.
+	 */
+	public long getCheckedSize()
+	{
+		long l = 0L;
+		if (items != null)
+		{
+			int i = items.size();
+			for (int j = 0; j < i; j++)
+				if (((LocalApkItem) items.get(j)).isChecked())
+					l += ((LocalApkItem) items.get(j)).size;
+		}
+		return l;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	/**
+	 * sizeDesc stays null until the first addItem call.
+	 */
+	public String getSizeDesc()
+	{
+		return context.getString(R.string.total_size_desc, new Object[]
+				{sizeDesc});
+	}
+
+	/**
+	 * Mirrors each item's selection into SpaceCleanManager by path, so both stay in step.
+	 */
+	public void setAllChecked(boolean paramBoolean)
+	{
+		if (items != null)
+		{
+			for (Iterator localIterator = items.iterator(); localIterator.hasNext(); )
+			{
+				LocalApkItem localLocalApkItem = (LocalApkItem) localIterator.next();
+				localLocalApkItem.setChecked(paramBoolean);
+				SpaceCleanManager.getInstance().setApkSelected(localLocalApkItem.getPath(), paramBoolean);
+			}
+		}
+	}
+
+	/**
+	 * True for an empty group. Stops at the first unchecked item.
+	 */
+	public boolean isAllChecked()
+	{
+		if (items != null)
+		{
+			Iterator localIterator = items.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					return true;
+			}
+			while (((LocalApkItem) localIterator.next()).checked);
+			return false;
+		}
+		return true;
+	}
+
+	LocalApkGroup(ApkDelAdapter paramApkDelAdapter, int paramInt, String paramString, Context paramContext)
+	{
+		adapter = paramApkDelAdapter;
+		type = paramInt;
+		name = paramString;
+		totalSize = 0L;
+		count = 0;
+		items = new ArrayList();
+		context = paramContext;
+	}
+
+	/**
+	 * A null info is ignored. The initial checked state comes from the info's selected flag.
+	 */
+	public void addItem(LocalApkInfo paramLocalApkInfo)
+	{
+		if (paramLocalApkInfo != null)
+		{
+			int i = 0;
+			LocalApkItem localLocalApkItem = new LocalApkItem(adapter);
+			localLocalApkItem.title = paramLocalApkInfo.name;
+			localLocalApkItem.icon = paramLocalApkInfo.icon;
+			localLocalApkItem.size = paramLocalApkInfo.fileSize;
+			localLocalApkItem.path = paramLocalApkInfo.filePath;
+			localLocalApkItem.sizeDesc = MemoryUtils.formatSizeM(localLocalApkItem.size);
+			localLocalApkItem.packageName = paramLocalApkInfo.packageName;
+			localLocalApkItem.modifiedTime = paramLocalApkInfo.lastModified;
+			localLocalApkItem.checked = paramLocalApkInfo.selected;
+			// Only type 1 gets a day label and ordering by modification time.
+			if (type == 1)
+			{
+				int n = TimeUtil.getDayFromCurrent(paramLocalApkInfo.lastModified);
+				// Same-day files get download_now_day. Older ones get the day count, e.g. 3 gives
+				// day_ago_download_apk with 3.
+				if (n == 0)
+					localLocalApkItem.dayDesc = context.getString(R.string.download_now_day);
+				else
+					localLocalApkItem.dayDesc = context.getString(R.string.day_ago_download_apk, new Object[]
+							{Integer.valueOf(n)});
+				// insert before the first item that is older than the new one
+				int i1 = items.size();
+				for (int i2 = 0; i2 < i1; i2++)
+				{
+					if (paramLocalApkInfo.lastModified > ((LocalApkItem) items.get(i2)).modifiedTime)
+					{
+						i = i2;
+						break;
+					}
+				}
+			}
+			// For types other than 1, i stays 0, so each new item goes to the front.
+			items.add(i, localLocalApkItem);
+			totalSize += paramLocalApkInfo.fileSize;
+			count = (1 + count);
+			// The size text is rebuilt from the running total, e.g. 1,000,000 plus 500,000 formats
+			// 1,500,000.
+			sizeDesc = MemoryUtils.formatSizeM(totalSize);
+		}
+	}
+}

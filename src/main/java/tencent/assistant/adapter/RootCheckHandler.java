@@ -1,0 +1,54 @@
+package tencent.assistant.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.component.SwitchButton;
+
+/**
+ * Applies a root check result on the handler's thread.
+ */
+class RootCheckHandler extends Handler
+{
+	final SettingAdapter adapter;
+
+	RootCheckHandler(SettingAdapter paramSettingAdapter)
+	{
+		adapter = paramSettingAdapter;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage)
+	{
+		switch (paramMessage.what)
+		{
+			case 1:
+				SwitchButton localSwitchButton = (SwitchButton) paramMessage.obj;
+				int i;
+				boolean bool;
+				// arg1 == 1 means root was granted. Anything else counts as failure.
+				if (paramMessage.arg1 == 1)
+				{
+					i = R.string.toast_root_request_succ;
+					bool = true;
+				}
+				else
+				{
+					// On failure the switch is turned back off. On success it is left as the user
+					// set it.
+					localSwitchButton.setSwitchState(false);
+					i = R.string.toast_root_request_fail;
+					bool = false;
+				}
+				AppConfig.getInstance().setRootGranted(bool);
+				// Duration 1 is Toast.LENGTH_LONG.
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(i), 1).show();
+				break;
+			default:
+				break;
+		}
+	}
+}
