@@ -17,9 +17,8 @@ public class a {
 		if (Build.VERSION.SDK_INT >= 10) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
-				retriever.setMode(2);
 				retriever.setDataSource(path);
-				bmp = retriever.captureFrame();
+				bmp = retriever.getFrameAtTime();
 			} catch (IllegalArgumentException e) {
 
 			} catch (RuntimeException e) {
@@ -28,7 +27,7 @@ public class a {
 				// A failing release is ignored so that a frame already captured is still returned.
 				try {
 					retriever.release();
-				} catch (RuntimeException ex) {
+				} catch (Exception ex) {
 
 				}
 			}

@@ -248,6 +248,10 @@ public class AstApp extends Application {
         currentBaseActivity = currentAct;
     }
 
+    public static Context getCurrentContext() {
+        return currentActivity != null ? currentActivity : instance;
+    }
+
     public static Activity getCurrentActivity() {
         return currentActivity;
     }

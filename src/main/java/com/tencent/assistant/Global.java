@@ -30,8 +30,11 @@ import java.util.zip.ZipFile;
  */
 public class Global {
 
+	public enum AppStatus {DEV, GRAY, OFFICIAL}
+
 	public static final boolean devBuild = isDevBuild();
-	private static Global$AppStatus appStatus = getAppStatus();
+	private static AppStatus appStatus = getAppStatus();
+	public static final boolean isDebug = isDevBuild();
 	static String pid = "";
 	private static String versionLabel;
 	private static String channelId;
@@ -49,15 +52,15 @@ public class Global {
 	 * Falls back to OFFICIAL while the application instance is not available; otherwise the
 	 * channel_is_dev resource decides, compared case-insensitively with "true".
 	 */
-	private static Global$AppStatus getAppStatus() {
+	private static AppStatus getAppStatus() {
 		if (AstApp.getInstance() == null) {
 			// 默认返回正式版本
-			return Global$AppStatus.OFFICIAL;
+			return AppStatus.OFFICIAL;
 		} else {
 			if ("true".equalsIgnoreCase(AstApp.getInstance().getString(R.string.channel_is_dev))) {
-				return Global$AppStatus.DEV;
+				return AppStatus.DEV;
 			} else {
-				return Global$AppStatus.OFFICIAL;
+				return AppStatus.OFFICIAL;
 			}
 		}
 	}
@@ -94,7 +97,7 @@ public class Global {
 			R.string.channel_show_test_tag));
 
 	public static boolean isDevBuild() {
-		return appStatus == Global$AppStatus.DEV;
+		return appStatus == AppStatus.DEV;
 	}
 
 	public static boolean isTestMode() {

@@ -14,7 +14,7 @@ class CacheClearListener implements RegistryListener
     }
 
     @Override
-    public void onClear()
+    public void onNotify()
     {
         adapter.cachedItems.clear();
     }

@@ -129,14 +129,14 @@ public class LocalApkGroup
 		{
 			int i = 0;
 			LocalApkItem localLocalApkItem = new LocalApkItem(adapter);
-			localLocalApkItem.title = paramLocalApkInfo.name;
+			localLocalApkItem.title = paramLocalApkInfo.appName;
 			localLocalApkItem.icon = paramLocalApkInfo.icon;
-			localLocalApkItem.size = paramLocalApkInfo.fileSize;
-			localLocalApkItem.path = paramLocalApkInfo.filePath;
+			localLocalApkItem.size = paramLocalApkInfo.size;
+			localLocalApkItem.path = paramLocalApkInfo.localFilePath;
 			localLocalApkItem.sizeDesc = MemoryUtils.formatSizeM(localLocalApkItem.size);
 			localLocalApkItem.packageName = paramLocalApkInfo.packageName;
 			localLocalApkItem.modifiedTime = paramLocalApkInfo.lastModified;
-			localLocalApkItem.checked = paramLocalApkInfo.selected;
+			localLocalApkItem.checked = paramLocalApkInfo.isSelected;
 			// Only type 1 gets a day label and ordering by modification time.
 			if (type == 1)
 			{
@@ -148,8 +148,9 @@ public class LocalApkGroup
 				else
 					localLocalApkItem.dayDesc = context.getString(R.string.day_ago_download_apk, new Object[]
 							{Integer.valueOf(n)});
-				// insert before the first item that is older than the new one
+				// insert before the first item that is older than the new one, or at the end
 				int i1 = items.size();
+				i = i1;
 				for (int i2 = 0; i2 < i1; i2++)
 				{
 					if (paramLocalApkInfo.lastModified > ((LocalApkItem) items.get(i2)).modifiedTime)
@@ -161,7 +162,7 @@ public class LocalApkGroup
 			}
 			// For types other than 1, i stays 0, so each new item goes to the front.
 			items.add(i, localLocalApkItem);
-			totalSize += paramLocalApkInfo.fileSize;
+			totalSize += paramLocalApkInfo.size;
 			count = (1 + count);
 			// The size text is rebuilt from the running total, e.g. 1,000,000 plus 500,000 formats
 			// 1,500,000.

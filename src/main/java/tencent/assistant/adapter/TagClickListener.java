@@ -54,7 +54,7 @@ class TagClickListener extends OnTMAParamClickListener
             adapter.tagLoader.loadTag(((TagGroup) adapter.tagGroups.get(position)).getTagId(), byte0);
             // refresh runs only after the new tag is loaded and the page loader is reset.
             adapter.pageLoader.reset();
-            adapter.refreshCallback.refresh();
+            adapter.refreshCallback.refreshData();
         }
         if (adapter.tagClickCallback != null)
         {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.Global;
-import com.tencent.assistant.login.manager.LoginManager;
+import com.tencent.assistant.login.LoginManager;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppStateCalculator;

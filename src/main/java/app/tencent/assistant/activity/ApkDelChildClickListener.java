@@ -20,7 +20,7 @@ class ApkDelChildClickListener implements ExpandableListView.OnChildClickListene
             if (apk != null) {
                 apk.setChecked(!apk.isChecked());
                 // The new state is also passed to SpaceCleanManager through setApkSelected.
-                SpaceCleanManager.getInstance().setApkSelected(apk.getApkInfo(), apk.isChecked());
+                SpaceCleanManager.getInstance().setApkSelected(apk.getPath(), apk.isChecked());
             }
             // The refresh and footer update run even when no item is found at that position.
             this.activity.adapter.refresh();

@@ -18,7 +18,7 @@ class ApkDelItemClickListener implements View.OnClickListener {
         if (this.activity.tipsCheckBox.getVisibility() == 0) {
             Object tag = this.activity.tipsCheckBox.getTag();
             if (tag != null && (tag instanceof LocalApkGroup)) {
-                ((LocalApkGroup) tag).setChecked(!((LocalApkGroup) tag).isChecked());
+                ((LocalApkGroup) tag).setAllChecked(!((LocalApkGroup) tag).isAllChecked());
                 this.activity.adapter.refresh();
                 this.activity.updateFooter();
             }

@@ -66,9 +66,9 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
                     this.activity.expandedGroup = packedPosGroup;
                     LocalApkGroup group = this.activity.adapter.getApkGroup(packedPosGroup);
                     if (group != null) {
-                        this.activity.tipsTitleView.setText(group.getTitle());
-                        this.activity.tipsDescView.setText(group.getDescription());
-                        this.activity.tipsCheckBox.setSelected(group.isChecked());
+                        this.activity.tipsTitleView.setText(group.getName());
+                        this.activity.tipsDescView.setText(group.getSizeDesc());
+                        this.activity.tipsCheckBox.setSelected(group.isAllChecked());
                         this.activity.tipsCheckBox.setTag(group);
                     }
                     // The header is shown only while that group is expanded.

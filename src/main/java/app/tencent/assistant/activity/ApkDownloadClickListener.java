@@ -51,7 +51,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
             switch (AppStateCalculator.getAppState(downloadInfo, true, false)) {
                 case DOWNLOAD:
                 case UPDATE:
-                    if (ApkStorageSelectorUtil.isSpaceEnough(downloadInfo.getScaledSize(), ApkStorageSelectorUtil.getApkStorageDir())) {
+                    if (!ApkStorageSelectorUtil.isSpaceEnough(downloadInfo.getScaledSize(), ApkStorageSelectorUtil.getApkStorageDir())) {
                         Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), 1).show();
                         return;
                     } else {

@@ -189,7 +189,7 @@ public class CategoryDetailActivity extends BaseActivity implements AppListView.
         super.onDestroy();
     }
 
-    private void showContent() {
+    void showContent() {
         categoryGrid.setVisibility(View.VISIBLE);
         appListView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class CategoryDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads the app list, then shows it.
-        this.activity.refreshAppList();
-        this.activity.showAppList();
+        this.activity.refreshList();
+        this.activity.showContent();
     }
 }

@@ -141,7 +141,7 @@ public class GameConsoleActivity extends BaseActivity implements ITXRefreshListV
 		errorPage.setVisibility(View.GONE);
 	}
 	
-	private void showError(int errorType){
+	void showError(int errorType){
 		listView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		errorPage.setVisibility(View.VISIBLE);

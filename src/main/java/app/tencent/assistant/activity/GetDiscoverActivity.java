@@ -160,7 +160,7 @@ public class GetDiscoverActivity extends BaseActivity implements ITXRefreshListV
 		errorPage.setVisibility(View.GONE);
 	}
 	
-	private void showError(int errorType){
+	void showError(int errorType){
 		listView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		errorPage.setVisibility(View.VISIBLE);

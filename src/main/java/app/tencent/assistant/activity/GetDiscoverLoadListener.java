@@ -17,7 +17,7 @@ class GetDiscoverLoadListener implements DiscoverListener {
     }
 
     @Override
-    public void onDataLoaded(int callBackId, int errorCode, boolean hasNext, List dataList, List smartCardList) {
+    public void onDiscover(int callBackId, int errorCode, boolean hasNext, List dataList, List smartCardList) {
         if (errorCode == 0) {
             // Smart cards are merged into the list before the refresh. A null merge result leaves
             // the adapter unchanged.

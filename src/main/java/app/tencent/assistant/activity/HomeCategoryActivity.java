@@ -21,7 +21,7 @@ public class HomeCategoryActivity extends BaseActivity {
 
 	private SecondNavigationTitleView titleView;
 	QdTowColumnsCategoryView categoryView;
-	private CategoryEngine categoryModule;
+	CategoryEngine categoryModule;
 	ProgressBar progressBar;
 	private NormalErrorPage errorPage;
 	private long categoryId = 0;
@@ -107,7 +107,7 @@ public class HomeCategoryActivity extends BaseActivity {
 		errorPage.setVisibility(View.GONE);
 	}
 
-	private void showError(int errorType) {
+	void showError(int errorType) {
 		categoryView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		errorPage.setVisibility(View.VISIBLE);

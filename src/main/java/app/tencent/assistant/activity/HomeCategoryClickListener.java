@@ -11,8 +11,8 @@ class HomeCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only switches to the loading state. No reload is started here.
         this.activity.progressBar.setVisibility(0);
         this.activity.showLoading();
+        this.activity.categoryModule.requestCategories();
     }
 }

@@ -15,7 +15,7 @@ class HomeCategoryLoadListener implements CategoryCallback {
     public void onDataLoaded(int type, int errorCode, List hotRankList, List newAppRankList, List categoryList) {
         if (errorCode == 0) {
             this.activity.showList();
-            this.activity.categoryView.refreshData(newAppRankList, categoryList);
+            this.activity.categoryView.setCategories(newAppRankList, categoryList);
         } else if (-800 == errorCode) {
             this.activity.showError(3);
         } else {

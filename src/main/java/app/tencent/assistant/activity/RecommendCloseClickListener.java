@@ -34,7 +34,7 @@ class RecommendCloseClickListener extends OnTMAParamClickListener {
     @Override
     public byte[] getRecommendData()
     {
-        return RecommendPopWindowActivity.access$700(activity, 0);
+        return activity.getRecommendId(0);
     }
 
     @Override

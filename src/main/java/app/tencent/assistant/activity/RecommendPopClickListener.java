@@ -30,7 +30,7 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     @Override
     public byte[] getRecommendData()
     {
-        return RecommendPopWindowActivity.access$700(activity, 0);
+        return activity.getRecommendId(0);
     }
 
     @Override

@@ -19,13 +19,13 @@ class SameTagAppsClickListener implements android.view.View.OnClickListener {
     {
         if (activity.appId != null && activity.packageName != null)
         {
-            // appId must be numeric, otherwise Integer.parseInt throws NumberFormatException.
-            activity.tagEngine.requestSameTagApps(activity.tagId, activity.tagName, Integer.parseInt(activity.appId), activity.packageName, activity.startIndex, activity.startIndex + ShowSameTagAppsActivity.pageSize);
+            // appId must be numeric, otherwise Long.parseLong throws NumberFormatException.
+            activity.tagEngine.requestAppsByTag(activity.tagId, activity.tagName, Long.parseLong(activity.appId), activity.packageName, activity.startIndex, activity.startIndex + ShowSameTagAppsActivity.pageSize);
         } else
         {
             // Without both appId and packageName, the request is sent with 0 and an empty package.
-            activity.tagEngine.requestSameTagApps(activity.tagId, activity.tagName, 0L, "", activity.startIndex, activity.startIndex + ShowSameTagAppsActivity.pageSize);
+            activity.tagEngine.requestAppsByTag(activity.tagId, activity.tagName, 0L, "", activity.startIndex, activity.startIndex + ShowSameTagAppsActivity.pageSize);
         }
-        ShowSameTagAppsActivity.access$700(activity, false, false);
+        activity.setFooterState(false, false);
     }
 }

@@ -23,7 +23,7 @@ import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.FooterView;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.download.DownloadInfo;
-import com.tencent.assistant.stat.ReportManager;
+import com.tencent.assistant.report.ReportManager;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.LocalApkLoader;
 import com.tencent.assistant.localres.callback.LocalApkLoadCallback;
@@ -317,6 +317,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
     public void onBackPressed() {
         if (!tipsNeedToShow) {
             finish();
+            return;
         }
         // Uses the "not cleaned" exit text once the scan is done and the manager is absent or its
         // info failed; otherwise uses the general description.

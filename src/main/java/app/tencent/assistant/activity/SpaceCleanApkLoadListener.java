@@ -17,9 +17,7 @@ class SpaceCleanApkLoadListener extends ApkLoadCallback {
     @Override
     public void onApkLoadFinish(int result, List list) {
         XLog.d(SpaceCleanActivity.TAG, "onApkLoadFinish");
-        // The manager is reset before the new list is loaded. Message 657 is sent only after that,
-        // so the handler sees the loaded list.
-        SpaceCleanManager.getInstance().resetInstance();
+        // loadApkList clears the old list itself; 657 is sent after it, so the handler sees the loaded list.
         SpaceCleanManager.getInstance().loadApkList(list);
         this.activity.handler.sendEmptyMessage(657);
     }

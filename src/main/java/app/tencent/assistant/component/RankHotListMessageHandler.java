@@ -14,7 +14,7 @@ class RankHotListMessageHandler extends ViewInvalidateMessageHandler {
     }
 
     @Override
-    public void handleMessage(ViewInvalidateMessage message) {
+    public void handleInvalidateMessage(ViewInvalidateMessage message) {
         // what 1 carries a load result from RankHotListDataCallback. Any other message only
         // refreshes the list and adapter.
         if (message.what == 1) {

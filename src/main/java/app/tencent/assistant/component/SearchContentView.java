@@ -61,7 +61,7 @@ public class SearchContentView extends TXTabViewPage {
 		}
 		tabAdapter.clear();
 		tabAdapter.addPage(getResources().getString(R.string.tab_game_app_title), listView);
-		for (int i = 0; i < searchActions.size(); i++) {
+		for (int i = 0; i < searchActions.size() && i < webViews.size(); i++) {
 			String url = ((QBSearchActionUrl) searchActions.get(i)).getUrl();
 			int type = ((QBSearchActionUrl) searchActions.get(i)).getType();
 			((SearchWebView) webViews.get(i)).setUrl(url);
@@ -110,6 +110,10 @@ public class SearchContentView extends TXTabViewPage {
 
 	public void setRefreshEnabled(boolean isEnable) {
 		listView.setRefreshEnabled(isEnable);
+	}
+
+	public void onRefreshComplete(boolean hasNext) {
+		listView.onRefreshComplete(hasNext);
 	}
 
 	public boolean handleBackPressed() {

@@ -138,10 +138,8 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 			localException.printStackTrace();
 		}
 
-		setting.setAppCachePath(FileUtil.getWebViewCacheDir());
 		setting.setDatabasePath(FileUtil.getWebViewCacheDir());
 		setting.setDatabaseEnabled(true);
-		setting.setAppCacheEnabled(true);
 
 		if (this.isDeviceSupported()) {
 			setting.setUseWideViewPort(true);

@@ -226,7 +226,7 @@ public class OperatingRecommendManager {
       return info;
    }
 
-   public ArrayList getOperatingIds() {
+   public ArrayList getOperatingIdList() {
       ArrayList ids = new ArrayList();
       List infos = operatingCache.query(false);
       boolean hasInfos;
@@ -253,7 +253,7 @@ public class OperatingRecommendManager {
       return ids;
    }
 
-   public ArrayList getRecommendAppIds() {
+   public ArrayList getRecommendPackageList() {
       ArrayList packageNames = new ArrayList();
       List infos = recommendCache.query(false);
       boolean hasInfos;

@@ -76,9 +76,9 @@ public final class SmartCardDataManager {
                // All type-1 color items share one list at slot 0. Other items are grouped by their
                // position into type-5 dual lists: subIndex 0 is primary, anything else is
                // secondary.
-               if(colorItem.cardType == 1) {
+               if(colorItem.type == 1) {
                   colorCardList.addColorCard(colorItem);
-                  colorCardList.setType(colorItem.cardType);
+                  colorCardList.setType(colorItem.type);
                } else {
                   DualColorCardList dualCard;
                   if(((HashMap)dualCardsByPosition).get(colorItem.position) != null) {
@@ -202,8 +202,8 @@ public final class SmartCardDataManager {
                      for(int cardIndex = this.cards.size() - 1; cardIndex >= 0; --cardIndex) {
                         if(this.cards.get(cardIndex) instanceof DualAppCardData) {
                            DualAppCardData dualCard = (DualAppCardData)this.cards.get(cardIndex);
-                           if(dualCard.getType() == 4 && dualCard.getSecondApp() == null) {
-                              dualCard.setSecondApp((SimpleAppModel)installableApps.get(appIndex));
+                           if(dualCard.getType() == 4 && dualCard.getSecondaryApp() == null) {
+                              dualCard.setSecondaryApp((SimpleAppModel)installableApps.get(appIndex));
                               ++appIndex;
                               filledOpenSlot = true;
                               break;
@@ -225,18 +225,18 @@ public final class SmartCardDataManager {
                      card = new DualAppCardData();
                      card.setType(4);
                      if(appIndex < installableApps.size()) {
-                        ((DualAppCardData)card).setFirstApp((SimpleAppModel)installableApps.get(appIndex));
+                        ((DualAppCardData)card).setApp((SimpleAppModel)installableApps.get(appIndex));
                         ++appIndex;
                      }
 
                      if(appIndex < installableApps.size()) {
-                        ((DualAppCardData)card).setSecondApp((SimpleAppModel)installableApps.get(appIndex));
+                        ((DualAppCardData)card).setSecondaryApp((SimpleAppModel)installableApps.get(appIndex));
                         ++appIndex;
                      }
                   }
 
                   // Card positions are 1-based: slot 0 becomes position 1.
-                  card.setPosition(position + 1);
+                  card.setIndex(position + 1);
                   newCards.add(card);
                   ++position;
                   continue;

@@ -141,7 +141,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                     task.setStartTime(startTime);
                     task.setEndTime(endTime);
                     task.setReceiveTime(receivedTime);
-                    task.setPackageName(card.app.getPackageName());
+                    task.setPackageName(card.appInfo.getPackageName());
                     mCardTasks.add(task);
                 }
             }
@@ -190,7 +190,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
 
     public boolean removeTask(String packageName)
     {
-        return taskDb.delete(packageName);
+        return taskDb.deleteByTicket(packageName);
     }
 
     public void cancelAllTasks()
@@ -204,7 +204,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                     DownloadProxy.getInstance().cancelDownload(mDownload.title, true);
                 }
                 // The row is deleted whether or not a download was linked to it.
-                taskDb.delete(task.getId());
+                taskDb.deleteById(task.getId());
             }
         }
     }
@@ -228,14 +228,14 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 DownloadInfo mDownload = DownloadProxy.getInstance().getTask(task.getDownloadTicket());
                 if (mDownload == null) {
                     if (task.getEndTime() < TimeUtil.getTimeMillons()) {
-                        deleted = taskDb.delete(task.getId());
+                        deleted = taskDb.deleteById(task.getId());
                         expiredTask += (deleted ? 1 : 0);
                         XLog.d("WifiWiseDownloadManager", "delete wise task|out time" + task.getId() + "|" + task.getPackageName());
                     }
                 }
                 else
                     if (!mDownload.isRunning()) {
-                        deleted = taskDb.delete(task.getId());
+                        deleted = taskDb.deleteById(task.getId());
                         userOperation += (deleted ? 1 : 0);
                         XLog.d("WifiWiseDownloadManager", "delete wise task|user operation" + task.getId() + "|" + task.getPackageName());
                     }
@@ -245,7 +245,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                     boolean timeOut = (fileTime > 0L) && (Math.abs(TimeUtil.getTimeMillons() - fileTime) > ChannelPrefs.getWifiWiseDownloadFileMaxSaveTime());
                     if (timeOut) {
                         DownloadProxy.getInstance().cancelDownload(mDownload.title, true);
-                        deleted = taskDb.delete(task.getId());
+                        deleted = taskDb.deleteById(task.getId());
                         outTime += (deleted ? 1 : 0);
                         XLog.d("WifiWiseDownloadManager", "delete wise task|file out time" + task.getId() + "|" + task.getPackageName());
                     }
@@ -442,8 +442,8 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     {
         int weekcount = 0;
         try {
-            String tmpArrays[] = AppConfig.getInstance().getString(getCurrentWeekKey(), "").split(";");
-            weekcount = tmpArrays.length;
+            String week = AppConfig.getInstance().getString(getCurrentWeekKey(), "");
+            weekcount = week.length() == 0 ? 0 : week.split(";").length;
         } catch (Exception ignored) {
         }
         return weekcount;
@@ -512,7 +512,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
 
         // The same version is already installed, so the task is dropped and the next one tried.
         if (ApkUtil.isAppInstalled(detail.getPackageName(), detail.getVersionCode())) {
-            if (taskDb.delete(task.getId())) {
+            if (taskDb.deleteById(task.getId())) {
                 startNextDownload();
             }
             return;
@@ -543,7 +543,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
         } else {
             // A download without the running flag is no longer driven here, so its task is
             // removed.
-            if (taskDb.delete(task.getId())) {
+            if (taskDb.deleteById(task.getId())) {
                 startNextDownload();
             }
         }

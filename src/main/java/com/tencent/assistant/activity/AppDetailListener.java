@@ -10,6 +10,7 @@ import com.tencent.assistant.module.callback.AuthorAppsListener;
 import com.tencent.assistant.module.callback.ItemListCallback;
 import com.tencent.assistant.protocol.jce.GetAppTagInfoListResponse;
 import com.tencent.assistant.utils.XLog;
+import qd.tencent.assistant.callback.AppListCallback;
 import qd.tencent.assistant.callback.TagInfoListCallback;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Relays detail, author-apps, item-list and tag-list results to the owning AppDetailActivity.
  */
-class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemListCallback, TagInfoListCallback {
+class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemListCallback, TagInfoListCallback, AppListCallback {
     final AppDetailActivity activity;
 
     AppDetailListener(AppDetailActivity appdetailactivity) {
@@ -56,6 +57,11 @@ class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemLi
     public void onAuthorAppsLoaded(int seq, int errCode, boolean isFinished, List list, boolean done,
             byte[] pageContext) {
         this.activity.handleAuthorApps(seq, errCode, isFinished, list, done, pageContext);
+    }
+
+    @Override
+    public void onAppList(int seq, int errCode, ArrayList list) {
+        onItemsLoaded(seq, errCode, list);
     }
 
     @Override

@@ -15,6 +15,6 @@ class AppSearchClearHistoryClickListener extends OnTMAClickListener {
     public void onClick(View view) {
         // Sets scene 200702 and reloads the hot words.
         this.activity.searchScene = 200702;
-        this.activity.hotWordsEngine.loadHotWords();
+        this.activity.hotWordsEngine.loadRecommendWords();
     }
 }

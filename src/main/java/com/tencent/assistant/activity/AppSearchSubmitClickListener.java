@@ -17,7 +17,7 @@ class AppSearchSubmitClickListener implements View.OnClickListener {
         this.activity.tipsView.setVisibility(8);
         this.activity.contentView.setVisibility(0);
         if(keyword == null || keyword.length() <= 0) {
-            this.activity.hotWordsEngine.loadHotWords();
+            this.activity.hotWordsEngine.loadRecommendWords();
         }
         else {
             this.activity.searchEngine.retrySearch(keyword, this.activity.searchScene);

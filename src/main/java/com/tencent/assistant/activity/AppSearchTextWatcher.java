@@ -36,7 +36,7 @@ class AppSearchTextWatcher implements TextWatcher {
                 this.activity.setSuggestListVisibility(8);
                 this.activity.hotWordsView.getTitleView().setText(this.activity.getResources().getString(R.string.search_all));
                 this.activity.hotWordsView.getMoreView().setVisibility(8);
-                this.activity.hotWordsEngine.loadHotWords();
+                this.activity.hotWordsEngine.loadRecommendWords();
                 this.activity.handler.removeMessages(0);
                 this.activity.suggestEngine.cancel(this.activity.suggestSeq);
             }

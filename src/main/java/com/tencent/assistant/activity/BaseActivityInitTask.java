@@ -17,7 +17,7 @@ class BaseActivityInitTask implements Runnable {
     	// Runs the app's shared task first. Login is checked afterwards, and only on partner
     	// channels.
     	AstApp.getTaskRunnable().run();
-    	if (ChannelInfoProxy.getInstance().isPartnerChannel()) {
+    	if (ChannelInfoProxy.getInstance().isSpecialChannel()) {
     		LoginManager.getInstance().checkLogin();
     	}
     }

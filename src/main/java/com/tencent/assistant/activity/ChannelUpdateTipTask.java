@@ -19,9 +19,9 @@ class ChannelUpdateTipTask implements Runnable {
     public void run() {
         if (!PackageUtils.hasInstalledPackage(this.activity)) {
             AutoUpdateAppManager manager = AutoUpdateAppManager.getInstance();
-            if (manager.isAutoUpdateEnabled() && manager.hasPendingTips()) {
+            if (manager.isAutoUpdateEnabled() && manager.isLastUpdateWaitPopTips()) {
                 String appName = manager.getUpdatedAppName();
-                AutoUpdateAppManager.getInstance().clearPendingTips();
+                AutoUpdateAppManager.getInstance().clearWaitPopTipsFlag();
                 if (appName != null) {
                     TextView textView = this.activity.tipsView;
                     Resources resources = this.activity.getResources();
@@ -29,9 +29,9 @@ class ChannelUpdateTipTask implements Runnable {
                     Object[] objArr = new Object[1];
                     objArr[0] = appName;
                     textView.setText(resources.getString(i, objArr));
+                    this.activity.tipsView.setVisibility(0);
                 }
             }
         }
-        this.activity.tipsView.setVisibility(0);
     }
 }

@@ -25,8 +25,8 @@ class ClearPushRecordAction implements ParamsCallback {
         OperatingRecommendManager.getInstance().setPopLayerShownTime(0L);
         OperatingRecommendManager.getInstance().setOperatingReceiveTime(0L);
         OperatingRecommendManager.getInstance().setRecommendReceiveTime(0L);
-        this.activity.operatingRecorder.clear();
-        this.activity.recommendRecorder.clear();
+        this.activity.operatingRecorder.deleteAll();
+        this.activity.recommendRecorder.deleteAll();
         Toast.makeText(this.activity.context, "push，活动，推荐，时间记录清除成功！", 1).show();
     }
 }

@@ -16,7 +16,7 @@ class InstalledApkLoadTask implements Runnable {
             this.listener.activity.installedApks = InstalledApkLoader.getInstalledApkList();
             this.listener.activity.installedApksLoaded = this.listener.activity.installedApks != null;
             XLog.d("devuser", "onLoadInstalledApkSuccess Tab");
-            this.listener.activity.listAdapter.refreshData(true, this.listener.activity.dataEngine.getAppList(), this.listener.activity.dataEngine.getGroupList(), this.listener.activity.dataEngine.getCardList());
+            this.listener.activity.listAdapter.refreshData(true, this.listener.activity.dataEngine.getItems(), this.listener.activity.dataEngine.getCards(), this.listener.activity.dataEngine.getTopItems());
             this.listener.activity.listAdapter.notifyDataSetChanged();
         }
     }

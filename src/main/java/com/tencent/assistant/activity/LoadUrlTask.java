@@ -16,7 +16,7 @@ class LoadUrlTask implements Runnable {
     public void run() {
         WebView webView;
         if (!TextUtils.isEmpty(this.activity.url)) {
-            JsBridgeUtil.injectBridge(this.activity, this.activity.url, this.activity.bridgeParam);
+            JsBridgeUtil.syncCookies(this.activity, this.activity.url, this.activity.bridgeParam);
             this.activity.jsBridge.updateStartLoadTime();
             webView = this.activity.webView;
             webView.loadUrl(this.activity.url);

@@ -15,8 +15,8 @@ class LogDataAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        List operatingList = this.activity.operatingRecorder.getRecords(true);
-        List recommendList = this.activity.recommendRecorder.getRecords(true);
+        List operatingList = this.activity.operatingRecorder.query(true);
+        List recommendList = this.activity.recommendRecorder.query(true);
         if (operatingList != null) {
             HashMap hashMap = new HashMap();
             String str = "\n活动数据：\n " + operatingList.toString() + "\n智能推荐数据： \n";

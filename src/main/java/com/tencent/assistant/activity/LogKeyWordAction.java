@@ -16,6 +16,6 @@ class LogKeyWordAction implements ParamsCallback {
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
         XLog.d("debug", (String) map.get("key_word"));
-        this.activity.keywordHandler.handleKeyword((String) map.get("key_word"), 2007);
+        this.activity.keywordHandler.search((String) map.get("key_word"), 2007);
     }
 }

@@ -19,7 +19,7 @@ class PushCacheAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        PushInfo latestPushInfo = JceCacheManager.getInstance().getLatestPushInfo();
+        PushInfo latestPushInfo = JceCacheManager.getInstance().getCachedPushInfo();
         if (latestPushInfo != null) {
             HashMap hashMap = new HashMap();
             hashMap.put("pushinfo", latestPushInfo.toString());

@@ -1,7 +1,7 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.module.ApkListEngine;
-import com.tencent.assistant.module.callback.CategoryListener;
+import com.tencent.assistant.module.CategoryEngine;
+import com.tencent.assistant.module.callback.CategoryCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ class RefreshApkAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        ApkListEngine.getInstance().addListener((CategoryListener) this.activity.context);
-        ApkListEngine.getInstance().requestCategories();
+        CategoryEngine.getInstance().register((CategoryCallback) this.activity.context);
+        CategoryEngine.getInstance().requestCategories();
     }
 }

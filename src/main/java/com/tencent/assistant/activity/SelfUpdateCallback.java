@@ -13,7 +13,7 @@ class SelfUpdateCallback extends SelfUpdateListener {
     @Override // com.tencent.assistant.module.callback.SelfUpdateListener
     public void onSelfUpdateChecked(int i, int i2, SelfUpdateManager.SelfUpdateInfo selfUpdateInfo) {
         if (selfUpdateInfo != null) {
-            this.activity.listAdapter.refreshData(true, this.activity.dataEngine.getAppList(), this.activity.dataEngine.getGroupList(), this.activity.dataEngine.getCardList());
+            this.activity.listAdapter.refreshData(true, this.activity.dataEngine.getItems(), this.activity.dataEngine.getCards(), this.activity.dataEngine.getTopItems());
         }
     }
 }

@@ -17,6 +17,6 @@ public class DescTimeComparator implements Comparator {
      * Positive when rhs was queued later, so the newer task sorts ahead.
      */
     public int compareCreateTimeDesc(DownloadInfo lhs, DownloadInfo rhs) {
-        return (int) (rhs.queueTime - lhs.queueTime);
+        return Long.compare(rhs.queueTime, lhs.queueTime);
     }
 }

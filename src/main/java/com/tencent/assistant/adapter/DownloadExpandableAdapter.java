@@ -13,19 +13,16 @@ import android.widget.Toast;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
-import com.tencent.assistant.AppConst$AppState;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
 import com.tencent.assistant.component.txscrollview.TXImageView;
-import com.tencent.assistant.component.txscrollview.TXImageView$TXImageViewType;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.CacheModel;
 import com.tencent.assistant.model.SimpleAppModel;
-import com.tencent.assistant.model.SimpleAppModel$CARD_TYPE;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.module.AppStateCalculator;
 import com.tencent.assistant.utils.AniUtil;
@@ -65,7 +62,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
      * Passed as the scene to the related-apps view.
      */
     private long scene = -100;
-    private AppAdapter$ListType listType = AppAdapter$ListType.LISTTYPENORMAL;
+    private AppAdapter.ListType listType = AppAdapter.ListType.LISTTYPENORMAL;
     public AstApp appInstance = AstApp.getInstance();
     private HashMap pendingStates = new HashMap();
     StatInfo statInfo = new StatInfo();
@@ -214,7 +211,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         convertView.setOnClickListener(new AppDetailClickListener(this, authorAppModel, getGroupSize(groupPosition)));
         // The rank image shows only in the game sort list, and only for the first three children
         // (positions 0 to 2).
-        if (AppAdapter$ListType.LISTTYPEGAMESORT != this.listType || childPosition > 2) {
+        if (AppAdapter.ListType.LISTTYPEGAMESORT != this.listType || childPosition > 2) {
             holder.sortNumImage.setVisibility(8);
         } else {
             holder.sortNumImage.setVisibility(0);
@@ -334,7 +331,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
      * The group number is not padded and the child number is padded to two digits: group 0, child
      * 4 gives "03_105"; group 11, child 0 gives "03_1201".
      */
-    private String buildStatSlot(int groupPosition, int childPosition) {
+    String buildStatSlot(int groupPosition, int childPosition) {
         return "03_" + String.valueOf(groupPosition + 1) + String.format("%02d", new Object[]{Integer.valueOf(childPosition + 1)});
     }
 
@@ -359,16 +356,16 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                 holder.sizeText.setText(MemoryUtils.formatSizeM(authorAppModel.fileSize));
             }
             holder.stateButton.setOnClickListener(new NormalItemDownloadClickListener(this, authorAppModel, groupPosition, childPosition, holder));
-            SortNumImageHelper.bindSortNum(authorAppModel, holder.sortNumImage);
+            SortNumHelper.setSortNumImage(authorAppModel, holder.sortNumImage);
             bindRelatedApps(holder, authorAppModel, groupPosition, childPosition);
         }
     }
 
     private void bindRelatedApps(NormalAppHolder holder, SimpleAppModel authorAppModel, int groupPosition,
                              int childPosition) {
-        // Related apps are keyed by apkId and filled in by relatedAppManager after a download
-        // starts.
-        List list = (List) this.relatedAppManager.relatedAppMap.get(authorAppModel.apkId);
+        // Related apps are keyed by package name and filled in by relatedAppManager after a
+        // download starts.
+        List list = authorAppModel.packageName == null ? null : (List) this.relatedAppManager.tagCache.get(authorAppModel.packageName);
         // Without related apps the whole area is hidden, because recycled rows may still show
         // another app's list.
         if (list == null || list.size() <= 0) {
@@ -388,7 +385,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         }
         CacheModel cacheModel = new CacheModel();
         // The cache model carries the adapter's stat timestamp to the related-apps view.
-        cacheModel.setTimeStamp(this.statInfo.timeStamp);
+        cacheModel.setTimestamp(this.statInfo.timeStamp);
         cacheModel.setAppList(list);
         holder.oneMoreAppView.showApps(list, buildStatSlot(groupPosition, childPosition), cacheModel, this.scene);
     }
@@ -397,7 +394,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         if (authorAppModel != null && holder != null) {
             holder.titleText.setText(authorAppModel.cardTitle);
             if (!TextUtils.isEmpty(authorAppModel.picUrl)) {
-                holder.picImage.updateImageView(authorAppModel.picUrl, -1, TXImageView$TXImageViewType.NETWORK_IMAGE_ICON);
+                holder.picImage.updateImageView(authorAppModel.picUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             }
             // The video badge and the picture click listener are applied only when a video URL is
             // present.
@@ -439,7 +436,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     /**
      * holder may be null; without one the download still runs but no related-apps area is shown.
      */
-    private void handleDownloadAction(SimpleAppModel authorAppModel, String statSlot, int groupPosition, NormalAppHolder holder) {
+    void handleDownloadAction(SimpleAppModel authorAppModel, String statSlot, int groupPosition, NormalAppHolder holder) {
         if (authorAppModel != null) {
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(authorAppModel);
             // Falls back to building a task from the model when the proxy returns none.
@@ -468,7 +465,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                     if (holder != null) {
                         // Starting a download also fetches related apps and shows the loading area
                         // until they arrive.
-                        this.relatedAppManager.requestRelatedApps(authorAppModel);
+                        this.relatedAppManager.cacheAppKey(authorAppModel);
                         holder.loadingArea.setVisibility(0);
                         holder.lineTopImage.setVisibility(0);
                         holder.arrowImage.setVisibility(0);
@@ -484,7 +481,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                     // A hidden arrow means no related-apps request has been shown for this row
                     // yet, so one is made only then.
                     if (holder != null && holder.arrowImage.getVisibility() == 8) {
-                        this.relatedAppManager.requestRelatedApps(authorAppModel);
+                        this.relatedAppManager.cacheAppKey(authorAppModel);
                         holder.loadingArea.setVisibility(0);
                         holder.lineTopImage.setVisibility(0);
                         holder.arrowImage.setVisibility(0);
@@ -558,7 +555,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
      */
     public int getCardType(int groupPosition, int childPosition) {
         SimpleAppModel authorAppModel = null;
-        SimpleAppModel$CARD_TYPE cardType = SimpleAppModel$CARD_TYPE.NORMAL;
+        SimpleAppModel.CARD_TYPE cardType = SimpleAppModel.CARD_TYPE.NORMAL;
         if (!(this.groupChildMap == null || this.groupKeys == null || groupPosition >= this.groupKeys.size())) {
             ArrayList list = (ArrayList) this.groupChildMap.get(this.groupKeys.get(groupPosition));
             if (list != null && childPosition < list.size()) {
@@ -568,21 +565,21 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                 cardType = authorAppModel.cardType;
             }
         }
-        return SimpleAppModel$CARD_TYPE.NORMAL == cardType ? NORMAL_CARD_TYPE : SimpleAppModel$CARD_TYPE.QUALITY == cardType ? QUALITY_CARD_TYPE : NORMAL_CARD_TYPE;
+        return SimpleAppModel.CARD_TYPE.NORMAL == cardType ? NORMAL_CARD_TYPE : SimpleAppModel.CARD_TYPE.QUALITY == cardType ? QUALITY_CARD_TYPE : NORMAL_CARD_TYPE;
     }
 
     /**
      * Pairs with unregisterEventListeners, which must remove the same event codes.
      */
     public void registerEventListeners() {
-        this.appInstance.getEventDispatcher().addUIEventListener(1001, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1002, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1004, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1006, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1005, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1007, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1008, this);
-        this.appInstance.getEventDispatcher().addUIEventListener(1009, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1001, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1002, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1004, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1006, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1005, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1007, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1008, this);
+        this.appInstance.getChannelObserver().addUIEventListener(1009, this);
         // Redraws so rows reflect state changes that happened while no listeners were registered.
         notifyDataSetChanged();
     }
@@ -590,14 +587,14 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     public void unregisterEventListeners() {
         // Pending states are dropped along with the listeners.
         this.pendingStates.clear();
-        this.appInstance.getEventDispatcher().removeUIEventListener(1001, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1002, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1004, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1006, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1005, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1007, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1008, this);
-        this.appInstance.getEventDispatcher().removeUIEventListener(1009, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1001, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1002, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1004, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1006, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1005, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1007, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1008, this);
+        this.appInstance.getChannelObserver().removeUIEventListener(1009, this);
     }
 
     /**

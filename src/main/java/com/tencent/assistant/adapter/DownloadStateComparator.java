@@ -1,6 +1,6 @@
 package com.tencent.assistant.adapter;
 
-import com.tencent.assistant.AppConst$AppState;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.module.AppStateCalculator;
 
@@ -16,15 +16,15 @@ public class DownloadStateComparator implements Comparator {
     }
 
     public int compareDownloadState(DownloadInfo lhs, DownloadInfo rhs) {
-        AppConst$AppState lState = AppStateCalculator.getAppState(lhs, true, true);
-        AppConst$AppState rState = AppStateCalculator.getAppState(rhs, true, true);
+        AppConst.AppState lState = AppStateCalculator.getAppState(lhs, true, true);
+        AppConst.AppState rState = AppStateCalculator.getAppState(rhs, true, true);
         // When neither task is DOWNLOADED, or both share a state, order by resumePos, largest
         // first.
-        if (!(lState == AppConst$AppState.DOWNLOADED || rState == AppConst$AppState.DOWNLOADED) || lState == rState) {
+        if (!(lState == AppConst.AppState.DOWNLOADED || rState == AppConst.AppState.DOWNLOADED) || lState == rState) {
             return (int) (rhs.resumePos - lhs.resumePos);
         }
         // Exactly one side is DOWNLOADED here; e.g. lhs DOWNLOADED and rhs DOWNLOADING gives -1,
         // so lhs comes first.
-        return lState == AppConst$AppState.DOWNLOADED ? -1 : 1;
+        return lState == AppConst.AppState.DOWNLOADED ? -1 : 1;
     }
 }

@@ -15,7 +15,6 @@ class LocalPkgSizeCallback extends LocalApkListenerBase {
 
     LocalPkgSizeCallback(LocalPkgSizeTextView localpkgsizetextview) {
         this.view = localpkgsizetextview;
-        super();
     }
 
     @Override

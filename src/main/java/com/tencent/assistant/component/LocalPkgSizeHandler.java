@@ -14,7 +14,6 @@ class LocalPkgSizeHandler extends ViewInvalidateMessageHandler {
 
     LocalPkgSizeHandler(LocalPkgSizeTextView localpkgsizetextview) {
         this.view = localpkgsizetextview;
-        super();
     }
 
     @Override

@@ -35,7 +35,7 @@ class SecondNavFloatingClickListener extends OnTMAParamClickListener {
         view.floatingDialog.show();
         // App info is set only when both the page info and the app model exist.
         if (view.pageInfo != null && view.appModel != null) {
-            view.floatingDialog.setAppInfo(view.pageInfo.detail.appName,
+            view.floatingDialog.setAppInfo(view.pageInfo.detail.appInfo.appName,
                     view.appModel.appId, view.appModel.packageName);
         }
         Window window = view.floatingDialog.getWindow();

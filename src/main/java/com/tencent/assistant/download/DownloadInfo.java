@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.tencent.assistant.constants.DownloadBundleKeys;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
-import com.tencent.assistant.module.install.InstalledAppChecker;
+import com.tencent.assistant.module.check.InstalledAppChecker;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.XLog;
-import com.tencent.download2.DownloadTask$PRIORITY;
+import com.tencent.download2.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,6 +73,9 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     public String trackId = "";
 
     public int failCount;
+    public int statScene;
+    /** The installed APK a patch applies to (set by AppStateCalculator.refreshInfo). */
+    public String filePath;
 
     private String fileName = "";
 
@@ -107,7 +110,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      * version 5 gives "com.a_5.apk", and with patch 2 it gives "com.a_5_2.apk". Other types return
      * name unchanged. A null type throws in the switch.
      */
-    public static String getSaveDir(SimpleDownloadInfo$DownloadType type, String name, int versionCode, int patchVersion) {
+    public static String getSaveDir(SimpleDownloadInfo.DownloadType type, String name, int versionCode, int patchVersion) {
         switch (type) {
             case APK:
                 name = patchVersion > 0 ? name + "_" + versionCode + "_" + patchVersion + ".apk" : name + "_" + versionCode + ".apk";
@@ -144,17 +147,17 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     // bits 12-13 hold the priority
-    public DownloadTask$PRIORITY getPriority() {
+    public DownloadTask.PRIORITY getPriority() {
         // Two bits taken from bit 12. For example, flags 0x2000 give 2, which is NORMAL.
         long priority = 3L & (getFlags() >> 12);
-        return priority == 0 ? DownloadTask$PRIORITY.URGENT : priority == 1 ? DownloadTask$PRIORITY.HIGH
-                : priority == 2 ? DownloadTask$PRIORITY.NORMAL : DownloadTask$PRIORITY.LOW;
+        return priority == 0 ? DownloadTask.PRIORITY.URGENT : priority == 1 ? DownloadTask.PRIORITY.HIGH
+                : priority == 2 ? DownloadTask.PRIORITY.NORMAL : DownloadTask.PRIORITY.LOW;
     }
 
-    public void setPriority(DownloadTask$PRIORITY p) {
+    public void setPriority(DownloadTask.PRIORITY p) {
         // Any value other than URGENT, HIGH or NORMAL, including null, maps to 3 (LOW).
-        long bits = (p == DownloadTask$PRIORITY.URGENT ? 0 : p == DownloadTask$PRIORITY.HIGH ? 1
-                : p == DownloadTask$PRIORITY.NORMAL ? 2 : 3);
+        long bits = (p == DownloadTask.PRIORITY.URGENT ? 0 : p == DownloadTask.PRIORITY.HIGH ? 1
+                : p == DownloadTask.PRIORITY.NORMAL ? 2 : 3);
         // Clears both priority bits (12288 = 0x3000) first so the new value is not ORed over the
         // old one.
         setFlags(getFlags() & ~12288L);
@@ -203,12 +206,12 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         setVisible(!running);
         setMetered(!running);
         if (!running) {
-            setPriority(DownloadTask$PRIORITY.URGENT);
+            setPriority(DownloadTask.PRIORITY.URGENT);
         }
     }
 
     @Deprecated
-    public static String getSaveDir(SimpleDownloadInfo$DownloadType type) {
+    public static String getSaveDir(SimpleDownloadInfo.DownloadType type) {
         String saveDir;
         switch (type) {
             case APK:
@@ -231,7 +234,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     @Deprecated
-    public static String getFilePath(SimpleDownloadInfo$DownloadType type, String name, int versionCode, int patchVersion) {
+    public static String getFilePath(SimpleDownloadInfo.DownloadType type, String name, int versionCode, int patchVersion) {
         return getSaveDir(type) + File.separator + getSaveDir(type, name, versionCode, patchVersion);
     }
 
@@ -261,8 +264,8 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      * before that. Install mode 1 uses cachedApkPath.
      */
     public String getAppFilePath() {
-        if (state == SimpleDownloadInfo$DownloadState.SUCC || state == SimpleDownloadInfo$DownloadState.INSTALLED
-                || state == SimpleDownloadInfo$DownloadState.INSTALLING) {
+        if (state == SimpleDownloadInfo.DownloadState.SUCC || state == SimpleDownloadInfo.DownloadState.INSTALLED
+                || state == SimpleDownloadInfo.DownloadState.INSTALLING) {
             if (installMode == 1) {
                 return cachedApkPath;
             } else {
@@ -334,7 +337,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      */
     public static DownloadInfo fromAppModel(final SimpleAppModel model, final StatInfo statInfo) {
         DownloadInfo dinfo = new DownloadInfo();
-        dinfo.downloadType = SimpleDownloadInfo$DownloadType.APK;
+        dinfo.downloadType = SimpleDownloadInfo.DownloadType.APK;
         dinfo.title = model.getTitle();
         if (TextUtils.isEmpty(dinfo.title))
             dinfo.title = model.packageName;
@@ -445,6 +448,10 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      */
     public float getScaledSize() {
         return baseSize * 2.0f;
+    }
+
+    public long getFileSize() {
+        return getTotalSize(this);
     }
 
     /**

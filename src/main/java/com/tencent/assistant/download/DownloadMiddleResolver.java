@@ -101,7 +101,7 @@ public class DownloadMiddleResolver
           if (isApkFileReady(newFile, "", localDownloadInfo.signature, localDownloadInfo.ticket))
           {
             String validateFile = localDownloadInfo.getDynamicApkPath();
-            if (PatchFileMerger.mergePatch(localDownloadInfo.patchPath, validateFile, newFile, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
+            if (PatchFileMerger.mergePatch(localDownloadInfo.filePath, validateFile, newFile, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
             {
               localDownloadInfo.cachedApkPath = validateFile;
               DownloadProxy.getInstance().saveTask(localDownloadInfo);
@@ -129,7 +129,7 @@ public class DownloadMiddleResolver
     {
       return;
     }
-    DownloadManager.a().d(taskInfo.failType, packageName);
+    DownloadManager.getInstance().delete(taskInfo.mode, packageName);
 
     if (taskInfo.installMode == 1)
     {
@@ -140,9 +140,9 @@ public class DownloadMiddleResolver
 
     taskInfo.installMode = 0;
     if (taskInfo.isAllocated())
-      taskInfo.failType = 1;
+      taskInfo.mode = 1;
     else
-      taskInfo.failType = 2;
+      taskInfo.mode = 2;
     taskInfo.state = SimpleDownloadInfo.DownloadState.FAIL;
     DownloadProxy.getInstance().saveTask(taskInfo);
     if (taskInfo.isAllocated())
@@ -189,7 +189,7 @@ public class DownloadMiddleResolver
     }
 
     boolean notSilent = !isSilentInstall;
-    PackageServiceProxy.getInstance().installApkFile(msg, modifyTime, newFile, oldFile, packageNames, name, msg, infoVersion, show_installDlg, notSilent);
+    PackageServiceProxy.getInstance().installFromParams(msg, modifyTime, newFile, oldFile, packageNames, name, msg, infoVersion, show_installDlg, notSilent);
   }
 
   public static boolean installMttPackage(DownloadInfo downloadInfo)
@@ -200,7 +200,7 @@ public class DownloadMiddleResolver
       SimpleAppModel appModel = downloadInfo.getAppModel();
       if (appModel != null)
       {
-        DownloadProxy.getInstance().cancelDownload(downloadInfo.taskId, true);
+        DownloadProxy.getInstance().cancelDownload(downloadInfo.title, true);
         startDownloadFromModel(appModel, downloadInfo.statInfo);
         isMttPackage = true;
       }
@@ -223,16 +223,16 @@ public class DownloadMiddleResolver
 
       if (localApkInfo == null)
       {
-        messageHandler.sendMessage(messageHandler.obtainMessage(1006, downloadInfo.taskId));
+        messageHandler.sendMessage(messageHandler.obtainMessage(1006, downloadInfo.title));
         return;
       }
 
-      downloadInfo.apkFile.setFilePath(localApkInfo.filePath);
-      downloadInfo.setFileName(localApkInfo.filePath);
+      downloadInfo.progress.setSavePath(localApkInfo.localFilePath);
+      downloadInfo.setFileName(localApkInfo.localFilePath);
       downloadInfo.state = SimpleDownloadInfo.DownloadState.SUCC;
       if (downloadInfo.installMode == 1)
       {
-        downloadInfo.cachedApkPath = localApkInfo.filePath;
+        downloadInfo.cachedApkPath = localApkInfo.localFilePath;
       }
 
       fileName = downloadInfo.getAppFilePath();
@@ -241,7 +241,7 @@ public class DownloadMiddleResolver
     if ((!TextUtils.isEmpty(fileName)) && (new File(fileName).exists()))
     {
       autoResumeIfNoChange = !autoResumeIfNoChange;
-      PackageServiceProxy.getInstance().installTask(downloadInfo, isUpdate, autoResumeIfNoChange);
+      PackageServiceProxy.getInstance().installFromDownload(downloadInfo, isUpdate, autoResumeIfNoChange);
       TaskStatReporter.getInstance().reportInstall(downloadInfo, isUpdate);
     }
   }
@@ -323,10 +323,10 @@ public class DownloadMiddleResolver
     {
       return;
     }
-    DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTask(downloadInfo.taskId);
+    DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTask(downloadInfo.title);
 
     if (curDownloadInfo != null) {
-      resumeDownloadByPackage(downloadInfo.taskId, false);
+      resumeDownloadByPackage(downloadInfo.title, false);
     }
     else
     {
@@ -366,7 +366,7 @@ public class DownloadMiddleResolver
         try
         {
           DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
-          DownloadStatReporter.getInstance().reportDownloadSucc(info.appId, (byte)info.failType, info.taskId, info.statScene, info.statInfo);
+          DownloadStatReporter.getInstance().reportDownloadSucc(info.appId, (byte)info.mode, info.title, info.statScene, info.statInfo);
 
           if ((info != null) && (info.isVisible())) {
             if (info.isReady())
@@ -375,7 +375,7 @@ public class DownloadMiddleResolver
               resumeDownloadTask(info, info.autoStart);
             }
           }
-          if (ChannelInfoProxy.getInstance().isPartnerChannel()) {
+          if (ChannelInfoProxy.getInstance().isSpecialChannel()) {
             sendDownloadCompleteBroadcast(info);
           }
         }
@@ -446,7 +446,7 @@ public class DownloadMiddleResolver
     return 0;
   }
 
-  private List<SimpleAppModel> filterNewApps(List<SimpleAppModel> appModels)
+  List<SimpleAppModel> filterNewApps(List<SimpleAppModel> appModels)
   {
     List filtered = new ArrayList();
     LocalApkManager lam = LocalApkManager.getInstance();
@@ -482,7 +482,7 @@ public class DownloadMiddleResolver
     return (List<SimpleAppModel>) filtered;
   }
 
-  private void startDownloadForModels(List<SimpleAppModel> appModels, StatInfo hostStatInfo)
+  void startDownloadForModels(List<SimpleAppModel> appModels, StatInfo hostStatInfo)
   {
     for (int i = 0; i < appModels.size(); i++) {
       SimpleAppModel app = (SimpleAppModel)appModels.get(i);
@@ -502,12 +502,16 @@ public class DownloadMiddleResolver
     }
   }
 
-  public static void resumeDownloadList(List<String> apkIdList, boolean reCheck)
+  public static void resumeDownloadList(List<DownloadInfo> downloads, boolean reCheck)
   {
-    if ((apkIdList == null) || (apkIdList.isEmpty())) {
+    if ((downloads == null) || (downloads.isEmpty())) {
       return;
     }
-    PackageServiceProxy.getInstance().installTasks(apkIdList, reCheck);
+    PackageServiceProxy.getInstance().installList(downloads, reCheck);
+    List<String> apkIdList = new ArrayList<String>();
+    for (DownloadInfo info : downloads) {
+      apkIdList.add(info.title);
+    }
     TaskStatReporter.getInstance().reportInstallList(apkIdList, reCheck);
   }
 

@@ -23,14 +23,14 @@ final class DownloadOrder implements Comparable {
         switch (kind) {
             case 0:
                 if (ai.isReady()) {
-                    if (ai.state == SimpleDownloadInfo$DownloadState.SUCC || ai.state == SimpleDownloadInfo$DownloadState.INSTALLED) {
+                    if (ai.state == SimpleDownloadInfo.DownloadState.SUCC || ai.state == SimpleDownloadInfo.DownloadState.INSTALLED) {
                         x = true;
                     }
                 }
                 break;
             case 1:
                 if (ai.isReady()) {
-                    if (ai.state == SimpleDownloadInfo$DownloadState.SUCC) {
+                    if (ai.state == SimpleDownloadInfo.DownloadState.SUCC) {
                         x = true;
                     }
                 }

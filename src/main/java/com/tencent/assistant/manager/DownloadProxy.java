@@ -13,7 +13,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.db.table.DownloadDbHelper;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
-import com.tencent.assistant.download.DownloadProgress;
+import com.tencent.assistant.download.DownloadExtraInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.stat.DownloadStatReporter;
@@ -107,13 +107,13 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         ApnMonitor.getInstance().addListener(this);
 
         // 注册事件监听
-        AstApp.getInstance().getChannelObserver().register(1022, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1022, this);
         // Events 1025 and 1026 are registered, but handleUIEvent changes no state for them.
-        AstApp.getInstance().getChannelObserver().register(1023, this);
-        AstApp.getInstance().getChannelObserver().register(1024, this);
-        AstApp.getInstance().getChannelObserver().register(1025, this);
-        AstApp.getInstance().getChannelObserver().register(1026, this);
-        AstApp.getInstance().getChannelObserver().register(1027, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1023, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1024, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1025, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1026, this);
+        AstApp.getInstance().getChannelObserver().addUIEventListener(1027, this);
     }
 
     /**
@@ -146,13 +146,13 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             for (DownloadInfo downloadInfo : listData) {
                 boolean needSave = false;
                 // 修复没有下载大小的任务
-                if (downloadInfo.progress == null || downloadInfo.progress.fileSize <= 0) {
+                if (downloadInfo.progress == null || downloadInfo.progress.threshold <= 0) {
                     needSave = true;
                     if (downloadInfo.progress == null) {
-                        downloadInfo.progress = new DownloadProgress();
+                        downloadInfo.progress = new DownloadExtraInfo();
                     }
 
-                    downloadInfo.progress.fileSize = (DownloadInfo.randomSpeed(downloadInfo));
+                    downloadInfo.progress.threshold = (DownloadInfo.randomSpeed(downloadInfo));
                 }
 
                 // 等待和下载中的任务直接改为失败
@@ -168,7 +168,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 }
                 // 下载文件无效时重置进度，非成功或失败的任务改为暂停
                 if (!isDownloadFileValid(downloadInfo)) {
-                    downloadInfo.progress.downloadedBytes = 0;
+                    downloadInfo.progress.receivedLength = 0;
                     if (downloadInfo.state != DownloadState.SUCC && downloadInfo.state != DownloadState.FAIL) {
                         downloadInfo.state = DownloadState.PAUSED;
                     }
@@ -329,11 +329,11 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             return;
         }
 
-        if (info.progress == null || info.progress.fileSize <= 0) {
+        if (info.progress == null || info.progress.threshold <= 0) {
             if (info.progress == null) {
-                info.progress = new DownloadProgress();
+                info.progress = new DownloadExtraInfo();
             }
-            info.progress.fileSize = DownloadInfo.randomSpeed(info);
+            info.progress.threshold = DownloadInfo.randomSpeed(info);
         }
 
         // 移除旧版本
@@ -400,14 +400,14 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             XLog.d("dl_debug", "proxy:download type = " + info.mode);
             if (TextUtils.isEmpty(task.savePath) || TextUtils.isEmpty(task.fileName)) {
                 task.savePath = DownloadInfo.getDynamicApkDir();
-                task.fileName = DownloadInfo.buildFileName(info.downloadType, info.packageName, info.versionCode,
+                task.fileName = DownloadInfo.getSaveDir(info.downloadType, info.packageName, info.versionCode,
                         info.patchVersion);
             }
 
             task.priority = info.getPriority();
 
             // 设置文件名，保证与下载一致
-            info.setDisplayFileName(task.getFileName());
+            info.setFileName(task.getFileName());
 
             /* 添加下载监听回调和状态上报监听回调 */
             task.addListener(downloadListener);
@@ -415,7 +415,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             /* 启动下载任务 */
             task.start();
 
-            // This zeroes downloadedBytes when the temporary file has gone.
+            // This zeroes receivedLength when the temporary file has gone.
             clearInvalidFileSize(info);
 
             // 下载中的任务达到2个时排队，否则直接开始下载
@@ -477,7 +477,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         if (downloadInfo.progress != null) {
             String filePath = downloadInfo.progress.getFilePath();
             if (!TextUtils.isEmpty(filePath) && !new File(filePath).exists()) {
-                downloadInfo.progress.downloadedBytes = 0L;
+                downloadInfo.progress.receivedLength = 0L;
             }
         }
     }
@@ -939,7 +939,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * @param downloadInfos
      * @return
      */
-    private String markInstalled(LocalApkInfo localApkInfo, ArrayList<DownloadInfo> downloadInfos) {
+    String markInstalled(LocalApkInfo localApkInfo, ArrayList<DownloadInfo> downloadInfos) {
         // This matches package and versionCode but ignores patchVersion. Only INSTALLING and SUCC
         // become INSTALLED, but the match is saved either way. It returns an empty string when
         // nothing matches.
@@ -968,7 +968,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * @param downloadInfos
      * @return
      */
-    private String deleteMatchingTaskFile(LocalApkInfo localApkInfo,
+    String deleteMatchingTaskFile(LocalApkInfo localApkInfo,
             ArrayList<DownloadInfo> downloadInfos) {
         // Unlike markInstalled, patchVersion must match too. The toast is shown only when the
         // manager still had the task and the task is not ready.
@@ -1047,7 +1047,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     @Override
-    public void onApnChanged(APN currentApn) {
+    public void onNetworkDisconnected(APN currentApn) {
         // The parameter currentApn shadows the field: this.currentApn is the last network recorded
         // here or in onApnAvailable, and the bare name is the new one. Leaving WiFi updates the
         // notification and, only in the foreground with failed tasks, asks whether to continue.
@@ -1083,7 +1083,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     @Override
-    public void onApnAvailable(APN newApn) {
+    public void onNetworkConnected(APN newApn) {
         // On a metered network nothing is recorded or reloaded.
         if (!NetworkUtil.isMetered()) {
             this.currentApn = newApn;
@@ -1106,7 +1106,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     @Override
-    public void onApnSwitched(APN previousApn, APN currentApn) {
+    public void onNetworkChanged(APN previousApn, APN currentApn) {
         // Only unmetered WiFi resumes all tasks and closes the continue dialog. Metered WiFi only
         // updates the notification count.
         if (previousApn != APN.WIFI && currentApn == APN.WIFI && !NetworkUtil.isMetered()) {
@@ -1210,7 +1210,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         // The dialog is kept in a field so network changes and state updates can close it.
         ViewItem dialogItem = new DownloadEventListener(this);
         dialogItem.title = AstApp.getInstance().getString(R.string.dialog_continue_download_title);
-        dialogItem.content = AstApp.getInstance().getBaseContext()
+        dialogItem.message = AstApp.getInstance().getBaseContext()
                 .getString(R.string.dialog_continue_download);
         dialogItem.rightButtonText = AstApp.getInstance().getString(R.string.dialog_continue_download_rbtnres);
         dialog = DialogUtils.get2BtnDialog(dialogItem);
@@ -1232,7 +1232,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             clearPendingQueue();
         }
 
-        workerThread.state = SimpleDownloadInfo.DownloadState.PAUSED;
+        workerThread.targetState = SimpleDownloadInfo.DownloadState.PAUSED;
         DownloadManager.getInstance().stopAll(new int[] {
                 2, 3, 1
         });
@@ -1260,7 +1260,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         // This mirrors pauseAllTasks. The pause queue is cleared and tasks are sorted, and because
         // pollPendingQueue takes from the head, that order is the order in which the worker
         // resumes them.
-        workerThread.state = SimpleDownloadInfo.DownloadState.DOWNLOADING;
+        workerThread.targetState = SimpleDownloadInfo.DownloadState.DOWNLOADING;
         if (!isActiveQueueEmpty()) {
             clearActiveQueue();
         }

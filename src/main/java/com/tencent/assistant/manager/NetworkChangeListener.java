@@ -17,7 +17,7 @@ class NetworkChangeListener implements NetworkListener {
     }
 
     @Override
-    public void onWifiConnected(APN apn) {
+    public void onNetworkConnected(APN apn) {
         if (apn == APN.WIFI && !NetworkUtil.isMobileHotspot()) {
             // Without update info the update info is requested first. Otherwise the download
             // starts with the current update type.

@@ -26,24 +26,24 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadWaiting(int downloadType, String key, long totalSize, String url, long proxy) {
+    public void onConnected(int downloadType, String key, long totalSize, String url, long proxy) {
     }
 
     @Override
-    public void onDownloadRetry(int downloadType, String key, long totalSize, String url, long proxy) {
+    public void onDnsResolved(int downloadType, String key, long totalSize, String url, long proxy) {
     }
 
     @Override
-    public void onDownloadQueued(int downloadType, String key, long totalSize, String url, String filePath) {
+    public void onCdnInfo(int downloadType, String key, long totalSize, String url, String filePath) {
     }
 
     @Override
-    public void onDownloadProgress(int downloadType, String key, long totalSize, long currentSize, double speed) {
+    public void onProgressChanged(int downloadType, String key, long totalSize, long currentSize, double speed) {
     	if (manager.downloadInfo == null )
     		return;
         manager.downloadInfo.state = DownloadState.DOWNLOADING;
-        manager.downloadInfo.progress.downloadedSize = currentSize;
-        manager.downloadInfo.progress.totalSize = totalSize;
+        manager.downloadInfo.progress.receivedLength = currentSize;
+        manager.downloadInfo.progress.totalLength = totalSize;
         // 通知自升级UI
         manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1030, key));
         // 过滤掉静默的情况
@@ -57,8 +57,8 @@ class SelfUpdateDownloadListener implements DownloadListener {
                 }
                 info.state = DownloadState.DOWNLOADING;
                 info.failCount = 0;
-                info.progress.downloadedSize = currentSize;
-                info.progress.totalSize = totalSize;
+                info.progress.receivedLength = currentSize;
+                info.progress.totalLength = totalSize;
                 info.progress.speed = TextUtil.getSpeed(speed);
                 manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1002,key));
             }
@@ -66,7 +66,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadPaused(int downloadType, String key) {
+    public void onTaskPaused(int downloadType, String key) {
     	if (manager.downloadInfo == null )
     		return;
         // A pause is applied only from QUEUING or DOWNLOADING. Other states stay as they are and
@@ -87,7 +87,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(int downloadType, String key) {
+    public void onTaskStarted(int downloadType, String key) {
     	if (manager.downloadInfo == null )
     		return;
         manager.downloadInfo.state = DownloadState.DOWNLOADING;
@@ -98,16 +98,16 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadSizeKnown(int downloadType, String key, long size) {
+    public void onTotalLengthReceived(int downloadType, String key, long size) {
     	if (manager.downloadInfo == null )
     		return;
         // Fills in the total only when it is not already positive.
-        if (manager.downloadInfo.progress != null && manager.downloadInfo.progress.totalSize <= 0)
-            manager.downloadInfo.progress.totalSize = size;
+        if (manager.downloadInfo.progress != null && manager.downloadInfo.progress.totalLength <= 0)
+            manager.downloadInfo.progress.totalLength = size;
     }
 
     @Override
-    public void onDownloadFailed(int downloadType, String key, int error, byte[] extra) {
+    public void onTaskFailed(int downloadType, String key, int error, byte[] extra) {
         if (manager.downloadInfo != null) {
             // Expects manager.updateInfo to be set whenever downloadInfo is.
             String path = DownloadInfo.getFilePath(SimpleDownloadInfo.DownloadType.APK,AstApp.getInstance().getPackageName(), manager.updateInfo.versionCode, 0);
@@ -132,7 +132,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(int downloadType, String key, String path) {
+    public void onTaskCompleted(int downloadType, String key, String path) {
         // Both finish callbacks hand off to onDownloadSucceed. Only this one also sends 1009, and
         // only for NORMAL updates.
         manager.onDownloadSucceed(key, path, true);
@@ -142,20 +142,20 @@ class SelfUpdateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadError(int downloadType, String key, long size, String url, long proxy, int errorcode, Throwable cause) {
+    public void onConnectFailed(int downloadType, String key, long size, String url, long proxy, int errorcode, Throwable cause) {
     }
 
     @Override
-    public void onDownloadDetailChanged(int downloadType, String key, long oldState, String url, String filePath,
+    public void onDownloadStat(int downloadType, String key, long oldState, String url, String filePath,
             long totalSize, long currentSize, long statusCode, ConnectionInfo connectionInfo) {
     }
 
     @Override
-    public void onDownloadCancelled(int downloadType, String key, long size, String url, long proxy) {
+    public void onRequestSent(int downloadType, String key, long size, String url, long proxy) {
     }
 
     @Override
-    public void onDownloadComplete(int downloadType, String key, String filePath) {
+    public void onTaskFileReady(int downloadType, String key, String filePath) {
         manager.onDownloadSucceed(key, filePath, true);
     }
 }

@@ -242,7 +242,7 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
             // The cache and its timestamp are written only for responses that produced a tree,
             // after listeners were notified.
             JceCacheManager.getInstance().saveCategoryResponse(rsp);
-            JceCacheManager.getInstance().updateCacheTime(0, 5, this.cacheKey);
+            JceCacheManager.getInstance().updateLocalCacheTime(0, 5, this.cacheKey);
         }
     }
 

@@ -8,7 +8,7 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.collection.CollectionChangeEvent;
 import com.tencent.assistant.collection.CollectionListActivity;
 import com.tencent.assistant.event.listener.UIEventListener;
-import com.tencent.assistant.login.manager.LoginManager;
+import com.tencent.assistant.login.LoginManager;
 import com.tencent.assistant.manager.JceCacheManager;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.protocol.jce.GetCollectionRequest;

@@ -42,6 +42,30 @@ public class HomeDiscoverEngine extends BaseEngine
         return hasMore;
     }
 
+    public boolean hasNext()
+    {
+        return hasMore;
+    }
+
+    public List getAppList()
+    {
+        return simpleItems;
+    }
+
+    /**
+     * Starts over from the first page.
+     */
+    public int loadData()
+    {
+        cookie = null;
+        return requestDiscover();
+    }
+
+    public int loadMore()
+    {
+        return requestNextPage();
+    }
+
     /**
      * The cookie is not cleared here, so after any response this continues from that response's
      * context.

@@ -50,7 +50,7 @@ public class SettingEngine extends BaseEngine2 {
 		
 		// Shared by every sync call below. It goes to notifyListeners once, after all configs are
 		// applied.
-		HashMap<String,String> extraMap = new HashMap<String,String>();
+		HashMap<String,Object> extraMap = new HashMap<String,Object>();
 		
 		//解析各个config
 		

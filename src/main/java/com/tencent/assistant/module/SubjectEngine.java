@@ -47,6 +47,7 @@ public class SubjectEngine extends BaseEngine {
 		if (reqId > 0) {
 			cancelRequest(reqId);
 		}
+		cookie = null;
 		reqId = sendRequest();
 		return reqId;
 	}

@@ -3,7 +3,7 @@ package com.tencent.assistant.module;
 import android.os.Message;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.login.user.LoginManager;
+import com.tencent.assistant.login.LoginManager;
 import com.tencent.assistant.login.user.LoginUserInfo;
 import com.tencent.assistant.module.callback.UserInfoListener;
 import com.tencent.assistant.protocol.jce.GetUserInfoRequest;

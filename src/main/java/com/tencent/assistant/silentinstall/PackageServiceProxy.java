@@ -23,6 +23,7 @@ import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -227,6 +228,11 @@ public class PackageServiceProxy
 		TemporaryThreadManager.get().start(listRunnable);
 	}
 	
+	public static long getApkFileSize(String path)
+	{
+		return path == null ? 0 : new File(path).length();
+	}
+	
 	public void uninstallPackage(Context context, String appName, String pkgName, long extraFlag, String appId)
 	{
 		if (!TextUtils.isEmpty(pkgName))
@@ -273,8 +279,8 @@ public class PackageServiceProxy
 		RootRequestCallback dialogListener = new RootRequestCallback(this, task);
 		dialogListener.title = context.getString(R.string.request_root_authority_title);
 		dialogListener.message = context.getString(R.string.request_root_authority_msg);
-		dialogListener.negativeText = context.getString(R.string.request_root_authority_negative_btn);
-		dialogListener.positiveText = context.getString(R.string.request_root_authority_positive_btn);
+		dialogListener.leftButtonText = context.getString(R.string.request_root_authority_negative_btn);
+		dialogListener.rightButtonText = context.getString(R.string.request_root_authority_positive_btn);
 		return dialogListener;
 	}
 	

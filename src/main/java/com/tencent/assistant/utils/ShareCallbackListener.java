@@ -2,14 +2,14 @@ package com.tencent.assistant.utils;
 
 import android.app.Dialog;
 
-import com.tencent.assistant.component.ShareQzView$ICallback;
+import com.tencent.assistant.component.ShareQzView;
 import com.tencent.assistant.ViewItem;
 
 /**
  * The primary action maps to onHide and the secondary to onShow; both dismiss only when an owner
  * is set.
  */
-final class ShareCallbackListener implements ShareQzView$ICallback {
+final class ShareCallbackListener implements ShareQzView.ICallback {
 	final Dialog dialog;
 	final ViewItem owner;
 

@@ -3,12 +3,12 @@ package qd.tencent.assistant.callback;
 import com.tencent.assistant.module.callback.ActionCallback;
 
 /**
- * Load result for the request identified by seq and type. The extra variant carries one more int.
+ * Check result for the request identified by seq and type. The success variant carries one more int.
  */
 public interface TaskCallback extends ActionCallback {
 
-    void onLoadSuccess(int seq, int type);
+    void onCheckFail(int seq, int type);
 
-    void onLoadSuccessWithExtra(int seq, int type, int extra);
+    void onCheckSuccess(int seq, int type, int extra);
 
 }

@@ -64,6 +64,7 @@ public class ActivityInfoEngine extends BaseEngine
 		
 		// Listeners hear of a failure only when the failed response still carries a non-empty
 		// list; otherwise nothing is delivered.
+		if (rsp == null) return;
 		ArrayList<ActivityInfo> list = ((GetActivityInfoResponse)rsp).getActivityInfoList();
 		if(list!=null && list.size()>0) {
 			ActivityInfo activityInfo = list.get(0);

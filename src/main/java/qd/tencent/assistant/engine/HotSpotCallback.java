@@ -28,6 +28,6 @@ class HotSpotCallback implements ResponseCallback {
     public void deliver(TaskCallback callback) {
         // Only the hot-spot list is handed on, with 0 as the status; a null response throws
         // NullPointerException here, at delivery.
-        callback.onLoadSuccessWithExtra(seqId, 0, this.response.getHotSpots());
+        callback.onCheckSuccess(seqId, 0, this.response.getHotSpots());
     }
 }

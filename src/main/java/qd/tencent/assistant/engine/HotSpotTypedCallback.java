@@ -22,8 +22,7 @@ class HotSpotTypedCallback implements ResponseCallback {
     }
     
     public void deliver(TaskCallback callback) {
-        // Failure also goes through onLoadSuccess, with the error code as the second argument, so
-        // listeners tell outcomes apart by that value.
-        callback.onLoadSuccess(seqId, type);
+        // type carries the error code.
+        callback.onCheckFail(seqId, type);
     }
 }

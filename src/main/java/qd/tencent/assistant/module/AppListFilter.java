@@ -8,7 +8,7 @@ import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.AppStateCalculator;
-import com.tencent.assistant.module.update.InstalledAppChecker;
+import com.tencent.assistant.module.check.InstalledAppChecker;
 import com.tencent.assistant.module.update.UpdateIgnoreKey;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 import com.tencent.assistant.utils.ApkStorageSelectorUtil;
@@ -37,12 +37,12 @@ public class AppListFilter {
                 // Each queued download reserves twice its file size. Example: two queued 50 MB
                 // files reserve 200 MB.
                 List<DownloadInfo> allDownloads = DownloadProxy
-                        .getInstance().getDownloadInfoList();
+                        .getInstance().getAllTasks();
                 if (allDownloads != null) {
                     for (DownloadInfo di : allDownloads) {
                         if (di != null && di.state == SimpleDownloadInfo.DownloadState.QUEUING) {
                             // 做已经排队的应用，存储的可用空间应该号下载的文件大小的两倍，并且添加到预留空间上去
-                            queuingDownloadSpace += di.fileSize * 2.0F;
+                            queuingDownloadSpace += di.baseSize * 2.0F;
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public class AppListFilter {
             } catch (Exception err) {
                 // 如果本函数出错，则过滤所有的应用
                 AnalyticsHelper
-                        .reportException(err, err.getMessage());
+                        .reportCaughtException(err, err.getMessage());
                 // Any failure returns null, so every model is filtered out.
                 models = null;
             }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.db.table.DownloadSliceTable;
+import com.tencent.assistant.db.table.TaskFilterTable;
 import com.tencent.download2.table.DownloadTaskRecord;
 
 /**
@@ -19,7 +20,7 @@ public class DownloadDbHelper extends SqliteHelper {
     private static final String TAG = DownloadDbHelper.class.getSimpleName();
 
     private final static Class[] TABLESS = new Class[] {
-            DownloadHelperTable.class, DownloadTaskRecord.class, DownloadSliceTable.class
+            DownloadHelperTable.class, DownloadTaskRecord.class, DownloadSliceTable.class, TaskFilterTable.class
     };
 
     private static SqliteHelper instance = null;

@@ -180,7 +180,7 @@ public class OperatingInfosTable implements TableDef {
 	}
 
 	@Override
-	public String[] getUpgradeSqls(int oldVerion, int newVersion) {
+	public String[] getUpgradeSql(int oldVerion, int newVersion) {
 		// The table is created only when upgrading to database version 5; any other target returns
 		// null.
 		if(newVersion == 5){

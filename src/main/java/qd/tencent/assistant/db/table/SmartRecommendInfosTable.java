@@ -34,7 +34,7 @@ public class SmartRecommendInfosTable implements TableDef {
 		smartOrg.setEndTime(cursor.getLong(cursor.getColumnIndex("endTime")));
 		smartOrg.setButtonText(cursor.getString(cursor.getColumnIndex("buttonText")));
 		smartOrg.setReceiveTime(cursor.getLong(cursor.getColumnIndex("receiveTime")));
-		smartOrg.setCardList((ArrayList<CardItem>) JceUtils.bytes2JceList(cursor.getBlob(cursor.getColumnIndex("cardList")), CardItem.class));
+		smartOrg.setCardItems((ArrayList<CardItem>) JceUtils.bytes2JceList(cursor.getBlob(cursor.getColumnIndex("cardList")), CardItem.class));
 		return smartOrg;
 	}
 	/**
@@ -52,7 +52,7 @@ public class SmartRecommendInfosTable implements TableDef {
 		values.put("buttonText", smartOrg.getButtonText());
 		values.put("receiveTime", smartOrg.getReceiveTime());
 		values.put("isShown", "false");
-		values.put("cardList", JceUtils.jcelist2Bytes(smartOrg.getCardList()));
+		values.put("cardList", JceUtils.jcelist2Bytes(smartOrg.getCardItems()));
 		SQLiteDatabase db = getDbHelper().getWritableDatabase();
 		try {
 			isSuccess = db.insert(getTableName(), null, values) > 0 ? true :false ;
@@ -79,7 +79,7 @@ public class SmartRecommendInfosTable implements TableDef {
 		// Every update marks the row as shown, moving it from first-page results to the other
 		// page.
 		values.put("isShown", "true");
-		values.put("cardList", JceUtils.jcelist2Bytes(smartOrg.getCardList()));
+		values.put("cardList", JceUtils.jcelist2Bytes(smartOrg.getCardItems()));
 		SQLiteDatabase db = getDbHelper().getWritableDatabase();
 		try {
 			// Matched by startTime, so every row with the same start time is overwritten with
@@ -170,7 +170,7 @@ public class SmartRecommendInfosTable implements TableDef {
 	}
 
 	@Override
-	public String[] getUpgradeSqls(int oldVerion, int newVersion) {
+	public String[] getUpgradeSql(int oldVerion, int newVersion) {
 		// The table is created only on upgrade to database version 5; other targets get null.
 		if(newVersion == 5){
 			return new String[]{getCreateSql()};

@@ -230,7 +230,7 @@ public class HomePageBannerItem extends Banner {
 		this.slotPrefix = str;
 	}
 
-	private String getSlotId(int index) {
+	String getSlotId(int index) {
 		// Slot numbers are 1-based, so index 0 becomes the prefix plus parseSlotId(1). The prefix
 		// defaults to "-1".
 		return slotPrefix + TextUtil.parseSlotId(index + 1);

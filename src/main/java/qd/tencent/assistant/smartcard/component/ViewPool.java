@@ -63,20 +63,14 @@ public class ViewPool {
 		if (holders == null) {
 			convertView = null;
 		} else {
-			ViewHolder holder = (ViewHolder) holders.get(position);
-			if (holder != null) {
-				convertView = holder.getView();
-			} else {
-				// initialCount also serves as the running total of inflated views. Growth stops
-				// once it reaches maxCount.
+			// initialCount also serves as the running total of inflated views. Growth stops
+			// once it reaches maxCount.
+			while (holders.size() <= position && initialCount < maxCount) {
 				initialCount++;
-				if (initialCount < maxCount) {
-					inflateViews(step);
-					holder = (ViewHolder) holders.get(position + 1);
-					if (holder != null) {
-						convertView = holder.getView();
-					}
-				}
+				inflateViews(step);
+			}
+			if (position < holders.size()) {
+				convertView = ((ViewHolder) holders.get(position)).getView();
 			}
 		}
 		return convertView;

@@ -63,4 +63,35 @@ public class CardViewParams {
         this.tag=tag;
         return this;
     }
+
+    public CacheModel getStatContext() {
+        return model;
+    }
+
+    public CacheModel getSourceInfo() {
+        return model;
+    }
+
+    public View getContainer() {
+        return view;
+    }
+
+    /** The session id of the list the card is in. */
+    public long getStatId() {
+        return cacheTime;
+    }
+
+    /** The scene passed on to the download stat. */
+    public int getPosition() {
+        return duration;
+    }
+
+    /** Cards built here carry no card id or card extra. */
+    public long getCardId() {
+        return 0;
+    }
+
+    public String getCardExtra() {
+        return null;
+    }
 }

@@ -186,7 +186,7 @@ public class CompetitiveQuickEntranceView extends BaseCardView implements Thumbn
 
 
 	@Override
-	public void onThumbnailLoaded(ThumbnailResult result) {
+	public void thumbnailRequestCompleted(ThumbnailResult result) {
 		// The loaded result goes to handler as message 1 instead of being applied to views inside
 		// this callback.
 		handler.obtainMessage(1, result)
@@ -197,7 +197,7 @@ public class CompetitiveQuickEntranceView extends BaseCardView implements Thumbn
 	 * A failed load is ignored, and the slot keeps whatever image it already shows.
 	 */
 	@Override
-	public void onThumbnailFailed(ThumbnailResult paramThumbnailResult) {
+	public void thumbnailRequestFailed(ThumbnailResult paramThumbnailResult) {
 		
 	}
 

@@ -23,10 +23,10 @@ class IconLoadHandler extends Handler {
 		if (msg.what == 1) {
 			ThumbnailResult tr = (ThumbnailResult) msg.obj;
 
-			// Show the loaded image on every entrance whose icon url matches
+			// Show the loaded image on every entrance whose image url matches
 			for (int i = 0; i < parentView.displayItems.size(); i++) {
-				ColorCardItem item = parentView.displayItems.get(i);
-				if (item.getIconUrl().equals(tr.getUrl()) ) {
+				ColorCardItem item = (ColorCardItem) parentView.displayItems.get(i);
+				if (item.getImageUrl().equals(tr.getUrl()) ) {
 					Bitmap icon = tr.bitmap;
 					if (icon == null || icon.isRecycled())
 						continue;
@@ -34,7 +34,7 @@ class IconLoadHandler extends Handler {
 					// skipped and keep their text.
 					if(i>= parentView.itemTitles. size())
 						continue;
-					TextView itemIcon =  parentView.itemTitles.get(i);
+					TextView itemIcon = (TextView) parentView.itemTitles.get(i);
 					itemIcon.setText("");
 					itemIcon.setBackgroundDrawable( new BitmapDrawable(icon));
 				}

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.tencent.assistant.thumbnailCache.ThumbnailCacheManager;
+import com.tencent.assistant.thumbnailCache.ThumbnailCache;
 
 /**
  * Loads one entrance icon off the main thread, then shows it in the given text view.
@@ -30,7 +30,7 @@ class IconLoadTask extends AsyncTask {
 	}
 
 	protected Bitmap loadIcon(Void... params) {
-		return ThumbnailCacheManager.getInstance().getThumbnail(url, 1,  parentView);
+		return ThumbnailCache.getInstance().getThumbnail(url, 1,  parentView);
 	}
 
 	protected void showIcon(Bitmap icon) {

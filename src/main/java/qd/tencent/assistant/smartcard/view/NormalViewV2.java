@@ -216,11 +216,11 @@ public class NormalViewV2 extends BaseCardView {
 				this.stateButton.setOnClickListener(new NormalAppActionListener(this, paramAppModel, paramInt));
 			}
 
-            com.tencent.assistant.adapter.AppItemHelper.setSortNumImage(paramAppModel,sortNumImage);
+            com.tencent.assistant.adapter.SortNumHelper.setSortNumImage(paramAppModel,sortNumImage);
 		}
 	}
 	
-	private void handleAppAction(SimpleAppModel paramSimpleAppModel, String sourcePageName) {
+	void handleAppAction(SimpleAppModel paramSimpleAppModel, String sourcePageName) {
 		if (paramSimpleAppModel != null){
 			DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getOrCreateTask(paramSimpleAppModel);
 			// Click stats use action 2000, and the extra data gets "|" plus the card's cache time.
@@ -228,7 +228,7 @@ public class NormalViewV2 extends BaseCardView {
 			localStatInfo.recommendId = paramSimpleAppModel.recommendId;
 			localStatInfo.slotId = sourcePageName;
 			localStatInfo.sessionId = cardData.getCacheTime();
-			localStatInfo.timeStamp = String.valueOf(cardData.getTimeStamp());
+			localStatInfo.timeStamp = cardData.getTimeStamp();
 			localStatInfo.expireTime = cardData.getExpireTime();
 			// When no task exists yet, one is built from the model with these stats.
 			if (null == localDownloadInfo) {

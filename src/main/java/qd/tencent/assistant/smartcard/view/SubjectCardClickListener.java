@@ -18,9 +18,9 @@ class SubjectCardClickListener extends OnTMAClickListener {
 
 	@Override
 	public void onTMAClick(View v) {
-		// A null card makes the click do nothing. The link opens with topicContext and no extras.
+		// A null card makes the click do nothing. The link opens with the view's context and no extras.
 		if (subjectCard != null) {
-			LinkRouter.openLink(topicView.topicContext, subjectCard.actionUrl.url, null);
+			LinkRouter.openLink(topicView.getContext(), subjectCard.actionUrl.url, null);
 		}
 	}
 }

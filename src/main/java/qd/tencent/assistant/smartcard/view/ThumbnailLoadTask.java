@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.tencent.assistant.thumbnailCache.ThumbnailManager;
+import com.tencent.assistant.thumbnailCache.ThumbnailCache;
 
 /**
  * Fetches one thumbnail off the main thread and sets it as the background of one text view.
@@ -42,7 +42,7 @@ class ThumbnailLoadTask extends AsyncTask<Void, Bitmap, Bitmap>
     {
         // The entry view is also passed as the callback, so a result can also arrive through its
         // handler.
-        return ThumbnailManager.getInstance().getThumbnail(
+        return ThumbnailCache.getInstance().getThumbnail(
                 imageUrl, 1, quickEntranceView );
     }
 

@@ -353,11 +353,11 @@ public abstract class AppDetailButtonBase {
 
 	// download是否处于下载中，用于判断显示下载量还是进度
 	protected boolean isDownloadInProgress(DownloadInfo downloadInfo, AppConst.AppState state) {
-		// downloadInfo must be non-null. For example, DOWNLOADING with downloadedSize 3 and a 40
-		// percent value returns false, so 40 is shown. PAUSED or FAIL count only when resumeSize
+		// downloadInfo must be non-null. For example, DOWNLOADING with threshold 3 and a 40
+		// percent value returns false, so 40 is shown. PAUSED or FAIL count only when totalLength
 		// is above 0.
-		return ((state == AppState.DOWNLOADING) || (downloadInfo.progress.resumeSize > 0 && (state == AppState.PAUSED || state == AppState.FAIL)))
-				&& (downloadInfo.progress.downloadedSize > SimpleDownloadInfo.getProgressPercent(downloadInfo));
+		return ((state == AppState.DOWNLOADING) || (downloadInfo.progress.totalLength > 0 && (state == AppState.PAUSED || state == AppState.FAIL)))
+				&& (downloadInfo.progress.threshold > SimpleDownloadInfo.getProgressPercent(downloadInfo));
 	}
 
 	// 显示下载量
@@ -365,7 +365,7 @@ public abstract class AppDetailButtonBase {
 		// A null task shows 0 in the percent string.
 		int percent = 0;
 		if (downloadInfo != null) {
-			percent = isDownloadInProgress(downloadInfo, state) ? downloadInfo.progress.downloadedSize
+			percent = isDownloadInProgress(downloadInfo, state) ? downloadInfo.progress.threshold
 					: SimpleDownloadInfo.getProgressPercent(downloadInfo);
 		}
 		showTip(String.format(context.getResources().getString(R.string.downloading_percent), percent));

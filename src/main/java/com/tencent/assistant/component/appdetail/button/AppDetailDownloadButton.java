@@ -135,10 +135,10 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 			if (downloadInfo != null && downloadInfo.progress != null) {
 				setBackgroundRes(0);
 				showIconButton(false, R.drawable.btn_green_selector);
-				// Total is 0 in both cases. The first value is either the raw downloaded size or
+				// Total is 0 in both cases. The first value is either the minimum shown percent or
 				// the percent, chosen the same way as in showDownloadPercent.
 				if (isDownloadInProgress(downloadInfo, state)) {
-					updateProgress(downloadInfo.progress.downloadedSize, 0);
+					updateProgress(downloadInfo.progress.threshold, 0);
 				} else {
 					updateProgress(SimpleDownloadInfo.getProgressPercent(downloadInfo), 0);
 				}

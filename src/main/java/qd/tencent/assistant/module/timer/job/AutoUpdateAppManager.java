@@ -64,7 +64,6 @@ public class AutoUpdateAppManager implements UIEventListener, AutoUpdateListener
         if (handler != null) {
             handler.cancel();
             handler.destroy();
-            handler = null;
         }
         XLog.i(tag, "destoryAutoUpdate");
     }
@@ -244,6 +243,15 @@ public class AutoUpdateAppManager implements UIEventListener, AutoUpdateListener
         ChannelPrefs.getSettingsPreferences().edit()
                 .putBoolean("spkey_channel_last_update_app_wait_notifiy", true)
                 .putBoolean("spkey_channel_last_update_app_wait_pop_tips", true).commit();
+    }
+
+    public boolean isAutoUpdateEnabled() {
+        return ChannelPrefs.isAutoUpdateAppRequested();
+    }
+
+    /** The name of an automatically updated app waiting for its install, or null. */
+    public String getUpdatedAppName() {
+        return handler.getPendingAppName();
     }
 
     /**

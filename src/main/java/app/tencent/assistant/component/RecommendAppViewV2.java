@@ -1,0 +1,51 @@
+package app.tencent.assistant.component;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.tencent.assistant.activity.AppDetailActivity;
+import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.model.StatInfo;
+import com.tencent.assistant.protocol.jce.RecommendAppInfo;
+
+/**
+ * Recommended apps, each shown by a child view; a tap on one opens its detail page.
+ */
+public class RecommendAppViewV2 extends LinearLayout {
+    private final SparseArray<RecommendAppInfo> apps = new SparseArray<RecommendAppInfo>();
+
+    public RecommendAppViewV2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Ties a child view (with an id) to its app. */
+    public void bindApp(View child, RecommendAppInfo info) {
+        apps.put(child.getId(), info);
+        child.setOnClickListener(new RecommendAppClickListener(this));
+    }
+
+    RecommendAppInfo getAppInfoByViewId(int viewId) {
+        return apps.get(viewId);
+    }
+
+    static void handleAppClick(RecommendAppViewV2 view, RecommendAppInfo info) {
+        if (info == null) {
+            return;
+        }
+        SimpleAppModel model = new SimpleAppModel();
+        model.appId = info.appId;
+        model.apkId = info.apkId;
+        model.recommendId = info.recommendId;
+        int pageId = view.getContext() instanceof BaseActivity ? ((BaseActivity) view.getContext()).getActivityPageId() : 2000;
+        Intent intent = new Intent(view.getContext(), AppDetailActivity.class);
+        intent.putExtra("preActivityTagName", pageId);
+        intent.putExtra("simpleModeInfo", model);
+        intent.putExtra("statInfo", new StatInfo(info.apkId, pageId, 0L, info.extraTag, 0L, info.recommendId));
+        view.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,44 @@
+package com.qq.AppService;
+
+import android.content.Intent;
+
+import app.tencent.assistant.manager.PhoneStatusManager;
+import com.tencent.assistant.manager.MobileQqLoginManager;
+import com.tencent.assistant.manager.PushMessageManager;
+import com.tencent.assistant.module.OpRegularPushEngine;
+import com.tencent.assistant.module.SettingEngine;
+
+import qd.tencent.assistant.installstat.InstallStatManager;
+import qd.tencent.assistant.module.ChannelSettingEngine;
+import qd.tencent.assistant.service.SocketService;
+import tencent.assistant.shortcut.AnalyticsHelper;
+import tencent.assistant.shortcut.ChannelPrefs;
+
+/**
+ * Start work that can wait for the first screen: posted by the launcher once it shows.
+ */
+final class DelayedInitTask implements Runnable {
+    private final AstApp app;
+
+    DelayedInitTask(AstApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+        AstApp.disableReceivers();
+        long now = System.currentTimeMillis();
+        if (ChannelPrefs.isFirstLaunch())
+            ChannelPrefs.setFirstLaunchTime(now);
+        ChannelPrefs.setLastLaunchActivityTime(now);
+        AnalyticsHelper.initAnalytics(app);
+        SettingEngine.getInstance().requestSetting();
+        ChannelSettingEngine.getInstance().requestConfig(false);
+        OpRegularPushEngine.getInstance().sendRequest();
+        MobileQqLoginManager.getInstance().registerListeners();
+        PushMessageManager.getInstance();
+        PhoneStatusManager.getInstance();
+        InstallStatManager.getInstance().syncUserApps();
+        app.startService(new Intent(app, SocketService.class));
+    }
+}

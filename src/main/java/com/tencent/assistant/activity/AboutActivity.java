@@ -1,0 +1,59 @@
+package com.tencent.assistant.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.Global;
+import com.tencent.assistant.component.SecondNavigationTitleView;
+
+import tencent.assistant.shortcut.ChannelPrefs;
+
+/**
+ * About page: version and release date, the terms link, and the build info on a long press of the
+ * version (with the way into the debug page where it is allowed).
+ */
+public class AboutActivity extends BaseActivity {
+    static String LINK_URL;
+    private SecondNavigationTitleView titleView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        LINK_URL = ChannelPrefs.getTermsAndPrivacyUrl();
+        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
+        titleView.setTitle(getString(R.string.about_title));
+        titleView.setActivityContext(this);
+        titleView.applyDefaultStyle();
+        TextView version = (TextView) findViewById(R.id.about_version);
+        version.setText(getString(R.string.about_version, Global.getVersionLabel(), Global.getReleaseDate()));
+        version.setOnLongClickListener(new AboutActivityLongClickListener(this));
+        findViewById(R.id.about_link).setOnClickListener(new AboutLinkClickListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        titleView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        titleView.onPause();
+        super.onPause();
+    }
+
+    void showDebugInfo() {
+        String info = "channel: " + Global.getChannelId() + "\nQUA: " + Global.getQuaHeader() + "\npid: " + Global.getPid()
+                + "\nbuild: " + Global.getBuildNo() + "\nrdm uuid: " + Global.getRdmUuid() + "\ndex crc: " + Global.getDexCrc();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.about_title).setMessage(info)
+                .setNegativeButton(R.string.ok, null);
+        if (ChannelPrefs.canShowDevPage() || Global.isDevBuild()) {
+            builder.setPositiveButton(R.string.about_debug_page, (dialog, which) -> startActivity(new Intent(context, DActivity.class)));
+        }
+        builder.show();
+    }
+}

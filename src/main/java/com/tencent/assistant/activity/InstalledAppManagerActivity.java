@@ -1,0 +1,116 @@
+package com.tencent.assistant.activity;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.component.SecondNavigationTitleView;
+import com.tencent.assistant.silentinstall.PackageServiceProxy;
+import com.tencent.assistant.utils.MemoryUtils;
+import com.tencent.assistant.utils.TemporaryThreadManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's own installed apps with their package sizes; each row can uninstall its app. The list
+ * is read again on every resume, so apps removed meanwhile disappear.
+ */
+public class InstalledAppManagerActivity extends BaseActivity {
+    private SecondNavigationTitleView titleView;
+    private View progressBar;
+    private final AppListAdapter adapter = new AppListAdapter();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_list_activity);
+        String title = getIntent().getStringExtra("activityTitleName");
+        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
+        titleView.setTitle(TextUtils.isEmpty(title) ? getString(R.string.soft_admin) : title);
+        titleView.setActivityContext(this);
+        titleView.applyDefaultStyle();
+        progressBar = findViewById(R.id.progressBar);
+        showView(progressBar);
+        ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        titleView.onResume();
+        TemporaryThreadManager.get().start(() -> {
+            PackageManager pm = getPackageManager();
+            final List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+            for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+                if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(getPackageName())) {
+                    apps.add(info);
+                }
+            }
+            runOnUiThread(() -> {
+                hideView(progressBar);
+                adapter.apps = apps;
+                adapter.notifyDataSetChanged();
+            });
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        titleView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public boolean isSubPage() {
+        return true;
+    }
+
+    @Override
+    public int getActivityPageId() {
+        return 2014;
+    }
+
+    private class AppListAdapter extends BaseAdapter {
+        List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+
+        @Override
+        public int getCount() {
+            return apps.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return apps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.installed_app_item, parent, false);
+            }
+            final ApplicationInfo info = apps.get(position);
+            final String name = String.valueOf(info.loadLabel(getPackageManager()));
+            ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(info.loadIcon(getPackageManager()));
+            ((TextView) convertView.findViewById(R.id.app_name)).setText(name);
+            ((TextView) convertView.findViewById(R.id.app_size)).setText(MemoryUtils.formatSizeM(new File(info.sourceDir).length()));
+            convertView.findViewById(R.id.uninstall_btn).setOnClickListener(
+                    v -> PackageServiceProxy.getInstance().uninstallPackage(InstalledAppManagerActivity.this, name, info.packageName, 0L, ""));
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.tencent.assistant.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.assistant.model.SimpleAppModel;
+
+import java.util.List;
+
+/**
+ * The app tab's recommend list: the rows of AppAdapter with the recommend click listeners.
+ */
+public class AppTabRecommendAdapter extends AppAdapter {
+    public AppTabRecommendAdapter(Context context, View listView, List apps) {
+        super(context, listView, apps);
+    }
+
+    static String access$700(AppTabRecommendAdapter adapter, int position) {
+        return access$600(adapter, position);
+    }
+
+    /** callback is the row's holder, or null for a picture card. */
+    static void access$800(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
+        if (callback != null) {
+            access$700(adapter, callback, model);
+        }
+        adapter.handleAppAction(model, access$600(adapter, position));
+    }
+
+    @Override
+    AppViewHolder newHolder() {
+        return new RecommendCallback(this);
+    }
+
+    @Override
+    View.OnClickListener rowListener(SimpleAppModel model, int position) {
+        return hasLink(model) ? new RecommendActionClickListener(this, model, position) : new RecommendDetailClickListener(this, model, position);
+    }
+
+    @Override
+    View.OnClickListener buttonListener(AppViewHolder holder, SimpleAppModel model, int position) {
+        return holder == null ? new RecommendItemClickListener(this, model, position) : new RecommendInstallClickListener(this, model, position, (RecommendCallback) holder);
+    }
+
+    @Override
+    View.OnClickListener browserListener(SimpleAppModel model) {
+        return new RecommendBrowserClickListener(this, model);
+    }
+}

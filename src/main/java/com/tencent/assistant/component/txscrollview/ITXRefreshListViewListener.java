@@ -1,0 +1,5 @@
+package com.tencent.assistant.component.txscrollview;
+
+public interface ITXRefreshListViewListener {
+    void onRefresh(TXScrollViewBase.ScrollState state);
+}

@@ -1,0 +1,8 @@
+package com.tencent.assistant.manager;
+
+/**
+ * A listener kept by WeakListenerRegistry.
+ */
+public interface RegistryListener {
+    void onNotify();
+}

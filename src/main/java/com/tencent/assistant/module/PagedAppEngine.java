@@ -1,0 +1,91 @@
+package com.tencent.assistant.module;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.GetAppListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages through an app list that the server answers with GetAppListResponse. One page request is
+ * in flight at a time; a new one cancels the old. A first page replaces the live list when it
+ * arrives, later pages append.
+ */
+abstract class PagedAppEngine extends BaseEngine {
+    static final int PAGE_SIZE = 20;
+    private final ArrayList<SimpleAppModel> appList = new ArrayList<SimpleAppModel>();
+    private byte[] nextContext = new byte[0];
+    private boolean more;
+    private int pageSeq = -1;
+    private boolean pageIsFirst;
+
+    /**
+     * The request for the page at this context; an empty context asks for the first page.
+     */
+    abstract JceStruct buildRequest(byte[] context);
+
+    /**
+     * Tells the listeners; page and rsp are null on failure.
+     */
+    abstract void notifyPage(int seq, int errorCode, boolean isFirstPage, List page, GetAppListResponse rsp);
+
+    public ArrayList<SimpleAppModel> getAppList() {
+        return appList;
+    }
+
+    public boolean hasNext() {
+        return more;
+    }
+
+    public int loadData() {
+        return requestPage(new byte[0]);
+    }
+
+    public int loadMore() {
+        return more ? requestPage(nextContext) : -1;
+    }
+
+    /**
+     * Drops the list, the paging state and the request in flight.
+     */
+    public void reset() {
+        cancel(pageSeq);
+        pageSeq = -1;
+        appList.clear();
+        nextContext = new byte[0];
+        more = false;
+    }
+
+    void cancelPage() {
+        cancel(pageSeq);
+        pageSeq = -1;
+    }
+
+    private int requestPage(byte[] context) {
+        cancel(pageSeq);
+        pageIsFirst = context.length == 0;
+        pageSeq = send(buildRequest(context));
+        return pageSeq;
+    }
+
+    @Override
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response) {
+        GetAppListResponse rsp = (GetAppListResponse) response;
+        ArrayList page = AppStateCalculator.toSimpleAppModels(rsp.appList);
+        if (pageIsFirst) {
+            appList.clear();
+        }
+        appList.addAll(page);
+        nextContext = rsp.pageContext;
+        more = rsp.hasNext == 1;
+        pageSeq = -1;
+        notifyPage(seq, 0, pageIsFirst, page, rsp);
+    }
+
+    @Override
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response) {
+        pageSeq = -1;
+        notifyPage(seq, errorCode, pageIsFirst, null, null);
+    }
+}

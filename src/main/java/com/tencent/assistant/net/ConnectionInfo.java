@@ -1,0 +1,7 @@
+package com.tencent.assistant.net;
+
+/**
+ * Connection details a download reports with its statistics.
+ */
+public class ConnectionInfo {
+}

@@ -1,0 +1,7 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+
+public class GetAppCategoryRequest extends JceStruct {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+
+public class GetCategoryAppsRequest extends JceStruct {
+    private static final long serialVersionUID = 1L;
+    public long id;
+    public int type;
+    public int pageSize;
+    public byte[] pageContext = new byte[0];
+}

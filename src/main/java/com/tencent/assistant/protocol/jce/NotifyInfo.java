@@ -1,0 +1,9 @@
+package com.tencent.assistant.protocol.jce;
+
+import com.qq.taf.jce.JceStruct;
+
+public class NotifyInfo extends JceStruct {
+    private static final long serialVersionUID = 1L;
+    public byte type;
+    public String content = "";
+}

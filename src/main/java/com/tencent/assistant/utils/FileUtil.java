@@ -1,0 +1,93 @@
+package com.tencent.assistant.utils;
+
+import android.os.Environment;
+
+import com.qq.AppService.AstApp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The app's folders (on the SD card when it is writable, else in the app's files folder) and small
+ * file helpers. Cheap enough to run from attachBaseContext.
+ */
+public class FileUtil {
+
+    public static boolean isSDCardExistAndCanWrite() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && Environment.getExternalStorageDirectory().canWrite();
+    }
+
+    public static String getCommonRootDir() {
+        File root = isSDCardExistAndCanWrite() ? new File(Environment.getExternalStorageDirectory(), "tencent/qqplaza")
+                : AstApp.getInstance().getFilesDir();
+        return dir(root);
+    }
+
+    private static String dir(File f) {
+        f.mkdirs();
+        return f.getAbsolutePath();
+    }
+
+    public static String getAPKDir() {
+        return dir(new File(getCommonRootDir(), "apk"));
+    }
+
+    public static String getDynamicAPKDir() {
+        return getAPKDir();
+    }
+
+    public static String getCacheDir() {
+        return dir(new File(getCommonRootDir(), "cache"));
+    }
+
+    public static String getWebViewCacheDir() {
+        return dir(new File(AstApp.getInstance().getCacheDir(), "webview"));
+    }
+
+    public static boolean isFileExist(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** 0 when the file does not exist. */
+    public static long getFileLastModified(String path) {
+        return path == null ? 0 : new File(path).lastModified();
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    /** The whole file as UTF-8 text, or null when it cannot be read. */
+    public static String read(String path) {
+        File f = new File(path);
+        try (FileInputStream in = new FileInputStream(f)) {
+            byte[] data = new byte[(int) f.length()];
+            int n = 0;
+            while (n < data.length) {
+                int r = in.read(data, n, data.length - n);
+                if (r < 0)
+                    break;
+                n += r;
+            }
+            return new String(data, 0, n, "UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Replaces the file's content; false when it cannot be written. */
+    public static boolean write(String path, String content) {
+        File f = new File(path);
+        if (f.getParentFile() != null)
+            f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write((content == null ? "" : content).getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
