@@ -2,7 +2,8 @@
  * The store server's stand-in for runs and tests. It answers the app's POST /jce/<RequestClass> (structs as
  * Java object streams, JceUtils) from catalogue.txt beside this file, serves GET /apk/<package>.apk (built with
  * aapt, padded to the catalogue size; Range and ?rate=<bytes/s>), /img/* (PNG) and /web/* (HTML), and records
- * POST /report/<type>. Alone: java -cp <app classes>:<test classes> standin.StoreServer [port] (default 18080).
+ * POST /report/<type>. Pushes: 1001 (an app's page), then, once 1001 is shown, 1002 (a package link).
+ * Alone: java -cp <app classes>:<test classes> standin.StoreServer [port] (default 18080).
  */
 package standin;
 
@@ -26,6 +27,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,12 +57,21 @@ public class StoreServer {
     public final List<Received> requests = new CopyOnWriteArrayList<>();
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     public final List<String> ranges = new CopyOnWriteArrayList<>();
+    /** Request names answered with HTTP 500, and app ids left out of every list (as if withdrawn): set by tests. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
+    public final Set<Long> withdrawn = ConcurrentHashMap.newKeySet();
+    /** The most apps one list page holds, whatever the request asks (set by tests). */
+    public volatile int pageLimit = Integer.MAX_VALUE;
+    /** Off: every APK is served at full speed, whatever its catalogue rate (set by tests). */
+    public volatile boolean throttle = true;
     /** The catalogue apps shown in lists (all but this store itself), by id. */
     public final List<App> apps = new ArrayList<>();
     final Map<String, App> byPkg = new HashMap<>();
     final List<String[]> cats = new ArrayList<>();
     final Map<Long, Long> parents = new HashMap<>();
     final Map<String, String> tagNames = new HashMap<>();
+    /** The category data version (union-update type 4) this server announces and answers with. */
+    public long categoryVersion = CATEGORY_VERSION;
     private HttpServer server;
     private ExecutorService pool;
 
@@ -147,6 +158,10 @@ public class StoreServer {
         String name = ex.getRequestURI().getPath().substring(5);
         JceStruct req = JceUtils.bytes2JceObj(ex.getRequestBody().readAllBytes(), JceStruct.class);
         JceStruct rsp = null;
+        if (failing.contains(name)) {
+            send(ex, 500, "text/plain", new byte[0]);
+            return;
+        }
         try {
             if (req != null && req.getClass().getSimpleName().equals(name)) {
                 String qua = ex.getRequestHeaders().getFirst("Q-UA");
@@ -168,8 +183,12 @@ public class StoreServer {
             GetHomepageResponse s = new GetHomepageResponse();
             Page p = page(apps, q.pageContext, q.pageSize, host);
             s.appList = p.list; s.pageContext = p.next; s.hasNext = p.more; s.revision = 1;
-            s.cardList.add(card(1, "装机必备", "tmast://necessary", host));
-            s.cardList.add(card(2, "发现好应用", "tmast://discover", host));
+            String[] t = {"装机必备", "发现好应用", "精品单机", "分类", "更新"}, l = {"necessary", "discover", "gameconsole?categoryid=14706", "category", "update"};
+            for (int i = 0; i < 9; i++) { // 4 banners at slot 2 (3 left, 1 right), 5 quick entrances
+                ColorCardItem c = card(i + 1, t[i % 5], "tmast://" + l[i % 5], host);
+                c.position = 2; c.subIndex = i == 3 ? 1 : 0; c.type = i < 4 ? 2 : 1;
+                s.cardList.add(c);
+            }
             s.topAppList.add(subject(1, "编辑推荐", top(apps, 3), host));
             return s;
         }
@@ -185,7 +204,7 @@ public class StoreServer {
         }
         if (r instanceof GetAppCategoryRequest) {
             GetAppCategoryResponse s = new GetAppCategoryResponse();
-            s.version = CATEGORY_VERSION;
+            s.version = categoryVersion;
             for (String[] c : cats) {
                 AppCategory a = new AppCategory();
                 a.id = Long.parseLong(c[1]); a.parentId = Long.parseLong(c[2]); a.name = c[3];
@@ -312,7 +331,7 @@ public class StoreServer {
         if (r instanceof GetAppFromTagRequest q) {
             GetAppFromTagResponse s = new GetAppFromTagResponse();
             List<App> l = where(a -> a.tags.contains(q.tagId) && a.id != q.appId && !a.pkg.equals(q.packageName));
-            int from = Math.max(0, Math.min(q.start, l.size())), to = Math.max(from, Math.min(q.end, l.size()));
+            int from = Math.max(0, Math.min(q.start, l.size())), to = Math.max(from, Math.min(Math.min(q.end, from + pageLimit), l.size()));
             for (App a : l.subList(from, to)) s.appList.add(sai(a, host));
             s.hasNext = (byte) (to < l.size() ? 1 : 0);
             return s;
@@ -369,7 +388,7 @@ public class StoreServer {
         if (r instanceof GetUnionUpdateInfoRequest q) {
             GetUnionUpdateInfoResponse s = new GetUnionUpdateInfoResponse();
             for (DataUpdateInfo d : q.updateInfoList) {
-                Long v = DATA_VERSIONS.get(d.type);
+                Long v = d.type == 4 ? categoryVersion : DATA_VERSIONS.get(d.type);
                 if (v == null || v == d.version) continue;
                 DataUpdateInfo i = new DataUpdateInfo();
                 i.type = d.type; i.version = v;
@@ -385,7 +404,7 @@ public class StoreServer {
         if (r instanceof GetActivityInfoRequest) {
             GetActivityInfoResponse s = new GetActivityInfoResponse();
             ActivityInfo i = new ActivityInfo();
-            i.activityId = 1; i.actionUrl = new ActionUrl("tmast://discover", 0); i.picUrl = img(host, "activity/1");
+            i.activityId = 1; i.actionUrl = new ActionUrl("tmast://discover?from=activity", 0); i.picUrl = img(host, "activity/1");
             s.activityInfoList.add(i);
             return s;
         }
@@ -414,6 +433,10 @@ public class StoreServer {
                 App a = apps.get(6);
                 d = new PushInfo(1001, "新应用推荐", a.name + "上线了，快来看看", new ActionUrl("tmast://appdetails?pname=" + a.pkg, 0),
                         img(host, "push/1001"), new byte[0], (byte) 1, new HashMap<>(Map.of("extra_key_4", "standin")), null, now - 60000, now + 86400000L);
+            } else if (p.type == 3 && !p.idList.contains(1002L)) {
+                App a = apps.get(7);
+                d = new PushInfo(1002, a.name, a.name + "已为你准备好", new ActionUrl("tmast://appdetails?pkg=" + a.pkg + "&type=2", 0),
+                        img(host, "push/1002"), new byte[0], (byte) 1, new HashMap<>(), null, now - 60000, now + 86400000L);
             } else if (p.type == 4) {
                 OperatingRequestInfo o = JceUtils.bytes2JceObj(p.extraData, OperatingRequestInfo.class);
                 if (o == null || !o.operatingIdList.contains(2001L)) {
@@ -458,7 +481,7 @@ public class StoreServer {
             off = Math.max(0, Math.min(l.size(), Integer.parseInt(new String(ctx, US_ASCII))));
         } catch (RuntimeException e) {
         }
-        int end = Math.min(l.size(), off + (size > 0 ? size : 20));
+        int end = Math.min(l.size(), off + Math.min(pageLimit, size > 0 ? size : 20));
         ArrayList<SimpleAppInfo> list = new ArrayList<>();
         for (App a : l.subList(off, end)) list.add(sai(a, host));
         byte[] next = end < l.size() ? String.valueOf(end).getBytes(US_ASCII) : new byte[0];
@@ -472,7 +495,7 @@ public class StoreServer {
     }
 
     private List<App> where(Predicate<App> p) {
-        return apps.stream().filter(p).collect(Collectors.toList());
+        return apps.stream().filter(a -> !withdrawn.contains(a.id)).filter(p).collect(Collectors.toList());
     }
 
     /** The n most downloaded of l. */
@@ -500,7 +523,7 @@ public class StoreServer {
         s.appId = a.id; s.apkId = 1000 + a.id; s.packageName = a.pkg; s.appName = a.name; s.versionCode = a.vc; s.versionName = a.vn;
         s.iconUrl = img(host, "icon/" + a.id); s.downloadUrl = "http://" + host + "/apk/" + a.pkg + ".apk"; s.fileSize = a.size;
         s.authorId = a.author; s.categoryId = a.cat; s.description = a.desc; s.downloadCount = a.downloads;
-        s.rating = 3.5f + a.id % 4 * 0.5f; s.tags = new ArrayList<>(a.tags);
+        s.rating = 3.5f + a.id % 4 * 0.5f; s.tags = new ArrayList<>(a.tags); s.minSdkVersion = a.is('n') ? 99 : 0;
         s.actionUrl = new ActionUrl("tmast://appdetails?pname=" + a.pkg, 0);
         return s;
     }
@@ -583,7 +606,7 @@ public class StoreServer {
         if (m.matches()) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (len - 1) + "/" + len);
         ex.sendResponseHeaders(m.matches() ? 206 : 200, len - from);
         String q = ex.getRequestURI().getQuery();
-        int rate = q != null && q.matches("(.*&)?rate=\\d+(&.*)?") ? Integer.parseInt(q.replaceFirst("(.*&)?rate=(\\d+).*", "$2")) : a.rate;
+        int rate = q != null && q.matches("(.*&)?rate=\\d+(&.*)?") ? Integer.parseInt(q.replaceFirst("(.*&)?rate=(\\d+).*", "$2")) : throttle ? a.rate : 0;
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(from);
             byte[] buf = new byte[rate > 0 ? Math.max(1, rate / 10) : 65536];
@@ -609,7 +632,8 @@ public class StoreServer {
         File pad = new File(assets, "pad.bin"), out = new File(dir, "out.apk");
         assets.mkdirs();
         Files.writeString(manifest.toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + a.pkg
-                + "\" android:versionCode=\"" + a.vc + "\" android:versionName=\"" + a.vn + "\"><application android:label=\"" + a.en + "\"/></manifest>");
+                + "\" android:versionCode=\"" + a.vc + "\" android:versionName=\"" + a.vn + "\">" + (a.is('n') ? "<uses-sdk android:minSdkVersion=\"99\"/>" : "")
+                + "<application android:label=\"" + a.en + "\"/></manifest>");
         long n = 1;
         for (int i = 0; i < 3 && n > 0; i++) {
             try (RandomAccessFile r = new RandomAccessFile(pad, "rw")) {

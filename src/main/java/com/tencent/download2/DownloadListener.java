@@ -7,6 +7,7 @@ import com.tencent.assistant.net.ConnectionInfo;
  * connection and statistics callbacks are optional.
  */
 public interface DownloadListener {
+    /** The server answered the task's first request. */
     void onTaskStarted(int mode, String key);
 
     void onTotalLengthReceived(int mode, String key, long totalLength);

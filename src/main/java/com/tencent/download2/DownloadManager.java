@@ -79,9 +79,6 @@ public class DownloadManager {
             final DownloadTask task = next;
             new Thread(new Runnable() {
                 public void run() {
-                    for (DownloadListener l : task.listeners) {
-                        l.onTaskStarted(task.mode, task.key);
-                    }
                     int result;
                     do {
                         result = task.transfer();

@@ -82,6 +82,7 @@ public class DownloadTask {
      */
     int transfer() {
         int error = -1;
+        boolean started = false;
         errorInfo = "no url";
         for (String url : urls) {
             if (cancelled) {
@@ -102,6 +103,10 @@ public class DownloadTask {
                     conn.setRequestProperty("Range", "bytes=" + received + "-");
                 }
                 int code = conn.getResponseCode();
+                for (int i = 0; !started && i < listeners.size(); i++) {
+                    listeners.get(i).onTaskStarted(mode, key);
+                }
+                started = true;
                 if (code >= 400) {
                     error = -2;
                     errorInfo = "HTTP " + code;

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.protocol.jce.RecommendAppInfo;
+
+import java.util.List;
 
 /**
  * Recommended apps, each shown by a child view; a tap on one opens its detail page.
@@ -21,6 +25,25 @@ public class RecommendAppViewV2 extends LinearLayout {
 
     public RecommendAppViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** One cell (the app's name) per app; hidden when there is none. */
+    public void showApps(List<SimpleAppModel> models) {
+        removeAllViews();
+        apps.clear();
+        for (SimpleAppModel m : models) {
+            RecommendAppInfo info = new RecommendAppInfo();
+            info.appId = m.appId;
+            info.apkId = m.apkId;
+            if (m.recommendId != null) info.recommendId = m.recommendId;
+            TextView cell = new TextView(getContext());
+            cell.setId(generateViewId());
+            cell.setGravity(Gravity.CENTER);
+            cell.setText(m.appName);
+            addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            bindApp(cell, info);
+        }
+        setVisibility(models.isEmpty() ? GONE : VISIBLE);
     }
 
     /** Ties a child view (with an id) to its app. */

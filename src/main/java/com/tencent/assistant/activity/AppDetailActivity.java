@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.component.NormalErrorPage;
+import com.tencent.assistant.component.PopViewDialog;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.appdetail.button.AppDetailCallback;
 import com.tencent.assistant.component.appdetail.button.AppDetailDownloadButton;
+import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 import com.tencent.assistant.component.appdetail.button.AppDetailHost;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.AppDetailModel;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import app.tencent.assistant.component.DetailTagView;
 import app.tencent.assistant.component.OneMoreAppView;
+import app.tencent.assistant.component.RecommendAppViewV2;
 import qd.tencent.assistant.engine.AppTagInfoListEngine;
 import qd.tencent.assistant.engine.OneMoreAppEngine;
 
@@ -46,6 +49,7 @@ public class AppDetailActivity extends BaseActivity {
     private int detailSeq = -1;
     private SecondNavigationTitleView titleView;
     private AppDetailDownloadButton downloadButton;
+    private PopViewDialog commentDialog;
     private final AppDetailListener listener = new AppDetailListener(this);
     private final AppDetailEngine detailEngine = new AppDetailEngine();
     private final AuthorAppsEngine authorEngine = new AuthorAppsEngine();
@@ -74,6 +78,11 @@ public class AppDetailActivity extends BaseActivity {
         downloadButton.setCallback(detailView);
         findViewById(R.id.download_bar).setOnClickListener(v -> downloadButton.onClick());
         ((NormalErrorPage) findViewById(R.id.error_page)).setButtonClickListener(v -> requestDetail());
+        commentDialog = new PopViewDialog(this);
+        findViewById(R.id.comment_btn).setOnClickListener(v -> {
+            commentDialog.setup(appModel.appId, appModel.appId, appModel.packageName, getActivityPageId(), this);
+            commentDialog.show();
+        });
         detailEngine.register(listener);
         authorEngine.register(listener);
         tagEngine.register(listener);
@@ -102,11 +111,13 @@ public class AppDetailActivity extends BaseActivity {
         appModel = model.getSimpleAppModel();
         titleView.setTitle(appModel.appName);
         detailView.bind(appModel);
+        ((HorizonScrollPicViewer) findViewById(R.id.screenshots)).setPicUrls(model.detail.screenshots);
         showView(findViewById(R.id.detail_content));
         showView(findViewById(R.id.download_bar));
-        downloadButton.bind(appModel, appModel.appId, false, null, statInfo, null, false, this);
+        downloadButton.bind(appModel, appModel.appId, false, commentDialog, statInfo, null, false, this);
         downloadButton.onResume();
         tagEngine.requestAppTagInfoList(appModel);
+        refresh();
         if (!TextUtils.isEmpty(model.getAuthorId())) {
             authorEngine.requestAuthorAppsPage(model.getAuthorId(), new byte[0]);
         }
@@ -114,17 +125,22 @@ public class AppDetailActivity extends BaseActivity {
 
     void handleAuthorApps(int seq, int errorCode, boolean isFirstPage, List list, boolean hasNext, byte[] pageContext) {
         if (errorCode == 0 && list != null) {
-            detailView.showApps(R.id.author_title, detailView.authorApps, list, "07_");
+            ArrayList others = new ArrayList();
+            for (Object app : list) {
+                if (((SimpleAppModel) app).appId != appModel.appId) others.add(app);
+            }
+            detailView.showApps(R.id.author_title, detailView.authorApps, others, "07_");
         }
     }
 
     void showItemList(int errorCode, ArrayList list) {
         if (errorCode == 0 && list != null) {
-            detailView.showApps(R.id.related_title, detailView.relatedApps, list, "08_");
+            findViewById(R.id.related_title).setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+            detailView.relatedApps.showApps(list);
         }
     }
 
-    /** A download was started here: show the apps people fetch along with this one. */
+    /** The apps people fetch along with this one: on load, and again when a download starts here. */
     public void refresh() {
         itemListSeq = oneMoreEngine.requestOneMoreApp(0, appModel.appId);
     }
@@ -178,7 +194,7 @@ public class AppDetailActivity extends BaseActivity {
         private final TextView description;
         private final DetailTagView tagView;
         final OneMoreAppView authorApps;
-        final OneMoreAppView relatedApps;
+        final RecommendAppViewV2 relatedApps;
         private final View bar;
         private final ProgressBar progress;
         private final View iconLayer;
@@ -193,7 +209,7 @@ public class AppDetailActivity extends BaseActivity {
             description = (TextView) activity.findViewById(R.id.app_desc);
             tagView = (DetailTagView) activity.findViewById(R.id.tag_view);
             authorApps = (OneMoreAppView) activity.findViewById(R.id.author_apps);
-            relatedApps = (OneMoreAppView) activity.findViewById(R.id.related_apps);
+            relatedApps = (RecommendAppViewV2) activity.findViewById(R.id.related_apps);
             bar = activity.findViewById(R.id.download_bar);
             progress = (ProgressBar) activity.findViewById(R.id.download_progress);
             iconLayer = activity.findViewById(R.id.download_icon);

@@ -42,7 +42,7 @@ import tencent.assistant.shortcut.ChannelPrefs;
  */
 public class AppSearchActivity extends BaseActivity implements ITXRefreshListViewListener, AppSearchCallback, SearchSuggestCallback, ListIndexCallback {
     static int maxKeywordLength = 30;
-    private static final int HOT_WORDS_PER_BATCH = 10;
+    private static final int HOT_WORDS_PER_BATCH = 6;
 
     /** The top bar: back, input and clear button. It is also the title bar. */
     static class SearchBar {

@@ -8,13 +8,14 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
-import com.tencent.assistant.module.AppStateCalculator;
 import com.tencent.assistant.module.AppUpdateEngine;
 import com.tencent.assistant.module.callback.AppUpdateCallback;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import qd.tencent.assistant.module.AppListFilter;
 
 /**
  * Apps with a newer version in the store; each row updates its app.
@@ -65,13 +66,8 @@ public class UpdateListActivity extends BaseActivity implements AppUpdateCallbac
     }
 
     private static List toModels(List<AppUpdateInfo> updates) {
-        ArrayList infos = new ArrayList();
-        for (AppUpdateInfo update : updates) {
-            if (update.appInfo != null) {
-                infos.add(update.appInfo);
-            }
-        }
-        return AppStateCalculator.toSimpleAppModels(infos);
+        List models = AppListFilter.excludeIgnoredUpdates(updates);
+        return models == null ? new ArrayList() : models;
     }
 
     @Override

@@ -143,8 +143,11 @@ public class LocalApkManager {
         return info == null ? null : info.localFilePath;
     }
 
+    /** An APK file of this version on storage, else the APK of the installed package when it is this version. */
     public String findInstalledPath(String packageName, int versionCode, int patchVersion) {
-        return getLocalApkPath(packageName, versionCode, patchVersion);
+        String path = getLocalApkPath(packageName, versionCode, patchVersion);
+        LocalApkInfo installed = path == null && patchVersion <= 0 ? getLocalApkInfo(packageName) : null;
+        return installed != null && installed.versionCode == versionCode ? installed.localFilePath : path;
     }
 
     public String getApkPath(LocalApkInfo apk) {

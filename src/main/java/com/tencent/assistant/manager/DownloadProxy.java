@@ -413,6 +413,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             task.addListener(downloadListener);
             task.addListener(DownloadStatReporter.getInstance());
             /* 启动下载任务 */
+            boolean added = addDownloadTask(info);
             task.start();
 
             // This zeroes receivedLength when the temporary file has gone.
@@ -438,7 +439,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             }
 
             // 添加到任务管理器中，并发送通知
-            if (addDownloadTask(info)) {
+            if (added) {
                 if (info.isAllocated() && !info.isRunning()) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(1020));
                 }

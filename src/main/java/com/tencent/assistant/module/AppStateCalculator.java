@@ -36,6 +36,7 @@ public class AppStateCalculator {
         m.extraData = info.extraData;
         m.actionUrl = info.actionUrl;
         m.subVersion = info.subVersion;
+        m.minSdkVersion = m.minSdk = info.minSdkVersion;
         return m;
     }
 

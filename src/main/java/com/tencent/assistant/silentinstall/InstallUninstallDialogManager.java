@@ -17,7 +17,7 @@ import java.util.LinkedList;
 
 /**
  * Shows the dialogs for installs that failed a pre-install check, one at a time on the main
- * thread. While inactive, or for silent-only tasks, nothing is shown.
+ * thread. For silent-only tasks nothing is shown.
  */
 public class InstallUninstallDialogManager {
     public enum DIALOG_DEALWITH_TYPE {
@@ -26,17 +26,17 @@ public class InstallUninstallDialogManager {
 
     final Context owner = AstApp.getInstance();
     volatile boolean dialogShowing;
-    private boolean active = true;
     private final LinkedList<Object[]> pending = new LinkedList<Object[]>();
     private final ResultHandler handler = new ResultHandler(Looper.getMainLooper());
 
+    /** Whether a dialog is up: false lets the next queued one show. */
     public void setActive(boolean active) {
-        this.active = active;
+        dialogShowing = active;
     }
 
     /** Queues the dialog for the task; false when it will not be shown. */
     public boolean dealWith(DIALOG_DEALWITH_TYPE type, TaskBean task) {
-        if (!active || task.isSilentOnly()) {
+        if (task.isSilentOnly()) {
             return false;
         }
         synchronized (pending) {

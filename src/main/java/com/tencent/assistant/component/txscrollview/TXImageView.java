@@ -10,7 +10,6 @@ import com.tencent.assistant.thumbnailCache.ThumbnailCache;
 import com.tencent.assistant.thumbnailCache.ThumbnailCallback;
 import com.tencent.assistant.thumbnailCache.ThumbnailResult;
 import com.tencent.assistant.utils.HandlerUtils;
-import com.tencent.assistant.utils.TemporaryThreadManager;
 
 /**
  * ImageView that shows a default picture, then the image of a URL loaded through the thumbnail
@@ -32,22 +31,17 @@ public class TXImageView extends ImageView implements ThumbnailCallback {
     }
 
     /** defaultResId -1 (or 0) shows nothing until the image arrives. */
-    public void updateImageView(final String url, int defaultResId, TXImageViewType type) {
+    public void updateImageView(String url, int defaultResId, TXImageViewType type) {
         this.url = url;
-        if (defaultResId > 0) {
+        // a cached image shows at once (rebinding a row must not flash the default); else it loads
+        Bitmap cached = TextUtils.isEmpty(url) ? null : ThumbnailCache.getInstance().getThumbnail(url, 1, this);
+        if (cached != null) {
+            setImageBitmap(cached);
+        } else if (defaultResId > 0) {
             setImageResource(defaultResId);
         } else {
             setImageDrawable(null);
         }
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        TemporaryThreadManager.get().start(new Runnable() {
-            @Override
-            public void run() {
-                showImage(url, ThumbnailCache.getInstance().getThumbnail(url, 1, TXImageView.this));
-            }
-        });
     }
 
     @Override

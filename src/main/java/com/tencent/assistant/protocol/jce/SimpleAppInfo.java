@@ -30,6 +30,7 @@ public class SimpleAppInfo extends JceStruct {
     public byte[] extraData = new byte[0];
     public ActionUrl actionUrl;
     public int subVersion;
+    public int minSdkVersion;
 
     public String getPackageName() { return packageName; }
 }

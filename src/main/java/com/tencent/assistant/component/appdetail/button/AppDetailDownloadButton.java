@@ -313,6 +313,9 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 		case ILLEGAL:
 			showTip(context.getResources().getString(R.string.download) + " " + MemoryUtils.formatSizeM(app.size));
 			break;
+		case SDKUNSUPORT:
+			showTip(context.getResources().getString(R.string.unsupported));
+			break;
 		default:
 			showTip(context.getResources().getString(R.string.download) + " " + MemoryUtils.formatSizeM(app.size));
 			break;

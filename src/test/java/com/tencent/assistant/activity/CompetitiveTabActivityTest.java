@@ -1,0 +1,171 @@
+package com.tencent.assistant.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.HomePageEngine;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.tencent.assistant.activity.GameConsoleActivity;
+import app.tencent.assistant.activity.GetDiscoverActivity;
+import app.tencent.assistant.manager.SmartCardDataManager;
+import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
+import qd.tencent.assistant.smartcard.component.HorizonScrollLayout;
+import qd.tencent.assistant.smartcard.data.DualAppCardData;
+import standin.StoreTest;
+import tencent.assistant.shortcut.ChannelPrefs;
+
+/** The home feed tab against the store stand-in (first page: quick entrances, topic, banners, then two apps a card). */
+public class CompetitiveTabActivityTest extends StoreTest {
+    @After
+    public void restore() {
+        server.failing.clear();
+    }
+
+    private static CompetitiveTabActivity start() {
+        CompetitiveTabActivity a = Robolectric.buildActivity(CompetitiveTabActivity.class).setup().get();
+        waitFor(() -> a.viewReady);
+        return a;
+    }
+
+    private static View card(CompetitiveTabActivity a, int position) {
+        return a.listAdapter.getView(position, null, (ViewGroup) a.findViewById(R.id.list_view));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a, Class<?> screen) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    @Test
+    public void feedShowsFixedCardsAtSlotsTwoAppsACardAndNextPageOnScroll() {
+        CompetitiveTabActivity a = start();
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < 5; i++) types.add(SmartCardDataManager.getInstance().getItemType(i));
+        assertEquals(List.of(1, 3, 5, 4, 4), types);
+        DualAppCardData d = (DualAppCardData) a.listAdapter.getItem(3);
+        View v = card(a, 3);
+        assertEquals(d.getApp().appName, text(v.findViewById(R.id.column_a), R.id.soft_name));
+        assertEquals(d.getSecondaryApp().appName, text(v.findViewById(R.id.column_b), R.id.soft_name));
+        ImageView icon = (ImageView) v.findViewById(R.id.column_a).findViewById(R.id.soft_icon);
+        waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32); // the stand-in's PNG, not the 16 px default
+        int apps = SmartCardDataManager.getInstance().getAppModels().size();
+        ListView list = (ListView) a.findViewById(R.id.list_view);
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> SmartCardDataManager.getInstance().getAppModels().size() > apps);
+    }
+
+    @Test
+    public void networkErrorShowsErrorViewAndRetryReloads() {
+        HomePageEngine.getInstance().getItems().clear();
+        server.failing.add("GetHomepageRequest");
+        CompetitiveTabActivity a = Robolectric.buildActivity(CompetitiveTabActivity.class).setup().get();
+        waitFor(() -> a.errorView.getVisibility() == View.VISIBLE);
+        server.failing.clear();
+        ((ViewGroup) a.errorView).getChildAt(1).performClick();
+        assertEquals(View.GONE, a.errorView.getVisibility());
+        assertEquals(View.VISIBLE, a.loadingView.getVisibility());
+        waitFor(() -> a.viewReady && a.loadingView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void bannerPagesDotsAutoScrollAndTapOpensLink() {
+        CompetitiveTabActivity a = start();
+        View banner = card(a, 2).findViewById(R.id.column_a);
+        HorizonScrollLayout pages = (HorizonScrollLayout) banner.findViewById(R.id.images);
+        assertEquals(3, pages.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, pages.getCurrentScreen());
+        assertEquals(3, ((ViewGroup) banner.findViewById(R.id.points)).getChildCount());
+        pages.getChildAt(1).findViewById(R.id.pic).performClick();
+        next(a, GetDiscoverActivity.class);
+    }
+
+    @Test
+    public void quickEntrancesShowFourNamesAndTapOpensLink() {
+        CompetitiveTabActivity a = start();
+        View q = card(a, 0);
+        assertEquals(List.of("更新", "装机必备", "发现好应用", "精品单机"), List.of(text(q, R.id.item_name_first),
+                text(q, R.id.item_name_second), text(q, R.id.item_name_third), text(q, R.id.item_name_fourth)));
+        q.findViewById(R.id.item_layout_fourth).performClick();
+        assertEquals(14706L, next(a, GameConsoleActivity.class).getLongExtra("com.tencent.assistant.CATATORY_ID", 0));
+    }
+
+    @Test
+    public void cardButtonStartsDownloadAndCardTapOpensDetail() {
+        CompetitiveTabActivity a = start();
+        View column = card(a, 9).findViewById(R.id.column_b);
+        SimpleAppModel app = ((DualAppCardData) a.listAdapter.getItem(9)).getSecondaryApp();
+        column.findViewById(R.id.download_button).performClick();
+        assertFalse(DownloadProxy.getInstance().getTasksByPackage(app.packageName).isEmpty());
+        column.performClick();
+        Intent i = next(a, AppDetailActivity.class);
+        assertEquals(app.appId, ((SimpleAppModel) i.getSerializableExtra("simpleModeInfo")).appId);
+    }
+
+    @Test
+    public void activityPopupShowsOnceClosesAndPictureOpensLink() {
+        CompetitiveTabActivity a = start();
+        waitFor(() -> a.activityDialog != null && a.activityDialog.isShowing());
+        a.activityDialog.findViewById(R.id.activity_pic).performClick();
+        assertEquals("1", next(a, GetDiscoverActivity.class).getStringExtra("bannerId"));
+        a.activityDialog.findViewById(R.id.activity_close).performClick();
+        assertFalse(a.activityDialog.isShowing());
+        CompetitiveTabActivity b = start();
+        waitFor(() -> server.received("GetActivityInfoRequest").size() == 2);
+        idle(300);
+        assertNull(b.activityDialog);
+    }
+
+    @Test
+    public void tipsBarShowsPendingAutoUpdateInstallsAndCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.standin.app5";
+        p.versionCode = 104;
+        shadowOf(app.getPackageManager()).installPackage(p);
+        ChannelPrefs.setAutoUpdateAppRequested(true);
+        AutoUpdateAppScheduleJob.getInstance().start();
+        waitFor(() -> !DownloadProxy.getInstance().getTasksByPackage("com.standin.app5").isEmpty()
+                && DownloadProxy.getInstance().getTasksByPackage("com.standin.app5").get(0).isReady());
+        AutoUpdateAppScheduleJob.getInstance().stop();
+        CompetitiveTabActivity a = start();
+        waitFor(() -> a.tipsView.getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(R.string.channel_auto_update_no_install_tips, "邻里圈"), a.tipsView.getText().toString());
+        a.tipsView.performClick();
+        assertEquals(View.GONE, a.tipsView.getVisibility());
+    }
+}

@@ -1,0 +1,60 @@
+package qd.tencent.assistant.module.timer.job;
+
+import static com.tencent.assistant.activity.UpdateListActivityTest.install;
+import static com.tencent.assistant.activity.UpdateListActivityTest.task;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.qq.AppService.AstApp;
+import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.utils.ApkStorageSelectorUtil;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import qd.tencent.assistant.module.AppListFilter;
+import standin.StoreTest;
+import tencent.assistant.shortcut.ChannelPrefs;
+
+public class AutoUpdateAppScheduleJobTest extends StoreTest {
+    @Test
+    public void wifiRoundDownloadsUpdatesAndNotifiesUntilInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        install("com.standin.app5", 104);
+        AstApp.getTaskRunnable().run();
+        ChannelPrefs.setAutoUpdateAppRequested(true);
+        AutoUpdateAppScheduleJob.getInstance().start();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(112) != null);
+        assertEquals(105, task("com.standin.app5").versionCode);
+        install("com.standin.app5", 105);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app5")));
+        waitFor(() -> shadowOf(nm).getNotification(112) == null);
+        AutoUpdateAppScheduleJob.getInstance().stop();
+    }
+
+    @Test
+    public void updateLargerThanFreeStorageIsLeftOut() {
+        SimpleAppModel small = new SimpleAppModel(), huge = new SimpleAppModel();
+        small.packageName = "a.small";
+        small.fileSize = 1000;
+        huge.packageName = "a.huge";
+        huge.fileSize = ApkStorageSelectorUtil.qdGetApkStorageCapacity();
+        assertEquals(Arrays.asList(small), AppListFilter.filterByStorage(Arrays.asList(huge, small)));
+    }
+}
