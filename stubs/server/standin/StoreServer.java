@@ -3,13 +3,15 @@
  * Java object streams, JceUtils) from catalogue.txt beside this file, serves GET /apk/<package>.apk (built with
  * aapt, padded to the catalogue size; Range and ?rate=<bytes/s>), /img/* (PNG) and /web/* (HTML), and records
  * POST /report/<type>. Pushes: 1001 (an app's page), then, once 1001 is shown, 1002 (a package link).
- * Alone: java -cp <app classes>:<test classes> standin.StoreServer [port] (default 18080).
+ * Alone (port 18080, or -Dexec.args=<port>):
+ * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StoreServer
  */
 package standin;
 
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.assistant.activity.protocol.jce.MiniGame;
 import com.tencent.assistant.protocol.jce.*;
 import com.tencent.assistant.utils.JceUtils;
 
@@ -73,6 +75,8 @@ public class StoreServer {
     /** The category data version (union-update type 4) this server announces and answers with. */
     public long categoryVersion = CATEGORY_VERSION;
     private HttpServer server;
+    /** Start time: fixes the window of push 1002, the same in every answer. */
+    private final long born = System.currentTimeMillis();
     private ExecutorService pool;
 
     public static final class App {
@@ -228,8 +232,16 @@ public class StoreServer {
             l.sort(Comparator.comparingLong(a -> q.rankType == 5 ? -a.id : -a.downloads));
             return list(new GetAppListResponse(), l, q.pageContext, q.pageSize, host);
         }
-        if (r instanceof GetGameChannelRequest q)
-            return list(new GetAppListResponse(), top(where(a -> in(a, -2)), apps.size()), q.pageContext, q.pageSize, host);
+        if (r instanceof GetGameChannelRequest q) {
+            GetGameChannelResponse s = list(new GetGameChannelResponse(), top(where(a -> in(a, -2)), apps.size()), q.pageContext, q.pageSize, host);
+            for (int i = 1; i <= 3; i++) { // banner ads, each opening a game's page
+                MiniGame.GameAdInfo g = new MiniGame.GameAdInfo();
+                g.status = 1; g.imageUrl = img(host, "gamead/" + i); g.packagePath = "tmast://appdetails?pname=com.standin.app" + (40 + i);
+                g.pageId = "2006"; g.adType = 1;
+                s.adList.add(g);
+            }
+            return s;
+        }
         if (r instanceof SearchAppRequest q) {
             List<App> l = matching(q.keyword);
             SearchAppResponse s = list(new SearchAppResponse(), l, q.pageContext, q.pageSize, host);
@@ -436,7 +448,7 @@ public class StoreServer {
             } else if (p.type == 3 && !p.idList.contains(1002L)) {
                 App a = apps.get(7);
                 d = new PushInfo(1002, a.name, a.name + "已为你准备好", new ActionUrl("tmast://appdetails?pkg=" + a.pkg + "&type=2", 0),
-                        img(host, "push/1002"), new byte[0], (byte) 1, new HashMap<>(), null, now - 60000, now + 86400000L);
+                        img(host, "push/1002"), new byte[0], (byte) 1, new HashMap<>(), null, born - 60000, born + 86400000L);
             } else if (p.type == 4) {
                 OperatingRequestInfo o = JceUtils.bytes2JceObj(p.extraData, OperatingRequestInfo.class);
                 if (o == null || !o.operatingIdList.contains(2001L)) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.tencent.assistant.manager.PhoneStatusManager;
 import com.tencent.assistant.manager.MobileQqLoginManager;
 import com.tencent.assistant.manager.PushMessageManager;
+import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.OpRegularPushEngine;
 import com.tencent.assistant.module.SettingEngine;
 
@@ -38,6 +39,7 @@ final class DelayedInitTask implements Runnable {
         MobileQqLoginManager.getInstance().registerListeners();
         PushMessageManager.getInstance();
         PhoneStatusManager.getInstance();
+        SelfUpdateManager.getInstance();
         InstallStatManager.getInstance().syncUserApps();
         app.startService(new Intent(app, SocketService.class));
     }

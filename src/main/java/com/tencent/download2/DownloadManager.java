@@ -167,7 +167,9 @@ public class DownloadManager {
             task = tasks.get(id(mode, key));
             if (task != null) {
                 task.drop = Math.max(task.drop, drop);
-                task.cancelled = true;
+                synchronized (task) {
+                    task.cancelled = true;
+                }
                 if (!queue.remove(task)) {
                     return true;
                 }

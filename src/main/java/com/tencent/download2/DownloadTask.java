@@ -149,8 +149,10 @@ public class DownloadTask {
                             tickTime = now;
                             tickBytes = received;
                             DownloadTaskRecord.save(this);
-                            for (DownloadListener l : listeners) {
-                                l.onProgressChanged(mode, key, totalLength, received, speed);
+                            synchronized (this) {
+                                for (int i = 0; !cancelled && i < listeners.size(); i++) {
+                                    listeners.get(i).onProgressChanged(mode, key, totalLength, received, speed);
+                                }
                             }
                         }
                     }

@@ -104,8 +104,10 @@ public final class SmartCardDataManager {
                }
             }
 
-            // Slot 0 is the first slot addApps fills when replacing.
-            this.fixedCards.put(0, colorCardList);
+            // Slot 0 is the first slot addApps fills when replacing; without quick entrances it stays an app card.
+            if(colorCardList.getColorCards() != null) {
+               this.fixedCards.put(0, colorCardList);
+            }
          }
 
          if(subjectCards != null && subjectCards.size() > 0) {

@@ -20,6 +20,8 @@ class BaseActivitySelfUpdateListener extends SelfUpdateCallback {
             XLog.v("BaseActivity", "update Info is null");
             return;
         }
+        // this listener may run before the manager's own, which stores the info
+        SelfUpdateManager.getInstance().updateInfo = info;
         if (Global.isDevBuild())
             XLog.v("BaseActivity", "isNeedShowDiloag:" + SelfUpdateManager.getInstance().isNeedShowDialog() + ", right activity:"
                     + this.activity.isRightActivity());

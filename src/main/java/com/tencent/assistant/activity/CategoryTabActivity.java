@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
+import com.tencent.assistant.component.HotCategoryView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.module.CategoryEngine;
@@ -18,10 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tencent.assistant.component.RankHotListPage;
+import tencent.assistant.adapter.CategoryListViewAdapter;
 
 /**
  * Software or game tab: a recommend list (paged by the subclass's engine), a rank page (it loads
- * itself) and the category list of CategoryEngine (parent id categoryId).
+ * itself) and the category list of CategoryEngine (parent id categoryId) under its hot categories.
  */
 public abstract class CategoryTabActivity extends CategoryTabActivityBase implements CategoryCallback {
     private static final int[] TAB_TITLES = {R.string.tab_recommend, R.string.tab_rank, R.string.tab_category};
@@ -29,6 +31,7 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
     BaseAdapter secondaryAdapter;
     private View recommendPage;
     private View categoryPage;
+    private HotCategoryView hotCategories;
     private boolean recommendLoaded;
     private boolean categoriesLoaded;
     private boolean loadingMore;
@@ -79,8 +82,14 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
             showLoading(categoryPage);
             CategoryEngine.getInstance().requestCategories();
         });
-        secondaryAdapter = new AppCategoryListAdapter(this, CategoryEngine.getInstance().getCategories(categoryId), getCategoryType());
-        ((ListView) categoryPage.findViewById(R.id.list_view)).setAdapter(secondaryAdapter);
+        // software: rows with their sub-category grid; games: category cells
+        List categories = CategoryEngine.getInstance().getCategories(categoryId);
+        secondaryAdapter = getCategoryType() == AppCategoryListAdapter.CategoryType.CATEGORYTYPESOFTWARE
+                ? new CategoryListViewAdapter(this, categories) : new AppCategoryListAdapter(this, categories, getCategoryType());
+        ListView categoryList = (ListView) categoryPage.findViewById(R.id.list_view);
+        hotCategories = new HotCategoryView(this, null);
+        categoryList.addHeaderView(hotCategories);
+        categoryList.setAdapter(secondaryAdapter);
         List pages = new ArrayList();
         pages.add(recommendPage);
         pages.add(new RankHotListPage(this, getRankPageId()));
@@ -135,6 +144,9 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
     @Override
     public void onDataLoaded(int seq, int errorCode, List colorCards, List softwareCategories, List gameCategories) {
         showResult(categoryPage, errorCode);
+        if (colorCards != null) {
+            hotCategories.setItems(colorCards);
+        }
         secondaryAdapter.notifyDataSetChanged();
     }
 

@@ -16,7 +16,7 @@ import com.tencent.assistant.event.listener.UIEventListener;
  * left it offers the way back to the home screen.
  */
 public class DownloadActivity extends BaseActivity implements UIEventListener {
-    private static final int[] EVENTS = {1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1021};
+    private static final int[] EVENTS = {1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1012, 1021, 1022, 1023, 1024};
     private SecondNavigationTitleView titleView;
     private NormalErrorPage errorPage;
     private DownloadInfoMultiAdapter adapter;

@@ -8,21 +8,35 @@ import com.tencent.assistant.adapter.AppCategoryListAdapter;
 import com.tencent.assistant.activity.component.callback.AppListCallback;
 import com.tencent.assistant.module.GameChannelEngine;
 
+import qd.tencent.assistant.smartcard.component.GamePageBannerItem;
 import tencent.assistant.adapter.GameTabRecommendAdapter;
 
 import java.util.List;
 
 /**
- * Game tab: the game channel (with its banner row), ranks and game categories (category id -2).
+ * Game tab: the game channel under its banner of ads, ranks and game categories (category id -2).
  */
 public class GameTabActivity extends CategoryTabActivity implements AppListCallback {
     private final GameChannelEngine recommendEngine = new GameChannelEngine();
+    private GamePageBannerItem banner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         categoryId = -2L;
         recommendEngine.register(this);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        banner.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        banner.onPause();
+        super.onPause();
     }
 
     @Override
@@ -35,12 +49,17 @@ public class GameTabActivity extends CategoryTabActivity implements AppListCallb
     public void onAppListLoaded(int seq, int errorCode, boolean isFirstPage, List page) {
         if (errorCode == 0) {
             ((GameTabRecommendAdapter) primaryAdapter).refreshData(isFirstPage, page);
+            if (isFirstPage) {
+                banner.setData(recommendEngine.getAdList());
+            }
         }
         onRecommendLoaded(errorCode, isFirstPage);
     }
 
     @Override
     BaseAdapter createRecommendAdapter(ListView listView) {
+        banner = new GamePageBannerItem(this, null);
+        listView.addHeaderView(banner);
         return new GameTabRecommendAdapter(this, listView, recommendEngine.getAppList());
     }
 

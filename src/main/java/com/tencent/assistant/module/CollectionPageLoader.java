@@ -40,19 +40,24 @@ class CollectionPageLoader {
             @Override
             public void run() {
                 GetCollectionResponse rsp = JceCacheManager.getInstance().getCollectionResponse(context);
-                if (context != requestContext) {
-                    return;
+                synchronized (CollectionPageLoader.this) {
+                    if (context == requestContext && rsp != null && rsp.getApps() != null && rsp.getApps().size() > 0) {
+                        onLoaded(AppStateCalculator.toSimpleAppModels(rsp.getApps()), rsp.hasNext == 1, rsp.pageContext);
+                        return;
+                    }
                 }
-                if (rsp != null && rsp.getApps() != null && rsp.getApps().size() > 0) {
-                    onLoaded(AppStateCalculator.toSimpleAppModels(rsp.getApps()), rsp.hasNext == 1, rsp.pageContext);
-                } else {
-                    requestId = engine.requestPage(context);
+                // After a reset (loadPage now waits for this page) the page still goes out, as an ordinary one.
+                int id = engine.requestPage(context);
+                synchronized (CollectionPageLoader.this) {
+                    if (context == requestContext) {
+                        requestId = id;
+                    }
                 }
             }
         });
     }
 
-    void reset() {
+    synchronized void reset() {
         state = 0;
         requestId = -1;
         requestContext = null;

@@ -5,13 +5,21 @@ import com.tencent.assistant.activity.component.callback.AppListCallback;
 import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetGameChannelRequest;
+import com.tencent.assistant.protocol.jce.GetGameChannelResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game channel's app list, page by page, to AppListCallback listeners.
+ * The game channel's app list, page by page, to AppListCallback listeners, and its banner ads.
  */
 public class GameChannelEngine extends PagedAppEngine {
+    private List adList = new ArrayList();
+
+    /** The banner ads of the last first page (GameAdInfo). */
+    public List getAdList() {
+        return adList;
+    }
 
     @Override
     JceStruct buildRequest(byte[] context) {
@@ -23,6 +31,9 @@ public class GameChannelEngine extends PagedAppEngine {
 
     @Override
     void notifyPage(final int seq, final int errorCode, final boolean isFirstPage, final List page, GetAppListResponse rsp) {
+        if (isFirstPage && rsp instanceof GetGameChannelResponse) {
+            adList = ((GetGameChannelResponse) rsp).adList;
+        }
         notifyListeners(new ResponseCallback() {
             @Override
             public void notify(Object listener) {

@@ -19,6 +19,7 @@ import com.tencent.assistant.module.AppSimpleDetailEngine;
 import com.tencent.assistant.module.AppStateCalculator;
 import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
+import com.tencent.assistant.utils.TemporaryThreadManager;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -42,6 +43,8 @@ public class DownLoadIntentService extends Service implements AppInfoCallback, U
     @Override
     public void onCreate() {
         super.onCreate();
+        // bound by another app, the store may have no screen open to run the app's start work
+        TemporaryThreadManager.get().start(AstApp.getTaskRunnable());
         detailEngine.register(this);
         for (int event : EVENTS) {
             AstApp.getInstance().getChannelObserver().addUIEventListener(event, this);

@@ -95,7 +95,7 @@ public class SpaceCleanActivityTest extends StoreTest {
         return ((TextView) a.findViewById(R.id.txt_apk_size)).getText().toString();
     }
 
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             root.performClick();
         } else if (root instanceof ViewGroup) {

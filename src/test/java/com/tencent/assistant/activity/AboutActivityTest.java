@@ -76,8 +76,9 @@ public class AboutActivityTest extends StoreTest {
         run(3, null);
         assertEquals("", AppConfig.getInstance().getString("key_push_show_time_list", "x"));
         run(6, null);
-        assertTrue(((EditText) ((ViewGroup) ((ViewGroup) run(6, null).findViewById(R.id.debug_bottom)).getChildAt(0)).getChildAt(0))
-                .getText().toString().contains("活动数据"));
+        ListView list = (ListView) debug.findViewById(R.id.list_view);
+        View records = ((ViewGroup) list.getAdapter().getView(6, null, list).findViewById(R.id.debug_bottom)).getChildAt(0);
+        assertTrue(((EditText) ((ViewGroup) records).getChildAt(0)).getText().toString().contains("活动数据"));
         run(7, null);
         waitFor(() -> "分类 errorCode=0".equals(ShadowToast.getTextOfLatestToast()));
         run(8, null);

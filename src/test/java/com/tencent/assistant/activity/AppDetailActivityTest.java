@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
@@ -19,10 +20,12 @@ import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
+import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.MemoryUtils;
 
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
@@ -78,7 +81,7 @@ public class AppDetailActivityTest extends StoreTest {
     }
 
     @Test
-    public void downloadButtonWalksDownloadPauseContinueInstallOpen() {
+    public void downloadButtonWalksDownloadPauseContinueInstallOpen() throws Exception {
         AppDetailActivity a = open("com.standin.app9");
         View bar = a.findViewById(R.id.download_bar);
         assertEquals(a.getString(R.string.download) + " " + MemoryUtils.formatSizeM(655360), text(a, R.id.download_tip));
@@ -94,19 +97,25 @@ public class AppDetailActivityTest extends StoreTest {
             waitFor(() -> text(a, R.id.download_tip).equals(a.getString(R.string.quick_install)));
             bar.performClick();
             assertEquals(a.getString(R.string.install), text(a, R.id.download_tip));
+            assertEquals("application/vnd.android.package-archive", shadowOf(AstApp.getInstance()).getNextStartedActivity().getType());
             PackageInfo p = new PackageInfo();
             p.packageName = "com.standin.app9";
             p.versionCode = 109;
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = p.packageName;
+            p.applicationInfo.sourceDir = info.getAppFilePath();
             shadowOf(a.getPackageManager()).installPackage(p);
             ComponentName main = new ComponentName(p.packageName, p.packageName + ".Main");
             IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(a.getPackageManager()).addActivityIfNotPresent(main);
             shadowOf(a.getPackageManager()).addIntentFilterForActivity(main, launcher);
-            AstApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + p.packageName)));
-            idle(500);
-            System.out.println("DBG " + info.state + " local=" + com.tencent.assistant.localres.LocalApkManager.getInstance().getLocalApkInfo("com.standin.app9") + " tip=" + text(a, R.id.download_tip) + " st=" + com.tencent.assistant.module.AppStateCalculator.getAppState(a.appModel));
+            // The system tells the app's receiver; Robolectric drops receivers that an earlier test's application registered.
+            Method added = LocalApkManager.class.getDeclaredMethod("onPackageChanged", Intent.class);
+            added.setAccessible(true);
+            added.invoke(LocalApkManager.getInstance(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + p.packageName)));
             waitFor(() -> text(a, R.id.download_tip).equals(a.getString(R.string.open)));
+            shadowOf(AstApp.getInstance()).clearNextStartedActivities();
             bar.performClick();
             assertEquals(main, shadowOf(AstApp.getInstance()).getNextStartedActivity().getComponent());
         } finally {

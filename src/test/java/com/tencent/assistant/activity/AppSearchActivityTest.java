@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
@@ -47,6 +48,7 @@ public class AppSearchActivityTest extends StoreTest {
         AppSearchActivity a = open();
         assertEquals(View.VISIBLE, a.hotWordsView.root.getVisibility());
         assertEquals("闹钟", word(a, 0).getText().toString());
+        assertEquals(View.VISIBLE, a.hotWordsView.getMoreView().getVisibility());
         a.hotWordsView.getMoreView().performClick();
         idle(100);
         assertNotEquals("闹钟", word(a, 0).getText().toString());
@@ -108,7 +110,7 @@ public class AppSearchActivityTest extends StoreTest {
         assertEquals(3, a.contentView.webViews.size());
         SearchWebView web = (SearchWebView) a.contentView.webViews.get(1);
         assertNull(shadowOf(web.getWebView()).getLastLoadedUrl());
-        a.contentView.onPageSelected(2);
+        ((ViewGroup) a.contentView.getChildAt(0)).getChildAt(2).performClick();
         idle(100);
         assertEquals("http://localhost:18080/web/search/2?q=Player", shadowOf(web.getWebView()).getLastLoadedUrl());
     }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.HomePageEngine;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.tencent.assistant.activity.GameConsoleActivity;
@@ -43,13 +45,21 @@ import tencent.assistant.shortcut.ChannelPrefs;
 
 /** The home feed tab against the store stand-in (first page: quick entrances, topic, banners, then two apps a card). */
 public class CompetitiveTabActivityTest extends StoreTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void restore() {
         server.failing.clear();
+        started.forEach(ActivityController::destroy); // a live tab would hear the next test's answers
     }
 
-    private static CompetitiveTabActivity start() {
-        CompetitiveTabActivity a = Robolectric.buildActivity(CompetitiveTabActivity.class).setup().get();
+    private CompetitiveTabActivity create() {
+        started.add(Robolectric.buildActivity(CompetitiveTabActivity.class).setup());
+        return (CompetitiveTabActivity) started.get(started.size() - 1).get();
+    }
+
+    private CompetitiveTabActivity start() {
+        CompetitiveTabActivity a = create();
         waitFor(() -> a.viewReady);
         return a;
     }
@@ -90,7 +100,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
     public void networkErrorShowsErrorViewAndRetryReloads() {
         HomePageEngine.getInstance().getItems().clear();
         server.failing.add("GetHomepageRequest");
-        CompetitiveTabActivity a = Robolectric.buildActivity(CompetitiveTabActivity.class).setup().get();
+        CompetitiveTabActivity a = create();
         waitFor(() -> a.errorView.getVisibility() == View.VISIBLE);
         server.failing.clear();
         ((ViewGroup) a.errorView).getChildAt(1).performClick();
@@ -136,6 +146,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
 
     @Test
     public void activityPopupShowsOnceClosesAndPictureOpensLink() {
+        AppConfig.getInstance().setValue("entry_valid_activity_1", true); // AppConfig outlives a test
         CompetitiveTabActivity a = start();
         waitFor(() -> a.activityDialog != null && a.activityDialog.isShowing());
         a.activityDialog.findViewById(R.id.activity_pic).performClick();

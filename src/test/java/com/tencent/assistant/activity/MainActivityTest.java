@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -15,10 +17,15 @@ import com.tencent.assistant.Global;
 import com.tencent.assistant.module.timer.ScheduleJobReceiver;
 import com.tencent.assistant.utils.DeviceUtils;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import qd.tencent.assistant.service.SocketService;
 import standin.EmbeddedTabs;
 import standin.StoreTest;
 
@@ -50,5 +57,9 @@ public class MainActivityTest extends StoreTest {
             assertEquals(titles[i], ((TextView) host.getTabWidget().getChildTabViewAt(i).findViewById(android.R.id.title)).getText());
         }
         assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the delayed start work
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.add(i.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(SocketService.class.getName()));
     }
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
+import app.tencent.assistant.component.FloatingTipManager;
 import standin.StoreTest;
 
 /** Base of the download and install tests: records UI messages 1001-1027 and drops every task afterwards. */
@@ -49,14 +52,17 @@ public abstract class DownloadStoreTest extends StoreTest {
 
     /**
      * Robolectric gives each test a new application but keeps static singletons: the ones bound to the
-     * application start afresh, as in a new process, over an empty download database, after the app's init.
+     * application start afresh, as in a new process, over an empty download database, after the app's init,
+     * on a device with 1 GB free.
      */
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {DownloadProxy.class, LocalApkManager.class, ApnMonitor.class, PackageServiceProxy.class}) fresh(c);
+        for (Class<?> c : new Class<?>[] {DownloadProxy.class, LocalApkManager.class, ApnMonitor.class, PackageServiceProxy.class,
+                FloatingTipManager.class}) fresh(c);
         DownloadDbHelper db = new DownloadDbHelper(AstApp.getInstance());
         for (DownloadInfo d : db.loadAll()) db.delete(d.title);
         AstApp.getTaskRunnable().run();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 500000, 250000, 250000);
         DownloadMiddleResolver.getInstance();
         for (int what = 1001; what <= 1027; what++) AstApp.getInstance().getChannelObserver().addUIEventListener(what, recorder);
     }
@@ -104,6 +110,7 @@ public abstract class DownloadStoreTest extends StoreTest {
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         p.applicationInfo.nonLocalizedLabel = label;
+        p.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
         ShadowPackageManager pm = shadowOf(AstApp.getInstance().getPackageManager());
         pm.installPackage(p);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

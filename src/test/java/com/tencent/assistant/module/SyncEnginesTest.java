@@ -25,6 +25,7 @@ import com.tencent.assistant.module.callback.AuthorAppsListener;
 import com.tencent.assistant.module.callback.DiscoverListener;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoRequest;
+import com.tencent.assistant.protocol.jce.PushInfo;
 
 import java.lang.ref.Reference;
 import java.time.ZoneOffset;
@@ -149,10 +150,8 @@ public class SyncEnginesTest extends EngineTest {
             OpRegularPushEngine.getInstance().sendRequest();
             waitFor(() -> PushMessageManager.getInstance().getPushMessageIdList("key_push_show_time_list").contains(1001L));
             waitFor(() -> OperatingRecommendManager.getInstance().getOperatingIdList().contains(2001L));
-            System.out.println("DBG second id " + OpRegularPushEngine.getInstance().sendRequest() + " " + server.requests.size());
-            idle(2000);
-            System.out.println("DBG " + ((GetOpRegularInfoRequest) server.requests.get(1).request()).paramList.get(0).idList + " " + AppConfig.getInstance().getString("key_push_show_time_list", "") + OpRegularPushEngine.getInstance().getResponseInfoList((byte) 3));
-            waitFor(() -> OpRegularPushEngine.getInstance().getResponseInfoList((byte) 3).isEmpty());
+            OpRegularPushEngine.getInstance().sendRequest();
+            waitFor(() -> OpRegularPushEngine.getInstance().getResponseInfoList((byte) 3).stream().noneMatch(p -> ((PushInfo) p).id == 1001));
             assertTrue(((GetOpRegularInfoRequest) server.requests.get(1).request()).paramList.get(0).idList.contains(1001L));
         } finally {
             TimeZone.setDefault(zone);

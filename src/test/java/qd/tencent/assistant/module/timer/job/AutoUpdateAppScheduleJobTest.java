@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.qq.AppService.AstApp;
@@ -38,12 +36,13 @@ public class AutoUpdateAppScheduleJobTest extends StoreTest {
         install("com.standin.app5", 104);
         AstApp.getTaskRunnable().run();
         ChannelPrefs.setAutoUpdateAppRequested(true);
+        AutoUpdateAppScheduleJob.getInstance().stop();
         AutoUpdateAppScheduleJob.getInstance().start();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).getNotification(112) != null);
         assertEquals(105, task("com.standin.app5").versionCode);
         install("com.standin.app5", 105);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app5")));
+        AstApp.getInstance().getMessageHandler().obtainMessage(1010, "com.standin.app5").sendToTarget(); // package added
         waitFor(() -> shadowOf(nm).getNotification(112) == null);
         AutoUpdateAppScheduleJob.getInstance().stop();
     }

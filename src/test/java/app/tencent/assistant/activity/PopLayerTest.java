@@ -1,0 +1,74 @@
+package app.tencent.assistant.activity;
+
+import static com.tencent.assistant.activity.UpdateListActivityTest.task;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.activity.MainActivity;
+import com.tencent.assistant.module.OpRegularPushEngine;
+import com.tencent.assistant.model.SimpleAppModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.tencent.assistant.manager.OperatingRecommendManager;
+import standin.StoreTest;
+import tencent.assistant.shortcut.ChannelPrefs;
+
+public class PopLayerTest extends StoreTest {
+    /** Fetches today's pop layer data until the mode is as expected, then opens the app: its pop layer screen. */
+    private static <T extends Activity> T popLayer(int mode, Class<T> screen) {
+        AppConfig.getInstance().set("pop_layer_showntime", 0L);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        OpRegularPushEngine.getInstance().sendRequest();
+        idle(3000);
+        OperatingRecommendManager m = OperatingRecommendManager.getInstance();
+        System.out.println("DBG net=" + com.tencent.assistant.net.NetworkUtil.isNetworkActive() + " op=" + m.findValidOperating() + " rec=" + m.findValidRecommend() + " mode=" + m.getPopupMode() + " req=" + server.requests.stream().map(r -> r.name()).toList());
+        waitFor(() -> OperatingRecommendManager.getInstance().getPopupMode() == mode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3200);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(screen.getName()));
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void operatingEntryIsShownOnceAndItsButtonOpensTheLink() {
+        AppConfig.getInstance().set("activity_popup_switch", true);
+        OperatingActivity activity = popLayer(1, OperatingActivity.class);
+        assertEquals("精品单机周", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        activity.findViewById(R.id.submit).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameConsoleActivity.class.getName(), link.getComponent().getClassName());
+        idle(100);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, OperatingRecommendManager.getInstance().getPopupMode());
+    }
+
+    @Test
+    public void recommendEntryOfThreeNewAppsIsShownAndConfirmDownloadsThem() {
+        AppConfig.getInstance().set("activity_popup_switch", false);
+        ChannelPrefs.setWifiWiseDownloadSwitch(false);
+        RecommendPopWindowActivity activity = popLayer(2, RecommendPopWindowActivity.class);
+        ListAdapter grid = ((GridView) activity.findViewById(R.id.recommend_grid)).getAdapter();
+        assertEquals(3, grid.getCount());
+        activity.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 3; i++) {
+            String pkg = ((SimpleAppModel) grid.getItem(i)).packageName;
+            waitFor(() -> task(pkg) != null);
+        }
+        idle(500);
+        assertTrue(activity.isFinishing());
+    }
+}

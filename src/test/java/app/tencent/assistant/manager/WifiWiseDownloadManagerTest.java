@@ -1,0 +1,67 @@
+package app.tencent.assistant.manager;
+
+import static com.tencent.assistant.activity.UpdateListActivityTest.task;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.module.OpRegularPushEngine;
+import com.tencent.assistant.protocol.jce.PushInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import qd.tencent.assistant.module.DownloadTaskRecord;
+import standin.StoreTest;
+import tencent.assistant.shortcut.ChannelPrefs;
+
+public class WifiWiseDownloadManagerTest extends StoreTest {
+    private static long tasks(String pkg) {
+        List<?> l = WifiWiseDownloadManager.getInstance().getPendingTasks();
+        return l == null ? 0 : l.stream().map(o -> (DownloadTaskRecord) o)
+                .filter(t -> t.getPackageName().equals(pkg) && t.getType() == 3).count();
+    }
+
+    @Test
+    public void packageLinkPushQueuesOneTaskThatTheTriggerStartsAndExpiredOnesAreCleaned() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppConfig.getInstance().set("key_push_show_time_list", "1001_" + (System.currentTimeMillis() - 3 * 86400000L));
+        ChannelPrefs.setWifiWiseDownloadSwitch(true);
+        for (int i = 1; i <= 2; i++) {
+            OpRegularPushEngine.getInstance().sendRequest();
+            int n = i;
+            waitFor(() -> server.received("GetOpRegularInfoRequest").size() == n && tasks("com.standin.app8") > 0);
+            idle(300);
+        }
+        assertEquals(1, tasks("com.standin.app8"));
+
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", 2).putExtra("level", 80);
+        app.sendStickyBroadcast(battery);
+        PhoneStatusManager.getInstance().onReceive(app, battery);
+        waitFor(() -> PhoneStatusManager.getInstance().isCharging());
+        ChannelPrefs.setLastLaunchActivityTime(System.currentTimeMillis());
+        ChannelPrefs.setLastWiseDownloadTime(0);
+        WifiWiseDownloadManager.getInstance().onTriggerTime();
+        waitFor(() -> task("com.standin.app8") != null && task("com.standin.app8").isRunning());
+
+        long now = System.currentTimeMillis();
+        PushInfo expired = new PushInfo();
+        expired.startTime = now - 7200000;
+        expired.endTime = now - 3600000;
+        WifiWiseDownloadManager.getInstance().addPushTask(expired, "a.expired");
+        assertEquals(1, tasks("a.expired"));
+        WifiWiseDownloadManager.getInstance().cleanExpiredTasks();
+        assertEquals(0, tasks("a.expired"));
+        assertEquals(1, tasks("com.standin.app8"));
+    }
+}
