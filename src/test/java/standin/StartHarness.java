@@ -19,14 +19,17 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (see README): the store stand-in, then MainActivity and each of its tab activities under Robolectric
- * (the host does not run a TabHost's embedded activities, so each is opened itself); prints the texts each screen
- * shows and writes its picture to target/screens/.
+ * The start (see README): the store stand-in, then MainActivity (its tabs run through the EmbeddedTabs host stand-in)
+ * and each of its tab activities on its own under Robolectric; prints the texts each screen shows and writes its
+ * picture to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {EmbeddedTabs.RealTabHost.class, EmbeddedTabs.RealTabSpec.class, EmbeddedTabs.RealTabActivity.class,
+        EmbeddedTabs.TabActivities.class})
 public class StartHarness extends StoreTest {
     @Test
     public void start() throws IOException {

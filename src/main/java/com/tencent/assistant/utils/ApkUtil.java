@@ -2,9 +2,14 @@ package com.tencent.assistant.utils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import com.qq.AppService.AstApp;
 import com.tencent.beacon.event.UserAction;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.zip.ZipFile;
 
 /**
  * Checks on APK files and installed packages.
@@ -18,9 +23,9 @@ public class ApkUtil {
         }
     }
 
-    /** The package manager cannot read the file as an APK. */
+    /** The package manager cannot read the file as an APK, and not for want of a newer system. */
     public static boolean isBrokenWithoutReport(Context context, String path) {
-        return path == null || context.getPackageManager().getPackageArchiveInfo(path, 0) == null;
+        return path == null || context.getPackageManager().getPackageArchiveInfo(path, 0) == null && minSdk(path) <= Build.VERSION.SDK_INT;
     }
 
     /** Like isBrokenWithoutReport, and a broken file is reported. */
@@ -34,9 +39,34 @@ public class ApkUtil {
 
     /** android:minSdkVersion of the APK file, or "" when unknown. */
     public static String getMinSdkVersion(String path) {
-        PackageInfo info = path == null ? null : AstApp.getInstance().getPackageManager().getPackageArchiveInfo(path, 0);
-        return info == null || info.applicationInfo == null || android.os.Build.VERSION.SDK_INT < 24 ? ""
-                : String.valueOf(info.applicationInfo.minSdkVersion);
+        int min = minSdk(path);
+        return min > 0 ? String.valueOf(min) : "";
+    }
+
+    /** android:minSdkVersion read from the APK's binary manifest (the system will not parse an APK for a newer one); 0 if none. */
+    private static int minSdk(String path) {
+        try (ZipFile zip = new ZipFile(path)) {
+            ByteBuffer b = ByteBuffer.wrap(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+            int[] ids = new int[0];
+            for (int pos = 8, size; pos + 8 <= b.limit(); pos += size) {
+                size = b.getInt(pos + 4);
+                if (b.getShort(pos) == 0x180) {
+                    ids = new int[size / 4 - 2];
+                    b.position(pos + 8);
+                    b.asIntBuffer().get(ids);
+                } else if (b.getShort(pos) == 0x102) {
+                    for (int i = 0, a = pos + 16 + b.getShort(pos + 24); i < b.getShort(pos + 28); i++, a += b.getShort(pos + 26)) {
+                        int name = b.getInt(a + 4);
+                        if (name >= 0 && name < ids.length && ids[name] == 0x0101020c && b.get(a + 15) == 0x10) {
+                            return b.getInt(a + 16);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // not an APK
+        }
+        return 0;
     }
 
     public static boolean isAppInstalledFromSystem(String packageName) {

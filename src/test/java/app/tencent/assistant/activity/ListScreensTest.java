@@ -111,19 +111,21 @@ public class ListScreensTest extends StoreTest {
     }
 
     @Test
-    public void homeCategoriesNoNetworkThenServerErrorAndRetry() {
+    public void homeCategoriesNoNetworkPageThenServerErrorAndRetry() {
         network(false);
         HomeCategoryActivity a = start(HomeCategoryActivity.class, null);
         waitFor(() -> errorType(a) == 3);
+        retry(a);
+        assertEquals(a.getString(R.string.dialog_not_found_activity), ShadowToast.getTextOfLatestToast());
         network(true);
         server.failing.add("GetAppCategoryRequest");
-        a.categoryModule.requestCategories();
-        waitFor(() -> errorType(a) == 2);
+        HomeCategoryActivity b = start(HomeCategoryActivity.class, null);
+        waitFor(() -> errorType(b) == 2);
         server.failing.clear();
-        retry(a);
-        assertTrue(a.progressBar.isShown());
-        waitFor(() -> a.categoryView.isShown());
-        assertEquals(3, ((ViewGroup) a.findViewById(R.id.list1)).getChildCount());
+        retry(b);
+        assertTrue(b.progressBar.isShown());
+        waitFor(() -> b.categoryView.isShown());
+        assertEquals(3, ((ViewGroup) b.findViewById(R.id.list1)).getChildCount());
     }
 
     @Test
@@ -200,12 +202,12 @@ public class ListScreensTest extends StoreTest {
         assertEquals(20, a.adapter.getCount());
         assertEquals(0, errorType(a));
         server.failing.add("GetGameChannelRequest");
-        a.onClick(null);
-        waitFor(() -> errorType(a) == 2);
+        GameChannelActivity b = start(GameChannelActivity.class, null);
+        waitFor(() -> errorType(b) == 2);
         server.failing.clear();
         for (long k = 41; k <= 60; k++) server.withdrawn.add(k);
-        retry(a);
-        waitFor(() -> errorType(a) == 1);
+        retry(b);
+        waitFor(() -> errorType(b) == 1);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,20 +20,21 @@ import com.tencent.assistant.model.SimpleAppModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import app.tencent.assistant.manager.OperatingRecommendManager;
+import standin.EmbeddedTabs;
 import standin.StoreTest;
 import tencent.assistant.shortcut.ChannelPrefs;
 
+@Config(shadows = {EmbeddedTabs.RealTabHost.class, EmbeddedTabs.RealTabSpec.class, EmbeddedTabs.RealTabActivity.class,
+        EmbeddedTabs.TabActivities.class})
 public class PopLayerTest extends StoreTest {
     /** Fetches today's pop layer data until the mode is as expected, then opens the app: its pop layer screen. */
     private static <T extends Activity> T popLayer(int mode, Class<T> screen) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the host's clock (DateUtils) at the real time
         AppConfig.getInstance().set("pop_layer_showntime", 0L);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         OpRegularPushEngine.getInstance().sendRequest();
-        idle(3000);
-        OperatingRecommendManager m = OperatingRecommendManager.getInstance();
-        System.out.println("DBG net=" + com.tencent.assistant.net.NetworkUtil.isNetworkActive() + " op=" + m.findValidOperating() + " rec=" + m.findValidRecommend() + " mode=" + m.getPopupMode() + " req=" + server.requests.stream().map(r -> r.name()).toList());
         waitFor(() -> OperatingRecommendManager.getInstance().getPopupMode() == mode);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(3200);

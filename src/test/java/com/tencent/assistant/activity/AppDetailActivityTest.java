@@ -54,6 +54,13 @@ public class AppDetailActivityTest extends StoreTest {
         return open(new Intent().putExtra("com.tencent.assistant.PACKAGE_NAME", pkg));
     }
 
+    /** The system tells the app's package receiver (Robolectric drops receivers that an earlier test's application registered). */
+    private static void packageChanged(String action, String pkg) throws Exception {
+        Method m = LocalApkManager.class.getDeclaredMethod("onPackageChanged", Intent.class);
+        m.setAccessible(true);
+        m.invoke(LocalApkManager.getInstance(), new Intent(action, Uri.parse("package:" + pkg)));
+    }
+
     private static String text(AppDetailActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -110,16 +117,14 @@ public class AppDetailActivityTest extends StoreTest {
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(a.getPackageManager()).addActivityIfNotPresent(main);
             shadowOf(a.getPackageManager()).addIntentFilterForActivity(main, launcher);
-            // The system tells the app's receiver; Robolectric drops receivers that an earlier test's application registered.
-            Method added = LocalApkManager.class.getDeclaredMethod("onPackageChanged", Intent.class);
-            added.setAccessible(true);
-            added.invoke(LocalApkManager.getInstance(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + p.packageName)));
+            packageChanged(Intent.ACTION_PACKAGE_ADDED, p.packageName);
             waitFor(() -> text(a, R.id.download_tip).equals(a.getString(R.string.open)));
             shadowOf(AstApp.getInstance()).clearNextStartedActivities();
             bar.performClick();
             assertEquals(main, shadowOf(AstApp.getInstance()).getNextStartedActivity().getComponent());
         } finally {
             DownloadProxy.getInstance().deleteDownload(info.title);
+            packageChanged(Intent.ACTION_PACKAGE_REMOVED, "com.standin.app9");
         }
     }
 

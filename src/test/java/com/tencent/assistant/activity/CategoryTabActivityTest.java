@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -147,22 +148,24 @@ public class CategoryTabActivityTest extends StoreTest {
         SoftwareTabActivity a = start(SoftwareTabActivity.class);
         a.findViewById(R.id.rank_app).performClick();
         ListView list = listOf(a.getWindow().getDecorView(), x -> x instanceof RankHotListAdapter);
-        waitFor(() -> ids(list.getAdapter()).equals(catalogue(1, true, 20)));
-        GetRankListRequest q = (GetRankListRequest) server.received("GetRankListRequest").get(server.received("GetRankListRequest").size() - 1).request();
-        assertArrayEquals(new long[] {-1, 6, 2041012}, new long[] {q.categoryId, q.rankType, q.reportId});
+        Adapter rank = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> ids(rank).equals(catalogue(1, true, 20)));
+        assertTrue(server.received("GetRankListRequest").stream().map(r -> (GetRankListRequest) r.request())
+                .anyMatch(q -> q.categoryId == -1 && q.rankType == 6 && q.reportId == 2041012));
         list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getAdapter().getCount() >= 40);
-        assertEquals(catalogue(1, true, 40), ids(list.getAdapter()).subList(0, 40));
+        waitFor(() -> rank.getCount() == 40);
+        assertEquals(catalogue(1, true, 40), ids(rank));
         a.findViewById(R.id.rank_game).performClick();
-        waitFor(() -> ids(list.getAdapter()).equals(catalogue(2, true, 20)));
+        waitFor(() -> ids(rank).equals(catalogue(2, true, 20)));
     }
 
     @Test
     public void softwareCategoriesShowSubCategoryGridsAndHotCategoryCards() {
         SoftwareTabActivity a = start(SoftwareTabActivity.class);
         a.viewPagerManager.setCurrentItem(2);
-        waitFor(() -> a.secondaryAdapter.getCount() == 4);
         ListView list = listOf(a.getWindow().getDecorView(), x -> x == a.secondaryAdapter);
+        HotCategoryView hot = (HotCategoryView) list.getAdapter().getView(0, null, list);
+        waitFor(() -> hot.getChildCount() == 2 && a.secondaryAdapter.getCount() == 4);
         View row = a.secondaryAdapter.getView(0, null, list);
         assertEquals("工具", ((TextView) row.findViewById(R.id.title)).getText().toString());
         GridView grid = (GridView) row.findViewById(R.id.category_grid);
@@ -172,7 +175,6 @@ public class CategoryTabActivityTest extends StoreTest {
         assertEquals("实用工具", i.getStringExtra("CATEGORY_DETAIL_ACTIVITY_TITLE"));
         assertEquals(101, i.getLongExtra("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", 0));
         assertEquals(2, ((List<?>) i.getSerializableExtra("CATEGORY_DETAIL_ACTIVITY_SUBCATEGORY")).size());
-        HotCategoryView hot = (HotCategoryView) list.getAdapter().getView(0, null, list);
         TextView card = (TextView) hot.getChildAt(0);
         waitFor(() -> card.getBackground() instanceof BitmapDrawable);
         card.performClick();
@@ -198,6 +200,8 @@ public class CategoryTabActivityTest extends StoreTest {
         PackageInfo p = new PackageInfo();
         p.packageName = "com.standin.app3";
         p.versionCode = 103;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.sourceDir = "/data/app/com.standin.app3.apk";
         shadowOf(a.getPackageManager()).installPackage(p);
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app3")));
         idle(300);

@@ -51,14 +51,12 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
     /** The dialog on screen, showing this text. */
     private static Dialog shown(int text) {
         idle(100);
-        Dialog d = ShadowDialog.getLatestDialog(); System.out.println("DBG " + texts(d.getWindow().getDecorView()));
+        Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertNotNull(find(d.getWindow().getDecorView(), s(text)));
         return d;
     }
 
-    static String texts(View v) { String r = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + "|" + v.isShown() + ";" : "";
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) r += texts(((android.view.ViewGroup) v).getChildAt(i)); return r; }
     private static void press(Dialog d, int button) {
         find(d.getWindow().getDecorView(), s(button)).performClick();
     }

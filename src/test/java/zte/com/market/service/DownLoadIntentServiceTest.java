@@ -38,7 +38,7 @@ public class DownLoadIntentServiceTest extends StoreTest {
             }
         });
         call(service, 1, pkg);
-        long t0 = System.currentTimeMillis(); waitFor(() -> heard.stream().anyMatch(h -> h.startsWith("complete"))); System.out.println("W2A " + (System.currentTimeMillis() - t0) + " " + heard);
+        waitFor(() -> heard.stream().anyMatch(h -> h.startsWith("complete")));
     }
 
     private static void call(IBinder service, int code, Object arg) throws Exception {
