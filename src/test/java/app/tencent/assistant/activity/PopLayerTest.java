@@ -20,6 +20,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.tencent.assistant.manager.OperatingRecommendManager;
@@ -36,11 +37,11 @@ public class PopLayerTest extends StoreTest {
         AppConfig.getInstance().set("pop_layer_showntime", 0L);
         OpRegularPushEngine.getInstance().sendRequest();
         waitFor(() -> OperatingRecommendManager.getInstance().getPopupMode() == mode);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle(3200);
         Intent next;
         do {
-            next = shadowOf(main).getNextStartedActivity();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!next.getComponent().getClassName().equals(screen.getName()));
         return Robolectric.buildActivity(screen, next).setup().get();
     }

@@ -146,13 +146,18 @@ public class CategoryTabActivityTest extends StoreTest {
     @Test
     public void rankAppSubTabListsSoftwareByRankLoadsMoreAndGamesReplaceIt() {
         SoftwareTabActivity a = start(SoftwareTabActivity.class);
+        a.findViewById(137).performClick();
         a.findViewById(R.id.rank_app).performClick();
         ListView list = listOf(a.getWindow().getDecorView(), x -> x instanceof RankHotListAdapter);
         Adapter rank = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        idle(3000);
+        System.out.println("W2E first " + ids(rank) + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount());
         waitFor(() -> ids(rank).equals(catalogue(1, true, 20)));
         assertTrue(server.received("GetRankListRequest").stream().map(r -> (GetRankListRequest) r.request())
                 .anyMatch(q -> q.categoryId == -1 && q.rankType == 6 && q.reportId == 2041012));
         list.setSelection(list.getCount() - 1);
+        idle(2000);
+        System.out.println("W2E rank " + rank.getCount() + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount());
         waitFor(() -> rank.getCount() == 40);
         assertEquals(catalogue(1, true, 40), ids(rank));
         a.findViewById(R.id.rank_game).performClick();

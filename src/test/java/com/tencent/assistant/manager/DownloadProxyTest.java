@@ -50,7 +50,7 @@ public class DownloadProxyTest extends DownloadStoreTest {
         File file = new File(info.getFileName());
         waitFor(() -> info.progress.receivedLength > 0);
         DownloadMiddleResolver.pauseOrRemoveDownload(info.title);
-        idle(300);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("download-" + info.title)));
         info.state = DownloadState.DOWNLOADING;
         DownloadProxy.getInstance().saveTask(info);
         DownloadInfo restored = restart(info.title);
