@@ -65,6 +65,7 @@ abstract class PagedAppEngine extends BaseEngine {
     private int requestPage(byte[] context) {
         cancel(pageSeq);
         pageIsFirst = context.length == 0;
+        more &= !pageIsFirst; // a list being replaced has no next page to load
         pageSeq = send(buildRequest(context));
         return pageSeq;
     }

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import qd.tencent.assistant.smartcard.data.AppCardData;
-import qd.tencent.assistant.smartcard.data.CardBase;
 import qd.tencent.assistant.smartcard.data.ColorCardListWithType;
 import qd.tencent.assistant.smartcard.data.SubjectCardData;
 import standin.StoreTest;
