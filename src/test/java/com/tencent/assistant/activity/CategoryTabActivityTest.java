@@ -157,7 +157,7 @@ public class CategoryTabActivityTest extends StoreTest {
                 .anyMatch(q -> q.categoryId == -1 && q.rankType == 6 && q.reportId == 2041012));
         list.setSelection(list.getCount() - 1);
         idle(2000);
-        System.out.println("W2E rank " + rank.getCount() + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount());
+        System.out.println("W2E rank " + rank.getCount() + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount() + " h=" + list.getHeight() + " lr=" + list.isLayoutRequested() + " att=" + list.isAttachedToWindow() + " shown=" + list.isShown() + " pager=" + a.viewPagerManager.getCurrentItem() + " root=" + a.getWindow().getDecorView().isLayoutRequested());
         waitFor(() -> rank.getCount() == 40);
         assertEquals(catalogue(1, true, 40), ids(rank));
         a.findViewById(R.id.rank_game).performClick();
