@@ -75,6 +75,8 @@ public class StoreServer {
     /** The category data version (union-update type 4) this server announces and answers with. */
     public long categoryVersion = CATEGORY_VERSION;
     private HttpServer server;
+    /** Milliseconds each report waits, once recorded, before it is answered (set by tests). */
+    public volatile long reportDelay;
     /** Start time: fixes the window of push 1002, the same in every answer. */
     private final long born = System.currentTimeMillis();
     private ExecutorService pool;
@@ -129,6 +131,11 @@ public class StoreServer {
         s.server.createContext("/web/", s::web);
         s.server.createContext("/report/", ex -> {
             s.reports.add(new Report(ex.getRequestURI().getPath().substring(8), ex.getRequestBody().readAllBytes()));
+            try {
+                Thread.sleep(s.reportDelay);
+            } catch (InterruptedException e) {
+                // stopped
+            }
             send(ex, 200, "text/plain", new byte[0]);
         });
         s.pool = Executors.newCachedThreadPool();

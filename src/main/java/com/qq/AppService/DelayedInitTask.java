@@ -3,11 +3,13 @@ package com.qq.AppService;
 import android.content.Intent;
 
 import app.tencent.assistant.manager.PhoneStatusManager;
+import app.tencent.assistant.manager.WifiWiseDownloadManager;
 import com.tencent.assistant.manager.MobileQqLoginManager;
 import com.tencent.assistant.manager.PushMessageManager;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.OpRegularPushEngine;
 import com.tencent.assistant.module.SettingEngine;
+import com.tencent.assistant.utils.TemporaryThreadManager;
 
 import qd.tencent.assistant.installstat.InstallStatManager;
 import qd.tencent.assistant.module.ChannelSettingEngine;
@@ -39,6 +41,8 @@ final class DelayedInitTask implements Runnable {
         MobileQqLoginManager.getInstance().registerListeners();
         PushMessageManager.getInstance();
         PhoneStatusManager.getInstance();
+        // wise downloads start while the phone is in use (the launch time above) on Wi-Fi
+        TemporaryThreadManager.get().start(() -> WifiWiseDownloadManager.getInstance().onTriggerTime());
         SelfUpdateManager.getInstance();
         InstallStatManager.getInstance().syncUserApps();
         app.startService(new Intent(app, SocketService.class));

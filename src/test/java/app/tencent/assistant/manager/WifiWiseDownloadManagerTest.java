@@ -1,13 +1,11 @@
 package app.tencent.assistant.manager;
 
 import static com.tencent.assistant.activity.UpdateListActivityTest.task;
+import static com.tencent.assistant.activity.UpdateListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.module.OpRegularPushEngine;
@@ -17,7 +15,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import qd.tencent.assistant.module.DownloadTaskRecord;
 import standin.StoreTest;
@@ -33,8 +30,7 @@ public class WifiWiseDownloadManagerTest extends StoreTest {
     @Test
     public void packageLinkPushQueuesOneTaskThatTheTriggerStartsAndExpiredOnesAreCleaned() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         AppConfig.getInstance().set("key_push_show_time_list", "1001_" + (System.currentTimeMillis() - 3 * 86400000L));
         ChannelPrefs.setWifiWiseDownloadSwitch(true);
         for (int i = 1; i <= 2; i++) {

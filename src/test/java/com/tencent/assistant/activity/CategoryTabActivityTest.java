@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.component.HotCategoryView;
+import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadStoreTest;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -55,6 +56,8 @@ public class CategoryTabActivityTest extends StoreTest {
     @After
     public void destroy() {
         started.forEach(ActivityController::destroy);
+        for (DownloadInfo d : new ArrayList<>(DownloadProxy.getInstance().getAllTasks()))
+            if (d.packageName.equals("com.standin.app16")) DownloadProxy.getInstance().deleteDownload(d.title);
     }
 
     private <T extends CategoryTabActivity> T start(Class<T> type) {
@@ -150,14 +153,10 @@ public class CategoryTabActivityTest extends StoreTest {
         a.findViewById(R.id.rank_app).performClick();
         ListView list = listOf(a.getWindow().getDecorView(), x -> x instanceof RankHotListAdapter);
         Adapter rank = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        idle(3000);
-        System.out.println("W2E first " + ids(rank) + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount());
         waitFor(() -> ids(rank).equals(catalogue(1, true, 20)));
         assertTrue(server.received("GetRankListRequest").stream().map(r -> (GetRankListRequest) r.request())
                 .anyMatch(q -> q.categoryId == -1 && q.rankType == 6 && q.reportId == 2041012));
-        list.setSelection(list.getCount() - 1);
-        idle(2000);
-        System.out.println("W2E rank " + rank.getCount() + " " + server.received("GetRankListRequest").stream().map(r -> ((GetRankListRequest) r.request()).categoryId + "/" + ((GetRankListRequest) r.request()).pageContext.length).collect(Collectors.toList()) + " lv " + list.getFirstVisiblePosition() + "+" + list.getChildCount() + "/" + list.getCount() + " h=" + list.getHeight() + " lr=" + list.isLayoutRequested() + " att=" + list.isAttachedToWindow() + " shown=" + list.isShown() + " pager=" + a.viewPagerManager.getCurrentItem() + " root=" + a.getWindow().getDecorView().isLayoutRequested());
+        list.setSelection(rank.getCount() - 1); // the last app row (the footer is not selectable)
         waitFor(() -> rank.getCount() == 40);
         assertEquals(catalogue(1, true, 40), ids(rank));
         a.findViewById(R.id.rank_game).performClick();
@@ -187,12 +186,19 @@ public class CategoryTabActivityTest extends StoreTest {
     }
 
     @Test
-    public void gameCategoryCellOpensGameCategoryDetail() {
+    public void gameCategoryCellOpensItsAppsInGameCategoryDetail() {
         GameTabActivity a = start(GameTabActivity.class);
         a.viewPagerManager.setCurrentItem(2);
         waitFor(() -> a.secondaryAdapter.getCount() == 2);
         a.secondaryAdapter.getView(0, null, listOf(a.getWindow().getDecorView(), x -> x == a.secondaryAdapter)).performClick();
-        assertEquals(201, next(a, GameTabCategoryDetailAcitivity.class).getLongExtra("com.tencent.assistant.CATATORY_ID", 0));
+        Intent i = next(a, GameTabCategoryDetailAcitivity.class);
+        started.add(Robolectric.buildActivity(GameTabCategoryDetailAcitivity.class, i).setup());
+        Activity detail = started.get(started.size() - 1).get();
+        List<Long> games = server.apps.stream().filter(x -> x.cat == 201).map(x -> x.id).collect(Collectors.toList());
+        waitFor(() -> {
+            ListView l = listOf(detail.getWindow().getDecorView(), x -> x.getCount() > 0 && x.getItem(0) instanceof SimpleAppModel);
+            return l != null && ids(((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter()).equals(games);
+        });
     }
 
     @Test

@@ -19,24 +19,29 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.BaseEngine;
 import com.tencent.assistant.module.HomePageEngine;
+import com.tencent.assistant.protocol.jce.ColorCardItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.tencent.assistant.activity.GameConsoleActivity;
 import app.tencent.assistant.activity.GetDiscoverActivity;
 import app.tencent.assistant.manager.SmartCardDataManager;
+import qd.tencent.assistant.engine.ActivityInfoEngine;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
 import qd.tencent.assistant.smartcard.component.HorizonScrollLayout;
 import qd.tencent.assistant.smartcard.data.DualAppCardData;
@@ -45,20 +50,34 @@ import tencent.assistant.shortcut.ChannelPrefs;
 
 /** The home feed tab against the store stand-in (first page: quick entrances, topic, banners, then two apps a card). */
 public class CompetitiveTabActivityTest extends StoreTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    /** Tab activities left alive by earlier tests (any class) would hear this test's answers first: drop them. */
+    @Before
+    public void dropStaleTabs() throws Exception {
+        Field f = BaseEngine.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        for (BaseEngine e : new BaseEngine[] {HomePageEngine.getInstance(), ActivityInfoEngine.getInstance()})
+            ((List<?>) f.get(e)).removeIf(l -> l instanceof CompetitiveTabActivity || l instanceof ActivityInfoCallback);
+        dropTasks();
+    }
 
     @After
     public void restore() {
         server.failing.clear();
-        started.forEach(ActivityController::destroy); // a live tab would hear the next test's answers
+        ChannelPrefs.setAutoUpdateAppRequested(false);
+        dropTasks();
     }
 
-    private CompetitiveTabActivity create() {
-        started.add(Robolectric.buildActivity(CompetitiveTabActivity.class).setup());
-        return (CompetitiveTabActivity) started.get(started.size() - 1).get();
+    /** The downloads these tests start (and an earlier test may have left). */
+    private static void dropTasks() {
+        for (DownloadInfo d : new ArrayList<>(DownloadProxy.getInstance().getAllTasks()))
+            if (d.packageName.matches("com.standin.app(5|14)")) DownloadProxy.getInstance().deleteDownload(d.title);
     }
 
-    private CompetitiveTabActivity start() {
+    private static CompetitiveTabActivity create() {
+        return Robolectric.buildActivity(CompetitiveTabActivity.class).setup().get();
+    }
+
+    private static CompetitiveTabActivity start() {
         CompetitiveTabActivity a = create();
         waitFor(() -> a.viewReady);
         return a;
@@ -90,10 +109,25 @@ public class CompetitiveTabActivityTest extends StoreTest {
         assertEquals(d.getSecondaryApp().appName, text(v.findViewById(R.id.column_b), R.id.soft_name));
         ImageView icon = (ImageView) v.findViewById(R.id.column_a).findViewById(R.id.soft_icon);
         waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32); // the stand-in's PNG, not the 16 px default
+        ImageView again = (ImageView) card(a, 3).findViewById(R.id.column_a).findViewById(R.id.soft_icon);
+        assertEquals(32, ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth()); // rebinding shows a cached icon at once
         int apps = SmartCardDataManager.getInstance().getAppModels().size();
         ListView list = (ListView) a.findViewById(R.id.list_view);
         list.setSelection(list.getCount() - 1);
         waitFor(() -> SmartCardDataManager.getInstance().getAppModels().size() > apps);
+    }
+
+    @Test
+    public void withoutQuickEntrancesSlotZeroHoldsApps() {
+        SimpleAppModel x = new SimpleAppModel(), y = new SimpleAppModel();
+        x.packageName = "a.x";
+        y.packageName = "a.y";
+        ColorCardItem banner = new ColorCardItem();
+        banner.type = 2;
+        banner.position = 1;
+        SmartCardDataManager.getInstance().updateCards(List.of(x, y, x), List.of(banner), null);
+        assertEquals(List.of(4, 5, 4), List.of(SmartCardDataManager.getInstance().getItemType(0),
+                SmartCardDataManager.getInstance().getItemType(1), SmartCardDataManager.getInstance().getItemType(2)));
     }
 
     @Test
@@ -170,7 +204,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
         shadowOf(app.getPackageManager()).installPackage(p);
         ChannelPrefs.setAutoUpdateAppRequested(true);
         AutoUpdateAppScheduleJob.getInstance().start();
-        waitFor(() -> !DownloadProxy.getInstance().getTasksByPackage("com.standin.app5").isEmpty()
+        waitFor(() -> DownloadProxy.getInstance().getTasksByPackage("com.standin.app5") != null
                 && DownloadProxy.getInstance().getTasksByPackage("com.standin.app5").get(0).isReady());
         AutoUpdateAppScheduleJob.getInstance().stop();
         CompetitiveTabActivity a = start();

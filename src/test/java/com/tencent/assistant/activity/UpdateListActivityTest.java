@@ -3,8 +3,11 @@ package com.tencent.assistant.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StoreTest;
 
@@ -33,6 +37,12 @@ public class UpdateListActivityTest extends StoreTest {
         p.applicationInfo.packageName = pkg;
         p.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    /** Puts the host on a connected Wi-Fi network. */
+    public static void wifi() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The first download task of the package, or null. */

@@ -1,15 +1,13 @@
 package com.tencent.assistant.manager;
 
+import static com.tencent.assistant.activity.UpdateListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StoreTest;
@@ -46,8 +43,7 @@ public class SelfUpdateManagerTest extends StoreTest {
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         BaseActivity activity = Robolectric.buildActivity(UpdateListActivity.class).setup().get();
         SelfUpdateManager.getInstance().checkUpdate(true);

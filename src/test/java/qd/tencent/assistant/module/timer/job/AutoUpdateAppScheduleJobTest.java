@@ -2,13 +2,12 @@ package qd.tencent.assistant.module.timer.job;
 
 import static com.tencent.assistant.activity.UpdateListActivityTest.install;
 import static com.tencent.assistant.activity.UpdateListActivityTest.task;
+import static com.tencent.assistant.activity.UpdateListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.qq.AppService.AstApp;
@@ -19,7 +18,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import qd.tencent.assistant.module.AppListFilter;
@@ -30,8 +28,7 @@ public class AutoUpdateAppScheduleJobTest extends StoreTest {
     @Test
     public void wifiRoundDownloadsUpdatesAndNotifiesUntilInstalled() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         install("com.standin.app5", 104);
         AstApp.getTaskRunnable().run();
