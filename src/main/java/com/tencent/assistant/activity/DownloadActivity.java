@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.DownloadInfoMultiAdapter;
+import com.tencent.assistant.component.DownloadGridView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -20,6 +21,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
     private SecondNavigationTitleView titleView;
     private NormalErrorPage errorPage;
     private DownloadInfoMultiAdapter adapter;
+    private DownloadGridView grid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +35,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
         errorPage.setErrorType(4);
         adapter = new DownloadInfoMultiAdapter(this);
         ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
+        showView(grid = (DownloadGridView) findViewById(R.id.download_grid));
     }
 
     @Override
@@ -61,6 +64,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
 
     private void refresh() {
         adapter.refreshData();
+        grid.refresh();
         if (adapter.isEmpty()) {
             showView(errorPage);
         } else {

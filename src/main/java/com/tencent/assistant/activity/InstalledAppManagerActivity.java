@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.component.LocalPkgSizeTextView;
 import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.silentinstall.PackageServiceProxy;
-import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
             final String name = String.valueOf(info.loadLabel(getPackageManager()));
             ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(info.loadIcon(getPackageManager()));
             ((TextView) convertView.findViewById(R.id.app_name)).setText(name);
-            ((TextView) convertView.findViewById(R.id.app_size)).setText(MemoryUtils.formatSizeM(new File(info.sourceDir).length()));
+            ((LocalPkgSizeTextView) convertView.findViewById(R.id.app_size)).setPackageName(info.packageName);
             convertView.findViewById(R.id.uninstall_btn).setOnClickListener(
                     v -> PackageServiceProxy.getInstance().uninstallPackage(InstalledAppManagerActivity.this, name, info.packageName, 0L, ""));
             return convertView;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConst;
+import com.tencent.assistant.component.DownloadIconView;
 import com.tencent.assistant.component.listener.OnTMAClickListener;
-import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.SimpleDownloadInfo;
@@ -167,7 +167,6 @@ public class DownloadInfoMultiAdapter extends BaseAdapter {
             pair = new ItemHolderPair();
             pair.itemHolder = new AppItemViewHolder();
             pair.itemHolder.itemView = view;
-            pair.itemHolder.iconImage = (TXImageView) view.findViewById(R.id.icon);
             pair.itemHolder.nameText = (TextView) view.findViewById(R.id.app_name_txt);
             pair.itemHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             pair.itemHolder.sizeText = (TextView) view.findViewById(R.id.app_size_text);
@@ -187,7 +186,7 @@ public class DownloadInfoMultiAdapter extends BaseAdapter {
         int percent = SimpleDownloadInfo.getProgressPercent(info);
         AppItemViewHolder h = pair.itemHolder;
         h.position = position;
-        h.iconImage.updateImageView(info.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        ((DownloadIconView) h.itemView.findViewById(R.id.icon)).setDownloadInfo(info);
         h.nameText.setText(info.appName);
         boolean active = state == AppConst.AppState.DOWNLOADING || state == AppConst.AppState.QUEUING || state == AppConst.AppState.PAUSED;
         h.progressBar.setVisibility(active ? View.VISIBLE : View.GONE);

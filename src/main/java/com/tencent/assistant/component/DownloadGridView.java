@@ -40,9 +40,8 @@ public class DownloadGridView extends FrameLayout {
         addView(actionButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    /** Takes the action the tasks' states call for. */
+    public void refresh() {
         DownloadProxy proxy = DownloadProxy.getInstance();
         action = proxy.hasDownloadingTask() ? ACTION.START : proxy.hasPausedTask() ? ACTION.ALLPAUSE
                 : proxy.getTaskCount() > 0 && proxy.getSuccessTasks().size() == proxy.getTaskCount() ? ACTION.ALLSUCC : ACTION.NONE;

@@ -12,6 +12,7 @@ import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.manager.AppStateListener;
 import com.tencent.assistant.manager.AppStateListenerManager;
+import com.tencent.assistant.module.AppStateCalculator;
 
 /**
  * Icon and state of one download task; state changes are applied on the main thread to the task
@@ -26,6 +27,7 @@ public class DownloadIconView extends LinearLayout implements AppStateListener {
         super(context, attrs);
         setOrientation(VERTICAL);
         iconView = new TXImageView(context);
+        iconView.setAdjustViewBounds(true);
         addView(iconView);
         statusView = new TextView(context);
         addView(statusView);
@@ -35,6 +37,7 @@ public class DownloadIconView extends LinearLayout implements AppStateListener {
         downloadInfo = info;
         AppStateListenerManager.getInstance().registerListener(info.packageName, this);
         iconView.updateImageView(info.iconUrl, R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
+        onStateChanged(info.packageName, AppStateCalculator.getAppState(info));
     }
 
     @Override
@@ -49,9 +52,9 @@ public class DownloadIconView extends LinearLayout implements AppStateListener {
         icon.setAlpha(isStopped(state) ? 0.5f : 1f);
     }
 
-    /** The action a tap would take. */
+    /** Tells a paused task from a failed one (the row's button says continue for both). */
     void updateStatusView(View status, AppConst.AppState state) {
-        ((TextView) status).setText(state == AppConst.AppState.DOWNLOADED ? R.string.install : isStopped(state) ? R.string.continuing : R.string.pause);
+        ((TextView) status).setText(!isStopped(state) ? "" : getContext().getString(state == AppConst.AppState.PAUSED ? R.string.download_state_paused : R.string.download_state_fail));
     }
 
     private static boolean isStopped(AppConst.AppState state) {

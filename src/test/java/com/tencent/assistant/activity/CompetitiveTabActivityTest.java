@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.download.DownloadInfo;
+import com.tencent.assistant.download.DownloadStoreTest;
+import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.BaseEngine;
@@ -42,6 +45,7 @@ import app.tencent.assistant.activity.GameConsoleActivity;
 import app.tencent.assistant.activity.GetDiscoverActivity;
 import app.tencent.assistant.manager.SmartCardDataManager;
 import qd.tencent.assistant.engine.ActivityInfoEngine;
+import qd.tencent.assistant.module.timer.job.AutoUpdateAppManager;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
 import qd.tencent.assistant.smartcard.component.HorizonScrollLayout;
 import qd.tencent.assistant.smartcard.data.DualAppCardData;
@@ -57,6 +61,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
         f.setAccessible(true);
         for (BaseEngine e : new BaseEngine[] {HomePageEngine.getInstance(), ActivityInfoEngine.getInstance()})
             ((List<?>) f.get(e)).removeIf(l -> l instanceof CompetitiveTabActivity || l instanceof ActivityInfoCallback);
+        DownloadStoreTest.fresh(LocalApkManager.class); // one that knows this test's installed packages
         dropTasks();
     }
 
@@ -70,7 +75,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
     /** The downloads these tests start (and an earlier test may have left). */
     private static void dropTasks() {
         for (DownloadInfo d : new ArrayList<>(DownloadProxy.getInstance().getAllTasks()))
-            if (d.packageName.matches("com.standin.app(5|14)")) DownloadProxy.getInstance().deleteDownload(d.title);
+            if (d.packageName.matches("com.standin.app(7|14)")) DownloadProxy.getInstance().deleteDownload(d.title);
     }
 
     private static CompetitiveTabActivity create() {
@@ -199,17 +204,19 @@ public class CompetitiveTabActivityTest extends StoreTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
                 .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PackageInfo p = new PackageInfo();
-        p.packageName = "com.standin.app5";
-        p.versionCode = 104;
+        p.packageName = "com.standin.app7";
+        p.versionCode = 106;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.sourceDir = "/data/app/com.standin.app7.apk";
         shadowOf(app.getPackageManager()).installPackage(p);
         ChannelPrefs.setAutoUpdateAppRequested(true);
+        AutoUpdateAppScheduleJob.getInstance().stop(); // an earlier test's app init may have left it started
         AutoUpdateAppScheduleJob.getInstance().start();
-        waitFor(() -> DownloadProxy.getInstance().getTasksByPackage("com.standin.app5") != null
-                && DownloadProxy.getInstance().getTasksByPackage("com.standin.app5").get(0).isReady());
+        waitFor(() -> AutoUpdateAppManager.getInstance().getUpdatedAppName() != null); // downloaded, waiting for its install
         AutoUpdateAppScheduleJob.getInstance().stop();
         CompetitiveTabActivity a = start();
         waitFor(() -> a.tipsView.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.channel_auto_update_no_install_tips, "邻里圈"), a.tipsView.getText().toString());
+        assertEquals(a.getString(R.string.channel_auto_update_no_install_tips, "新闻早报"), a.tipsView.getText().toString());
         a.tipsView.performClick();
         assertEquals(View.GONE, a.tipsView.getVisibility());
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.download.DownloadStoreTest;
+import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.utils.MemoryUtils;
 
 import java.io.File;
@@ -42,6 +44,7 @@ public class InstalledAppManagerActivityTest extends StoreTest {
 
     @Test
     public void listsUserAppsWithSizesAndUninstallsThroughTheSystem() throws Exception {
+        DownloadStoreTest.fresh(LocalApkManager.class);
         install("com.standin.app7", "新闻早报", 333000, 0);
         install("com.standin.sys", "系统", 1000, ApplicationInfo.FLAG_SYSTEM);
         AppConfig.getInstance().setValue("root_install_enabled", false);
