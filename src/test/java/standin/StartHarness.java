@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * picture to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {EmbeddedTabs.RealTabHost.class, EmbeddedTabs.RealTabSpec.class, EmbeddedTabs.RealTabActivity.class,
+@Config(qualifiers = "w480dp-h800dp", shadows = {EmbeddedTabs.RealTabHost.class, EmbeddedTabs.RealTabSpec.class, EmbeddedTabs.RealTabActivity.class,
         EmbeddedTabs.TabActivities.class})
 public class StartHarness extends StoreTest {
     @Test

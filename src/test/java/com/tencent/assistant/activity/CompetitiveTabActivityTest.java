@@ -18,10 +18,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadStoreTest;
+import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -62,6 +64,9 @@ public class CompetitiveTabActivityTest extends StoreTest {
         for (BaseEngine e : new BaseEngine[] {HomePageEngine.getInstance(), ActivityInfoEngine.getInstance()})
             ((List<?>) f.get(e)).removeIf(l -> l instanceof CompetitiveTabActivity || l instanceof ActivityInfoCallback);
         DownloadStoreTest.fresh(LocalApkManager.class); // one that knows this test's installed packages
+        AstApp.getTaskRunnable().run(); // the app's start (once a process), before the downloads a test makes
+        HomePageEngine.getInstance().getItems().clear(); // each test's tab loads the first page afresh
+        SmartCardDataManager.getInstance().clear();
         dropTasks();
     }
 
@@ -76,6 +81,11 @@ public class CompetitiveTabActivityTest extends StoreTest {
     private static void dropTasks() {
         for (DownloadInfo d : new ArrayList<>(DownloadProxy.getInstance().getAllTasks()))
             if (d.packageName.matches("com.standin.app(7|14)")) DownloadProxy.getInstance().deleteDownload(d.title);
+    }
+
+    private static DownloadInfo task(String pkg) {
+        List<DownloadInfo> l = DownloadProxy.getInstance().getTasksByPackage(pkg);
+        return l == null || l.isEmpty() ? null : l.get(0);
     }
 
     private static CompetitiveTabActivity create() {
@@ -137,7 +147,6 @@ public class CompetitiveTabActivityTest extends StoreTest {
 
     @Test
     public void networkErrorShowsErrorViewAndRetryReloads() {
-        HomePageEngine.getInstance().getItems().clear();
         server.failing.add("GetHomepageRequest");
         CompetitiveTabActivity a = create();
         waitFor(() -> a.errorView.getVisibility() == View.VISIBLE);
@@ -177,7 +186,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
         View column = card(a, 9).findViewById(R.id.column_b);
         SimpleAppModel app = ((DualAppCardData) a.listAdapter.getItem(9)).getSecondaryApp();
         column.findViewById(R.id.download_button).performClick();
-        assertFalse(DownloadProxy.getInstance().getTasksByPackage(app.packageName).isEmpty());
+        assertNotNull(task(app.packageName));
         column.performClick();
         Intent i = next(a, AppDetailActivity.class);
         assertEquals(app.appId, ((SimpleAppModel) i.getSerializableExtra("simpleModeInfo")).appId);
@@ -210,13 +219,16 @@ public class CompetitiveTabActivityTest extends StoreTest {
         p.applicationInfo.sourceDir = "/data/app/com.standin.app7.apk";
         shadowOf(app.getPackageManager()).installPackage(p);
         ChannelPrefs.setAutoUpdateAppRequested(true);
+        AppConfig.getInstance().setRootGranted(false); // no silent install (AppConfig outlives a test): the update waits
         AutoUpdateAppScheduleJob.getInstance().stop(); // an earlier test's app init may have left it started
         AutoUpdateAppScheduleJob.getInstance().start();
-        waitFor(() -> AutoUpdateAppManager.getInstance().getUpdatedAppName() != null); // downloaded, waiting for its install
+        waitFor(() -> AutoUpdateAppManager.getInstance().isLastUpdateWaitPopTips() && task("com.standin.app7") != null
+                && task("com.standin.app7").state == DownloadState.SUCC);
         AutoUpdateAppScheduleJob.getInstance().stop();
+        String pending = AutoUpdateAppManager.getInstance().getUpdatedAppName(); // 新闻早报, or one an earlier test left waiting
         CompetitiveTabActivity a = start();
         waitFor(() -> a.tipsView.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.channel_auto_update_no_install_tips, "新闻早报"), a.tipsView.getText().toString());
+        assertEquals(a.getString(R.string.channel_auto_update_no_install_tips, pending), a.tipsView.getText().toString());
         a.tipsView.performClick();
         assertEquals(View.GONE, a.tipsView.getVisibility());
     }
