@@ -5,11 +5,11 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.model.CacheModel;
@@ -25,7 +25,7 @@ import app.tencent.assistant.manager.AppTagAdapterHelper;
 /**
  * App rows of a category detail page, over the category engine's live list.
  */
-public class CategoryDetailAppAdapter extends BaseAdapter implements UIEventListener {
+public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEventListener {
     private static final int[] EVENTS = {1001, 1002, 1004, 1005, 1006, 1007, 1008, 1009};
 
     Context context;
@@ -37,13 +37,12 @@ public class CategoryDetailAppAdapter extends BaseAdapter implements UIEventList
     private String slotPrefix = "04_";
     private AppAdapter.ListType listType = AppAdapter.ListType.LISTTYPENORMAL;
     private final View root;
-    private final List apps;
     private final AppTagAdapterHelper tagHelper = new AppTagAdapterHelper(this);
 
     public CategoryDetailAppAdapter(Context context, View root, List apps) {
+        super(apps);
         this.context = context;
         this.root = root;
-        this.apps = apps;
     }
 
     public void setStatInfo(int pageId, long categoryId, String prefix) {
@@ -91,21 +90,6 @@ public class CategoryDetailAppAdapter extends BaseAdapter implements UIEventList
     }
 
     @Override
-    public int getCount() {
-        return apps == null ? 0 : apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         ItemHolder tag;
         if (view == null) {
@@ -117,7 +101,7 @@ public class CategoryDetailAppAdapter extends BaseAdapter implements UIEventList
             tag = (ItemHolder) view.getTag();
         }
         AppItemViewHolder h = tag.holder;
-        SimpleAppModel model = (SimpleAppModel) apps.get(position);
+        SimpleAppModel model = (SimpleAppModel) items.get(position);
         String slot = buildSlotName(position);
         StatInfo stat = new StatInfo(model.apkId, extraData, pageInfo.getSourceScene(), pageInfo.getExtraInfo(), pageInfo.getSourceSlot());
         stat.slotId = slot;

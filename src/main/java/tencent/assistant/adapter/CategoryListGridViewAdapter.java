@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.protocol.jce.TagGroup;
 
 import java.util.ArrayList;
@@ -15,13 +15,14 @@ import java.util.ArrayList;
 /**
  * Subcategory cells of one category row.
  */
-public class CategoryListGridViewAdapter extends BaseAdapter {
+public class CategoryListGridViewAdapter extends ListDataAdapter {
     Context context;
     long categoryId;
-    ArrayList subCategories;
+    final ArrayList subCategories;
     int outerPosition;
 
     public CategoryListGridViewAdapter(Context context, long categoryId, ArrayList subCategories, int outerPosition) {
+        super(subCategories);
         this.context = context;
         this.categoryId = categoryId;
         this.subCategories = subCategories;
@@ -29,24 +30,9 @@ public class CategoryListGridViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return subCategories == null ? 0 : subCategories.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return subCategories.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View view, ViewGroup parent) {
         TextView cell = view instanceof TextView ? (TextView) view : new TextView(context);
-        String title = ((TagGroup) subCategories.get(position)).tagGroupName;
+        String title = ((TagGroup) items.get(position)).tagGroupName;
         cell.setGravity(Gravity.CENTER);
         cell.setBackgroundResource(R.drawable.category_list_bg_selector);
         cell.setText(title);

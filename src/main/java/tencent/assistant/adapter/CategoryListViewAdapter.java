@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.protocol.jce.AppCategory;
 
@@ -20,28 +20,12 @@ import java.util.List;
  * Category rows: the category's icon and name (opens it whole) above a grid of its
  * subcategories (each opens the category at that tag).
  */
-public class CategoryListViewAdapter extends BaseAdapter {
+public class CategoryListViewAdapter extends ListDataAdapter {
     Context context;
-    private final List categories;
 
     public CategoryListViewAdapter(Context context, List categories) {
+        super(categories);
         this.context = context;
-        this.categories = categories;
-    }
-
-    @Override
-    public int getCount() {
-        return categories == null ? 0 : categories.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return categories.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -58,7 +42,7 @@ public class CategoryListViewAdapter extends BaseAdapter {
         } else {
             h = (CategoryViewHolder) view.getTag();
         }
-        AppCategory category = (AppCategory) categories.get(position);
+        AppCategory category = (AppCategory) items.get(position);
         if (category.getIcon() != null && !TextUtils.isEmpty(category.getIcon().getUrl())) {
             h.icon.updateImageView(category.getIcon().getUrl(), R.drawable.pic_defaule, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         } else {

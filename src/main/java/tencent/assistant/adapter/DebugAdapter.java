@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.ListDataAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -19,13 +19,12 @@ import app.tencent.assistant.component.DebugInputView;
 /**
  * Debug menu rows: the item's key and run button, over an input field per parameter.
  */
-public class DebugAdapter extends BaseAdapter {
+public class DebugAdapter extends ListDataAdapter {
     private final Context context;
-    private final List items;
 
     public DebugAdapter(Context context, List items) {
+        super(items);
         this.context = context;
-        this.items = items;
         for (Object item : items) {
             ((DebugItem) item).setAdapter(this);
         }
@@ -36,21 +35,6 @@ public class DebugAdapter extends BaseAdapter {
         item.params = map;
         item.inputView = null;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

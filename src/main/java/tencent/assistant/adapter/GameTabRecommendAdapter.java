@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.AppDetailActivity;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import com.tencent.assistant.model.CacheModel;
@@ -18,7 +18,6 @@ import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.utils.TextUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.tencent.assistant.manager.AppTagAdapterHelper;
@@ -26,33 +25,19 @@ import app.tencent.assistant.manager.AppTagAdapterHelper;
 /**
  * The game tab's recommend list: game rows, and picture cards for QUALITY models.
  */
-public class GameTabRecommendAdapter extends BaseAdapter {
+public class GameTabRecommendAdapter extends ListDataAdapter {
     Context context;
     int extraData = 2000;
     CacheModel pageInfo = new CacheModel();
     long otherExtraData;
     int statPosition;
     private final View listView;
-    private final List apps = new ArrayList();
     private final AppTagAdapterHelper tagHelper = new AppTagAdapterHelper(this);
 
     public GameTabRecommendAdapter(Context context, View listView, List apps) {
+        super(copyOf(apps));
         this.context = context;
         this.listView = listView;
-        if (apps != null) {
-            this.apps.addAll(apps);
-        }
-    }
-
-    /** The first page replaces the rows, later pages are appended. */
-    public void refreshData(boolean firstPage, List list) {
-        if (firstPage) {
-            apps.clear();
-        }
-        if (list != null) {
-            apps.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     String buildSlotName(int position) {
@@ -76,33 +61,18 @@ public class GameTabRecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public int getViewTypeCount() {
         return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return ((SimpleAppModel) apps.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
+        return ((SimpleAppModel) items.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final SimpleAppModel model = (SimpleAppModel) apps.get(position);
+        final SimpleAppModel model = (SimpleAppModel) items.get(position);
         final String slot = buildSlotName(position);
         final StatInfo stat = stat(model, slot);
         GameTabRecommendHolders holders = view == null ? new GameTabRecommendHolders(this) : (GameTabRecommendHolders) view.getTag();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.model.CacheModel;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -16,7 +16,6 @@ import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TextUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.tencent.assistant.manager.AppTagAdapterHelper;
@@ -24,7 +23,7 @@ import app.tencent.assistant.manager.AppTagAdapterHelper;
 /**
  * A rank list: numbered app rows, and picture cards for QUALITY models.
  */
-public class RankAppAdapter extends BaseAdapter {
+public class RankAppAdapter extends ListDataAdapter {
     Context context;
     int scene = 2000;
     CacheModel statParam = new CacheModel();
@@ -32,26 +31,12 @@ public class RankAppAdapter extends BaseAdapter {
     String extraParam;
     long otherExtraData;
     private final View listView;
-    private final List apps = new ArrayList();
     private final AppTagAdapterHelper tagHelper = new AppTagAdapterHelper(this);
 
     public RankAppAdapter(Context context, View listView, List apps) {
+        super(copyOf(apps));
         this.context = context;
         this.listView = listView;
-        if (apps != null) {
-            this.apps.addAll(apps);
-        }
-    }
-
-    /** The first page replaces the rows, later pages are appended. */
-    public void refreshData(boolean firstPage, List list) {
-        if (firstPage) {
-            apps.clear();
-        }
-        if (list != null) {
-            apps.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     String getSlotId(int position) {
@@ -71,33 +56,18 @@ public class RankAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public int getViewTypeCount() {
         return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return ((SimpleAppModel) apps.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
+        return ((SimpleAppModel) items.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SimpleAppModel model = (SimpleAppModel) apps.get(position);
+        SimpleAppModel model = (SimpleAppModel) items.get(position);
         String slot = getSlotId(position);
         StatInfo stat = new StatInfo(model.apkId, scene, statParam.getSourceScene(), statParam.getExtraData(), statParam.getSearchId());
         stat.slotId = slot;

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.component.AppIconView;
 import com.tencent.assistant.component.AppStateButton;
@@ -22,13 +22,12 @@ import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TextUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The hot rank list: a large top row for the first app, detailed rows down to rank 20, and
  * compact rows for the rest.
  */
-public class RankHotListAdapter extends BaseAdapter {
+public class RankHotListAdapter extends ListDataAdapter {
     private static final int COMPACT_FROM = 20;
 
     Context context;
@@ -39,9 +38,9 @@ public class RankHotListAdapter extends BaseAdapter {
     long otherExtraData;
     long categoryId;
     private final View listView;
-    private final List apps = new ArrayList();
 
     public RankHotListAdapter(Context context, View listView) {
+        super(new ArrayList());
         this.context = context;
         this.listView = listView;
     }
@@ -53,17 +52,6 @@ public class RankHotListAdapter extends BaseAdapter {
         this.otherStatData = categoryId;
         this.otherExtraData = categoryId;
         this.listTag = listTag;
-    }
-
-    /** The first page replaces the rows, later pages are appended. */
-    public void refreshData(boolean firstPage, List list) {
-        if (firstPage) {
-            apps.clear();
-        }
-        if (list != null) {
-            apps.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     String buildSlotName(int position) {
@@ -82,21 +70,6 @@ public class RankHotListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public int getViewTypeCount() {
         return 3;
     }
@@ -108,7 +81,7 @@ public class RankHotListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SimpleAppModel model = (SimpleAppModel) apps.get(position);
+        SimpleAppModel model = (SimpleAppModel) items.get(position);
         StatInfo stat = new StatInfo(model.apkId, scene, statParam.getSourceScene(), statParam.getStatExtra(), statParam.getSourceSlot());
         stat.slotId = buildSlotName(position);
         LayoutInflater inflater = LayoutInflater.from(context);

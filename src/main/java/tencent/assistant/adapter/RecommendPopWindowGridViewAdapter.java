@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.MemoryUtils;
@@ -20,12 +20,13 @@ import java.util.List;
  * Cells of the recommend pop-up over the caller's live list: a tap reports the app, the remove
  * mark drops it from the list.
  */
-public class RecommendPopWindowGridViewAdapter extends BaseAdapter {
+public class RecommendPopWindowGridViewAdapter extends ListDataAdapter {
     private final Context context;
-    List appList;
+    final List appList;
     public RecommendSelectListener selectListener;
 
     public RecommendPopWindowGridViewAdapter(Context context, List appList) {
+        super(appList);
         this.context = context;
         this.appList = appList;
     }
@@ -43,21 +44,6 @@ public class RecommendPopWindowGridViewAdapter extends BaseAdapter {
                 selectListener.onDismiss();
             }
         }
-    }
-
-    @Override
-    public int getCount() {
-        return appList == null ? 0 : appList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return appList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,11 +16,11 @@ import com.tencent.assistant.activity.AboutActivity;
 import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.HelperFAQActivity;
 import com.tencent.assistant.activity.HelperFeedbackActivity;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.SwitchButton;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.tencent.assistant.activity.SpaceCleanActivity;
 import tencent.assistant.shortcut.ChannelPrefs;
@@ -30,16 +29,16 @@ import tencent.assistant.shortcut.ChannelPrefs;
  * The settings list. Rows 0-4, 10 and 11 are switches (SettingSwitchListener stores them by
  * position); rows 5-9 open a page.
  */
-public class SettingAdapter extends BaseAdapter {
+public class SettingAdapter extends ListDataAdapter {
     private static final Class[] PAGES = {ApkMgrActivity.class, SpaceCleanActivity.class, HelperFAQActivity.class,
             HelperFeedbackActivity.class, AboutActivity.class};
 
     Context context;
     Handler handler = new RootCheckHandler(this);
     volatile boolean rootChecking;
-    private final List items = new ArrayList();
 
     public SettingAdapter(Context context) {
+        super(new ArrayList());
         this.context = context;
         String[] titles = context.getResources().getStringArray(R.array.setting_item_titles);
         for (int i = 0; i < titles.length; i++) {
@@ -76,21 +75,6 @@ public class SettingAdapter extends BaseAdapter {
             default:
                 return ChannelPrefs.isWifiWiseDownloadSwitchOn();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -3,11 +3,10 @@ package tencent.assistant.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.model.CacheModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import qd.tencent.assistant.e.DataModelProcessor;
@@ -18,45 +17,18 @@ import qd.tencent.assistant.smartcard.factory.CardViewParams;
 /**
  * A list of app cards with smart cards merged in (the discover page).
  */
-public class SmartcardAppAdapter extends BaseAdapter {
+public class SmartcardAppAdapter extends ListDataAdapter {
     private final Context context;
     private final CardViewParams params;
-    private final List cards = new ArrayList();
 
     public SmartcardAppAdapter(Context context, View listView, List apps) {
+        super(DataModelProcessor.toSmartCardModels(apps));
         this.context = context;
         this.params = new CardViewParams().setModel(new CacheModel()).setView(listView);
-        cards.addAll(DataModelProcessor.toSmartCardModels(apps));
     }
 
     public void setStatInfo(int pageId, long statId, String prefix) {
         params.configure(pageId, 2000, statId, prefix);
-    }
-
-    /** The first page replaces the cards, later pages are appended. */
-    public void refreshData(boolean firstPage, List list) {
-        if (firstPage) {
-            cards.clear();
-        }
-        if (list != null) {
-            cards.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return cards.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return cards.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -67,12 +39,12 @@ public class SmartcardAppAdapter extends BaseAdapter {
     /** The card type, with unknown types shown as type 5. */
     @Override
     public int getItemViewType(int position) {
-        int type = ((CardBase) cards.get(position)).getType();
+        int type = ((CardBase) items.get(position)).getType();
         return type < 0 || type > 5 ? 5 : type;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return CardViewFactory.getInstance().createView(context, params, convertView, getItemViewType(position), position, (CardBase) cards.get(position));
+        return CardViewFactory.getInstance().createView(context, params, convertView, getItemViewType(position), position, (CardBase) items.get(position));
     }
 }

@@ -9,7 +9,6 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
@@ -19,7 +18,6 @@ import com.tencent.assistant.module.GameChannelEngine;
  * The game channel's app list, paged by GameChannelEngine.
  */
 public class GameChannelActivity extends BaseActivity implements ITXRefreshListViewListener, View.OnClickListener {
-    private SecondNavigationTitleView titleView;
     private final GameChannelEngine engine = new GameChannelEngine();
     private final GameChannelDataListener dataListener = new GameChannelDataListener(this);
     private TXGetMoreListView listView;
@@ -32,10 +30,7 @@ public class GameChannelActivity extends BaseActivity implements ITXRefreshListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.author_applist_layout);
         String title = getIntent().getStringExtra("activityTitleName");
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(title != null ? title : getString(R.string.game_channel_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(title != null ? title : getString(R.string.game_channel_title));
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setButtonClickListener(this);
@@ -52,13 +47,6 @@ public class GameChannelActivity extends BaseActivity implements ITXRefreshListV
     protected void onResume() {
         super.onResume();
         adapter.notifyDataSetChanged();
-        titleView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.module.AppStateCalculator;
 import com.tencent.assistant.protocol.jce.GetAppFromTagResponse;
@@ -34,7 +33,6 @@ public class ShowSameTagAppsActivity extends BaseActivity implements TagAppCallb
     String tagName;
     int startIndex;
     final AppTagEngine tagEngine = new AppTagEngine();
-    private SecondNavigationTitleView titleView;
     private TXGetMoreListView listView;
     private TextView footerView;
     private ProgressBar progressBar;
@@ -49,10 +47,7 @@ public class ShowSameTagAppsActivity extends BaseActivity implements TagAppCallb
         tagName = getIntent().getStringExtra("tag_name");
         appId = getIntent().getStringExtra("tag_app_id");
         packageName = getIntent().getStringExtra("tag_pkg_name");
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(tagName);
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(tagName);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         listView = (TXGetMoreListView) findViewById(R.id.author_applist);
@@ -75,13 +70,6 @@ public class ShowSameTagAppsActivity extends BaseActivity implements TagAppCallb
     protected void onResume() {
         super.onResume();
         adapter.notifyDataSetChanged();
-        titleView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.Global;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 
 import tencent.assistant.shortcut.ChannelPrefs;
 
@@ -17,33 +16,17 @@ import tencent.assistant.shortcut.ChannelPrefs;
  */
 public class AboutActivity extends BaseActivity {
     static String LINK_URL;
-    private SecondNavigationTitleView titleView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         LINK_URL = ChannelPrefs.getTermsAndPrivacyUrl();
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.about_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.about_title));
         TextView version = (TextView) findViewById(R.id.about_version);
         version.setText(getString(R.string.about_version, Global.getVersionLabel(), Global.getReleaseDate()));
         version.setOnLongClickListener(new AboutActivityLongClickListener(this));
         findViewById(R.id.about_link).setOnClickListener(new AboutLinkClickListener(this));
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        titleView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     void showDebugInfo() {

@@ -69,10 +69,7 @@ public class AppDetailActivity extends BaseActivity {
         if (statInfo == null) {
             statInfo = new StatInfo(getActivityPageId());
         }
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(appModel.appName);
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        titleView = initTitleView(appModel.appName);
         detailView = new DetailView(this);
         downloadButton = new AppDetailDownloadButton(new AppDetailHost(this));
         downloadButton.setCallback(detailView);
@@ -148,7 +145,6 @@ public class AppDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        titleView.onResume();
         if (downloadButton.getAppModel() != null) {
             downloadButton.onResume();
         }
@@ -159,7 +155,6 @@ public class AppDetailActivity extends BaseActivity {
         if (downloadButton.getAppModel() != null) {
             downloadButton.onPause();
         }
-        titleView.onPause();
         super.onPause();
     }
 

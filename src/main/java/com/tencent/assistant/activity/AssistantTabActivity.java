@@ -4,16 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.Global;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.module.AppUpdateEngine;
 import com.tencent.assistant.module.callback.AppUpdateCallback;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -63,14 +64,13 @@ public class AssistantTabActivity extends BaseActivity implements AppUpdateCallb
     }
 
     /** The ten menu rows, in the order AssistantTabItemClickListener handles them. */
-    static class MenuAdapter extends BaseAdapter {
+    static class MenuAdapter extends ListDataAdapter {
         private final Context context;
-        private final String[] titles;
         private boolean hasNew;
 
         MenuAdapter(Context context) {
+            super(Arrays.asList(context.getResources().getStringArray(R.array.assistant_menu)));
             this.context = context;
-            this.titles = context.getResources().getStringArray(R.array.assistant_menu);
         }
 
         void setHasNew(boolean hasNew) {
@@ -79,26 +79,11 @@ public class AssistantTabActivity extends BaseActivity implements AppUpdateCallb
         }
 
         @Override
-        public int getCount() {
-            return titles.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return titles[position];
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.assistant_menu_item, null);
             }
-            ((TextView) convertView.findViewById(R.id.menu_title)).setText(titles[position]);
+            ((TextView) convertView.findViewById(R.id.menu_title)).setText((String) items.get(position));
             // the update entry (row 0) carries the new-item marker
             convertView.findViewById(R.id.menu_new).setVisibility(position == 0 && hasNew ? View.VISIBLE : View.GONE);
             return convertView;

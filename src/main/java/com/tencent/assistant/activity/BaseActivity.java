@@ -14,6 +14,7 @@ import android.view.View;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.ViewItem;
+import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -38,6 +39,7 @@ public class BaseActivity extends Activity {
     protected Context context;
     Dialog menuDialog;
     private Dialog currentDialog;
+    private SecondNavigationTitleView titleBar;
     private final BaseActivityReceiver receiver = new BaseActivityReceiver(this);
     private final BaseActivitySelfUpdateListener selfUpdateListener = new BaseActivitySelfUpdateListener(this);
 
@@ -58,10 +60,16 @@ public class BaseActivity extends Activity {
         AstApp.setCurrentActivity(this);
         AstApp.getInstance().setActive(true, 0);
         SelfUpdateEngine.getInstance().register(selfUpdateListener);
+        if (titleBar != null) {
+            titleBar.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
+        if (titleBar != null) {
+            titleBar.onPause();
+        }
         SelfUpdateEngine.getInstance().unregister(selfUpdateListener);
         AstApp.getInstance().setActive(false, 0);
         super.onPause();
@@ -74,6 +82,15 @@ public class BaseActivity extends Activity {
             TemporaryThreadManager.get().start(new BaseActivityCleanTask(this));
         }
         super.onDestroy();
+    }
+
+    /** The title bar (R.id.title_view) of a second-level screen, showing title; it follows resume and pause. */
+    protected SecondNavigationTitleView initTitleView(String title) {
+        titleBar = (SecondNavigationTitleView) findViewById(R.id.title_view);
+        titleBar.setTitle(title);
+        titleBar.setActivityContext(this);
+        titleBar.applyDefaultStyle();
+        return titleBar;
     }
 
     void onReceiveBroadcast(Intent intent) {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.HotCategoryView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.localres.LocalApkManager;
@@ -27,7 +28,7 @@ import tencent.assistant.adapter.CategoryListViewAdapter;
  */
 public abstract class CategoryTabActivity extends CategoryTabActivityBase implements CategoryCallback {
     private static final int[] TAB_TITLES = {R.string.tab_recommend, R.string.tab_rank, R.string.tab_category};
-    BaseAdapter primaryAdapter;
+    ListDataAdapter primaryAdapter;
     BaseAdapter secondaryAdapter;
     private View recommendPage;
     private View categoryPage;
@@ -131,8 +132,11 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
         }
     }
 
-    /** Called by the subclass once its engine answered (after the adapter got the page). */
-    void onRecommendLoaded(int errorCode, boolean isFirstPage) {
+    /** Called by the subclass once its engine answered. */
+    void onRecommendLoaded(int errorCode, boolean isFirstPage, List page) {
+        if (errorCode == 0) {
+            primaryAdapter.refreshData(isFirstPage, page);
+        }
         loadingMore = false;
         if (isFirstPage) {
             showResult(recommendPage, errorCode);
@@ -150,7 +154,7 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
         secondaryAdapter.notifyDataSetChanged();
     }
 
-    abstract BaseAdapter createRecommendAdapter(ListView listView);
+    abstract ListDataAdapter createRecommendAdapter(ListView listView);
 
     abstract void loadRecommend(boolean nextPage);
 

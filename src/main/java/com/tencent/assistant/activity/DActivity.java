@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tencent.android.qqplaza.R;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.module.AppSearchEngine;
 import com.tencent.assistant.module.CategoryEngine;
 import com.tencent.assistant.module.HomePageEngine;
@@ -41,10 +40,7 @@ public class DActivity extends BaseActivity implements CategoryCallback, HomePag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug);
-        SecondNavigationTitleView titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(TAG);
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(TAG);
         infoItem = new DebugItem("推荐/PUSH数据", new PushCacheAction(this));
         operatingItem = new DebugItem("活动数据", new OperatingDataAction(this));
         recordItem = new DebugItem("活动/推荐记录", new LogDataAction(this));

@@ -9,7 +9,6 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.DownloadInfoMultiAdapter;
 import com.tencent.assistant.component.DownloadGridView;
 import com.tencent.assistant.component.NormalErrorPage;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.event.listener.UIEventListener;
 
 /**
@@ -18,7 +17,6 @@ import com.tencent.assistant.event.listener.UIEventListener;
  */
 public class DownloadActivity extends BaseActivity implements UIEventListener {
     private static final int[] EVENTS = {1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 1009, 1012, 1021, 1022, 1023, 1024};
-    private SecondNavigationTitleView titleView;
     private NormalErrorPage errorPage;
     private DownloadInfoMultiAdapter adapter;
     private DownloadGridView grid;
@@ -27,10 +25,7 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_list_activity);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.download_manager_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.download_manager_title));
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setErrorType(4);
         adapter = new DownloadInfoMultiAdapter(this);
@@ -41,7 +36,6 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
     @Override
     protected void onResume() {
         super.onResume();
-        titleView.onResume();
         for (int what : EVENTS) {
             AstApp.getInstance().getChannelObserver().addUIEventListener(what, this);
         }
@@ -53,7 +47,6 @@ public class DownloadActivity extends BaseActivity implements UIEventListener {
         for (int what : EVENTS) {
             AstApp.getInstance().getChannelObserver().removeUIEventListener(what, this);
         }
-        titleView.onPause();
         super.onPause();
     }
 

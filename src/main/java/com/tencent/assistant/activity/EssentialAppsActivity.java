@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.DownloadExpandableAdapter;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +18,6 @@ import qd.tencent.assistant.module.EssentialAppsListener;
  */
 public class EssentialAppsActivity extends BaseActivity implements EssentialAppsListener {
     private final EssentialAppsEngine engine = EssentialAppsEngine.getInstance();
-    private SecondNavigationTitleView titleView;
     private ExpandableListView listView;
     private DownloadExpandableAdapter adapter;
 
@@ -27,10 +25,7 @@ public class EssentialAppsActivity extends BaseActivity implements EssentialApps
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_essential);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.essential_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.essential_title));
         listView = (ExpandableListView) findViewById(R.id.list_view);
         adapter = new DownloadExpandableAdapter(this, listView, 0, getActivityPageId());
         listView.setAdapter(adapter);
@@ -42,13 +37,11 @@ public class EssentialAppsActivity extends BaseActivity implements EssentialApps
     protected void onResume() {
         super.onResume();
         adapter.registerEventListeners();
-        titleView.onResume();
     }
 
     @Override
     protected void onPause() {
         adapter.unregisterEventListeners();
-        titleView.onPause();
         super.onPause();
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.assistant.activity;
 
 import android.os.Bundle;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.activity.component.callback.AppListCallback;
 import com.tencent.assistant.module.GameChannelEngine;
 
@@ -47,17 +47,14 @@ public class GameTabActivity extends CategoryTabActivity implements AppListCallb
 
     @Override
     public void onAppListLoaded(int seq, int errorCode, boolean isFirstPage, List page) {
-        if (errorCode == 0) {
-            ((GameTabRecommendAdapter) primaryAdapter).refreshData(isFirstPage, page);
-            if (isFirstPage) {
-                banner.setData(recommendEngine.getAdList());
-            }
+        if (errorCode == 0 && isFirstPage) {
+            banner.setData(recommendEngine.getAdList());
         }
-        onRecommendLoaded(errorCode, isFirstPage);
+        onRecommendLoaded(errorCode, isFirstPage, page);
     }
 
     @Override
-    BaseAdapter createRecommendAdapter(ListView listView) {
+    ListDataAdapter createRecommendAdapter(ListView listView) {
         banner = new GamePageBannerItem(this, null);
         listView.addHeaderView(banner);
         return new GameTabRecommendAdapter(this, listView, recommendEngine.getAppList());

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tencent.android.qqplaza.R;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.report.ReportManager;
 
 import java.util.HashMap;
@@ -18,7 +17,6 @@ import java.util.Map;
  */
 public class HelperFeedbackActivity extends BaseActivity implements View.OnClickListener {
     private static final int ACTION_FEEDBACK = 1300;
-    private SecondNavigationTitleView titleView;
     private EditText contentInput;
     private EditText contactInput;
 
@@ -26,25 +24,10 @@ public class HelperFeedbackActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.feedback_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.feedback_title));
         contentInput = (EditText) findViewById(R.id.content);
         contactInput = (EditText) findViewById(R.id.feedback_contact);
         findViewById(R.id.submit).setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        titleView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

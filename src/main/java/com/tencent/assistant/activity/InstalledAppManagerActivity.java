@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.LocalPkgSizeTextView;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.silentinstall.PackageServiceProxy;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 
@@ -25,7 +24,6 @@ import java.util.List;
  * is read again on every resume, so apps removed meanwhile disappear.
  */
 public class InstalledAppManagerActivity extends BaseActivity {
-    private SecondNavigationTitleView titleView;
     private View progressBar;
     private final AppListAdapter adapter = new AppListAdapter();
 
@@ -34,10 +32,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_list_activity);
         String title = getIntent().getStringExtra("activityTitleName");
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(TextUtils.isEmpty(title) ? getString(R.string.soft_admin) : title);
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(TextUtils.isEmpty(title) ? getString(R.string.soft_admin) : title);
         progressBar = findViewById(R.id.progressBar);
         showView(progressBar);
         ((ListView) findViewById(R.id.list_view)).setAdapter(adapter);
@@ -46,7 +41,6 @@ public class InstalledAppManagerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        titleView.onResume();
         TemporaryThreadManager.get().start(() -> {
             PackageManager pm = getPackageManager();
             final List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
@@ -57,16 +51,9 @@ public class InstalledAppManagerActivity extends BaseActivity {
             }
             runOnUiThread(() -> {
                 hideView(progressBar);
-                adapter.apps = apps;
-                adapter.notifyDataSetChanged();
+                adapter.refreshData(true, apps);
             });
         });
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override
@@ -79,22 +66,9 @@ public class InstalledAppManagerActivity extends BaseActivity {
         return 2014;
     }
 
-    private class AppListAdapter extends BaseAdapter {
-        List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
-
-        @Override
-        public int getCount() {
-            return apps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return apps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    private class AppListAdapter extends ListDataAdapter {
+        AppListAdapter() {
+            super(new ArrayList());
         }
 
         @Override
@@ -102,7 +76,7 @@ public class InstalledAppManagerActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.installed_app_item, parent, false);
             }
-            final ApplicationInfo info = apps.get(position);
+            final ApplicationInfo info = (ApplicationInfo) items.get(position);
             final String name = String.valueOf(info.loadLabel(getPackageManager()));
             ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(info.loadIcon(getPackageManager()));
             ((TextView) convertView.findViewById(R.id.app_name)).setText(name);

@@ -1,10 +1,10 @@
 package com.tencent.assistant.activity;
 
 import android.os.Bundle;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
+import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.AppTabRecommendAdapter;
 import com.tencent.assistant.module.CategoryAppEngine;
 import com.tencent.assistant.module.callback.AppListEngineCallback;
@@ -32,14 +32,11 @@ public class SoftwareTabActivity extends CategoryTabActivity implements AppListE
 
     @Override
     public void onDataLoaded(int seq, int errorCode, boolean isFirstPage, List page) {
-        if (errorCode == 0) {
-            ((AppTabRecommendAdapter) primaryAdapter).refreshData(isFirstPage, page);
-        }
-        onRecommendLoaded(errorCode, isFirstPage);
+        onRecommendLoaded(errorCode, isFirstPage, page);
     }
 
     @Override
-    BaseAdapter createRecommendAdapter(ListView listView) {
+    ListDataAdapter createRecommendAdapter(ListView listView) {
         return new AppTabRecommendAdapter(this, listView, recommendEngine.getAppList());
     }
 

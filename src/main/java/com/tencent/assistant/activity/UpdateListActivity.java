@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.module.AppUpdateEngine;
 import com.tencent.assistant.module.callback.AppUpdateCallback;
 import com.tencent.assistant.protocol.jce.AppUpdateInfo;
@@ -21,7 +20,6 @@ import qd.tencent.assistant.module.AppListFilter;
  * Apps with a newer version in the store; each row updates its app.
  */
 public class UpdateListActivity extends BaseActivity implements AppUpdateCallback {
-    private SecondNavigationTitleView titleView;
     private NormalErrorPage errorPage;
     private View progressBar;
     private AppAdapter adapter;
@@ -30,10 +28,7 @@ public class UpdateListActivity extends BaseActivity implements AppUpdateCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_list_activity);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.update_list_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.update_list_title));
         progressBar = findViewById(R.id.progressBar);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setButtonClickListener(v -> checkUpdate());
@@ -73,14 +68,7 @@ public class UpdateListActivity extends BaseActivity implements AppUpdateCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        titleView.onResume();
         adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

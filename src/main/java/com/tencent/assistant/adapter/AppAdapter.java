@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,7 +24,6 @@ import com.tencent.assistant.utils.AniUtil;
 import com.tencent.assistant.utils.MemoryUtils;
 import com.tencent.assistant.utils.TextUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.tencent.assistant.component.OneMoreAppView;
@@ -35,7 +33,7 @@ import app.tencent.assistant.manager.AppTagAdapterHelper;
  * App list rows: a normal row per app, or a picture card for QUALITY models. The static helpers
  * hold the row logic the other list adapters share.
  */
-public class AppAdapter extends BaseAdapter {
+public class AppAdapter extends ListDataAdapter {
     public enum ListType {LISTTYPENORMAL, LISTTYPEGAMESORT}
 
     Context context;
@@ -47,33 +45,19 @@ public class AppAdapter extends BaseAdapter {
     private String slotPrefix = "03_";
     private final View listView;
     private final LayoutInflater inflater;
-    private final List apps = new ArrayList();
     final AppTagAdapterHelper tagHelper = new AppTagAdapterHelper(this);
 
     public AppAdapter(Context context, View listView, List apps) {
+        super(copyOf(apps));
         this.context = context;
         this.listView = listView;
         this.inflater = LayoutInflater.from(context);
-        if (apps != null) {
-            this.apps.addAll(apps);
-        }
     }
 
     public void setStatInfo(int pageId, long statId, String prefix) {
         scene = pageId;
         otherExtraData = statId;
         slotPrefix = prefix;
-    }
-
-    /** The first page replaces the rows, later pages are appended. */
-    public void refreshData(boolean firstPage, List list) {
-        if (firstPage) {
-            apps.clear();
-        }
-        if (list != null) {
-            apps.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     static String access$600(AppAdapter adapter, int position) {
@@ -93,33 +77,18 @@ public class AppAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return apps.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return apps.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public int getViewTypeCount() {
         return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return ((SimpleAppModel) apps.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
+        return ((SimpleAppModel) items.get(position)).cardType == SimpleAppModel.CARD_TYPE.QUALITY ? 1 : 0;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SimpleAppModel model = (SimpleAppModel) apps.get(position);
+        SimpleAppModel model = (SimpleAppModel) items.get(position);
         String slot = access$600(this, position);
         StatInfo stat = new StatInfo(model.appId, scene, statParams.getSourceScene(), statParams.getExtraData(), statParams.getSourceId());
         stat.slotId = slot;

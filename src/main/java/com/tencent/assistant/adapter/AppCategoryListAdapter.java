@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
@@ -17,14 +16,15 @@ import java.util.List;
 /**
  * Category cells of the software or game tab, over the category engine's live list.
  */
-public class AppCategoryListAdapter extends BaseAdapter {
+public class AppCategoryListAdapter extends ListDataAdapter {
     public enum CategoryType {CATEGORYTYPEGAME, CATEGORYTYPESOFTWARE}
 
     Context context;
-    List categoryList;
+    final List categoryList;
     CategoryType categoryType;
 
     public AppCategoryListAdapter(Context context, List categoryList, CategoryType categoryType) {
+        super(categoryList);
         this.context = context;
         this.categoryList = categoryList;
         this.categoryType = categoryType;
@@ -33,21 +33,6 @@ public class AppCategoryListAdapter extends BaseAdapter {
     /** Page id of the category page of each tab. */
     static int access$600(AppCategoryListAdapter adapter, CategoryType type) {
         return type == CategoryType.CATEGORYTYPEGAME ? 200502 : 200501;
-    }
-
-    @Override
-    public int getCount() {
-        return categoryList == null ? 0 : categoryList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return categoryList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,12 +27,11 @@ import java.util.List;
  * The download manager list: a group of unfinished tasks (newest first, with pause-all and
  * continue-all) and a group of finished ones (with clear), each under a header row.
  */
-public class DownloadInfoMultiAdapter extends BaseAdapter {
+public class DownloadInfoMultiAdapter extends ListDataAdapter {
     private static final int GROUP_RUNNING = 0;
     private static final int GROUP_FINISHED = 1;
 
     Context context;
-    private final List rows = new ArrayList();
     private final List running = new ArrayList();
     private final List finished = new ArrayList();
 
@@ -70,6 +68,7 @@ public class DownloadInfoMultiAdapter extends BaseAdapter {
     };
 
     public DownloadInfoMultiAdapter(Context context) {
+        super(new ArrayList());
         this.context = context;
     }
 
@@ -95,31 +94,16 @@ public class DownloadInfoMultiAdapter extends BaseAdapter {
         }
         Collections.sort(running, new DescTimeComparator());
         Collections.sort(finished, new DownloadStateComparator());
-        rows.clear();
+        items.clear();
         if (!running.isEmpty()) {
-            rows.add(GROUP_RUNNING);
-            rows.addAll(running);
+            items.add(GROUP_RUNNING);
+            items.addAll(running);
         }
         if (!finished.isEmpty()) {
-            rows.add(GROUP_FINISHED);
-            rows.addAll(finished);
+            items.add(GROUP_FINISHED);
+            items.addAll(finished);
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -129,12 +113,12 @@ public class DownloadInfoMultiAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return rows.get(position) instanceof Integer ? 0 : 1;
+        return items.get(position) instanceof Integer ? 0 : 1;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Object row = rows.get(position);
+        Object row = items.get(position);
         if (row instanceof Integer) {
             GroupViewHolder h;
             if (view == null) {

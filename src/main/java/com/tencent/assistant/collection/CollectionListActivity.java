@@ -9,7 +9,6 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.BaseActivity;
 import com.tencent.assistant.adapter.AppAdapter;
 import com.tencent.assistant.component.NormalErrorPage;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.component.txscrollview.ITXRefreshListViewListener;
 import com.tencent.assistant.component.txscrollview.TXGetMoreListView;
 import com.tencent.assistant.component.txscrollview.TXScrollViewBase;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
  */
 public class CollectionListActivity extends BaseActivity implements CollectionListener, ITXRefreshListViewListener, View.OnClickListener {
     private final CollectionEngine engine = CollectionEngine.getInstance();
-    private SecondNavigationTitleView titleView;
     private TXGetMoreListView listView;
     private ProgressBar progressBar;
     private NormalErrorPage errorPage;
@@ -33,10 +31,7 @@ public class CollectionListActivity extends BaseActivity implements CollectionLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.author_applist_layout);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.collection_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.collection_title));
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
         errorPage.setButtonClickListener(this);
@@ -52,16 +47,9 @@ public class CollectionListActivity extends BaseActivity implements CollectionLi
     @Override
     protected void onResume() {
         super.onResume();
-        titleView.onResume();
         if (engine.isReloadPending()) {
             engine.refresh();
         }
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.tencent.assistant.component;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.tencent.assistant.adapter.ListDataAdapter;
+
+import java.util.Arrays;
 
 /**
  * List of a list dialog: one row per item, the chosen one checked.
@@ -19,30 +22,14 @@ public class ListDialogView extends ListView {
         setAdapter(new ListDialogAdapter(context, items, checkedItem));
     }
 
-    static class ListDialogAdapter extends BaseAdapter {
+    static class ListDialogAdapter extends ListDataAdapter {
         private final Context context;
-        private final CharSequence[] items;
         private final int checkedItem;
 
         ListDialogAdapter(Context context, CharSequence[] items, int checkedItem) {
+            super(Arrays.asList(items));
             this.context = context;
-            this.items = items;
             this.checkedItem = checkedItem;
-        }
-
-        @Override
-        public int getCount() {
-            return items.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return items[position];
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
         }
 
         @Override
@@ -64,7 +51,7 @@ public class ListDialogView extends ListView {
             } else {
                 holder = (ListDialogViewHolder) convertView.getTag();
             }
-            holder.labelView.setText(items[position]);
+            holder.labelView.setText((CharSequence) items.get(position));
             ((CheckBox) holder.checkView).setChecked(position == checkedItem);
             return convertView;
         }

@@ -3,8 +3,8 @@ package com.tencent.assistant.model;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.qq.AppService.AstApp;
 import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.utils.ApkUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,21 +113,13 @@ public class SimpleAppModel implements Serializable {
         return packageName;
     }
 
-    private PackageInfo installed() {
-        try {
-            return AstApp.getInstance().getPackageManager().getPackageInfo(packageName, 0);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     public boolean isInstalled() {
-        return installed() != null;
+        return ApkUtil.isAppInstalledFromSystem(packageName);
     }
 
     /** Installed in a lower version than this one. */
     public boolean isUpdate() {
-        PackageInfo p = installed();
+        PackageInfo p = ApkUtil.installed(packageName);
         return p != null && p.versionCode < versionCode;
     }
 

@@ -50,8 +50,7 @@ abstract class PagedAppEngine extends BaseEngine {
      * Drops the list, the paging state and the request in flight.
      */
     public void reset() {
-        cancel(pageSeq);
-        pageSeq = -1;
+        cancelPage();
         appList.clear();
         nextContext = new byte[0];
         more = false;

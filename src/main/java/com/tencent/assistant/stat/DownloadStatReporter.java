@@ -1,7 +1,6 @@
 package com.tencent.assistant.stat;
 
 import com.tencent.assistant.model.StatInfo;
-import com.tencent.assistant.net.ConnectionInfo;
 import com.tencent.assistant.report.ReportSender;
 import com.tencent.download2.DownloadListener;
 
@@ -12,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Download statistics (report type 2): the request with its source, and the engine's start, end,
- * failure, pause and connection events of each task, with the time the transfer took.
+ * failure and pause of each task, with the time the transfer took.
  */
 public class DownloadStatReporter implements DownloadListener {
 
@@ -70,18 +69,6 @@ public class DownloadStatReporter implements DownloadListener {
     @Override
     public void onTaskPaused(int mode, String key) {
         send("pause", mode, key, "cost", cost(key));
-    }
-
-    @Override
-    public void onConnectFailed(int mode, String key, long totalLength, String host, long connectTime, int reason, Throwable error) {
-        send("connectFail", mode, key, "host", host, "connectTime", connectTime, "reason", reason, "error", error);
-    }
-
-    @Override
-    public void onDownloadStat(int mode, String key, long totalLength, String host, String refer, long startTime,
-            long finishTime, long copyTime, ConnectionInfo connInfo) {
-        send("stat", mode, key, "size", totalLength, "host", host, "refer", refer, "startTime", startTime,
-                "finishTime", finishTime, "copyTime", copyTime);
     }
 
     /** Milliseconds since the task started, or -1 when its start was not seen. */

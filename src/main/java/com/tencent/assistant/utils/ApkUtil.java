@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
  * Checks on APK files and installed packages.
  */
 public class ApkUtil {
-    private static PackageInfo installed(String packageName) {
+    public static PackageInfo installed(String packageName) {
         try {
             return AstApp.getInstance().getPackageManager().getPackageInfo(packageName, 0);
         } catch (Exception e) {

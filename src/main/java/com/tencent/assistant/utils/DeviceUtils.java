@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.qq.AppService.AstApp;
+import com.tencent.assistant.Global;
 
 /**
  * Device identity, screen size and storage figures. Identifiers the system withholds read as "".
@@ -73,12 +74,7 @@ public class DeviceUtils {
     }
 
     public static int getSelfVersionCode() {
-        Context c = AstApp.getInstance();
-        try {
-            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return Global.getVersionCode();
     }
 
     public static boolean isSdCardEmulated() {

@@ -19,11 +19,6 @@ public class DownloadTaskRecord implements TableDef {
     private static final String WHERE = "mode = ? AND task_key = ?";
 
     @Override
-    public int getVersion() {
-        return 1;
-    }
-
-    @Override
     public String getTableName() {
         return TABLE;
     }
@@ -33,15 +28,6 @@ public class DownloadTaskRecord implements TableDef {
         return "CREATE TABLE IF NOT EXISTS " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, mode INTEGER,"
                 + " task_key TEXT, save_path TEXT, file_name TEXT, total_length INTEGER,"
                 + " UNIQUE(mode, task_key));";
-    }
-
-    @Override
-    public String[] getUpgradeSql(int oldVersion, int newVersion) {
-        return null;
-    }
-
-    @Override
-    public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db) {
     }
 
     private static SQLiteDatabase db() {

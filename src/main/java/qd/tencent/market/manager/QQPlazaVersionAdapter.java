@@ -10,15 +10,32 @@ import com.tencent.assistant.activity.MainActivity;
  * the partner adapters below change only what differs.
  */
 public class QQPlazaVersionAdapter implements IBaseChannelInfo {
+    private final String dataPath, qua;
+    private final ChannelVersion version;
+    private final boolean selfUpdate, pluginInstall, background;
+
+    public QQPlazaVersionAdapter() {
+        this("/tencent/qqplaza", "QDNZ_QQPLAZA", ChannelVersion.QQPLAZA, true, false, false);
+    }
+
+    /** background: installs and downloads without the user. */
+    protected QQPlazaVersionAdapter(String dataPath, String qua, ChannelVersion version, boolean selfUpdate, boolean pluginInstall, boolean background) {
+        this.dataPath = dataPath;
+        this.qua = qua;
+        this.version = version;
+        this.selfUpdate = selfUpdate;
+        this.pluginInstall = pluginInstall;
+        this.background = background;
+    }
 
     @Override
     public String getDataPath() {
-        return "/tencent/qqplaza";
+        return dataPath;
     }
 
     @Override
     public String getQua() {
-        return "QDNZ_QQPLAZA";
+        return qua;
     }
 
     /** The running package's own launcher. */
@@ -29,31 +46,31 @@ public class QQPlazaVersionAdapter implements IBaseChannelInfo {
 
     @Override
     public ChannelVersion getVersion() {
-        return ChannelVersion.QQPLAZA;
+        return version;
     }
 
     @Override
     public boolean supportsSelfUpdate() {
-        return true;
+        return selfUpdate;
     }
 
     @Override
     public boolean supportsPluginInstall() {
-        return false;
+        return pluginInstall;
     }
 
     @Override
     public boolean supportsAutoInstall() {
-        return false;
+        return background;
     }
 
     @Override
     public boolean supportsBackgroundDownload() {
-        return false;
+        return background;
     }
 
     @Override
     public int getVersionCode() {
-        return getVersion().getCode();
+        return version.getCode();
     }
 }

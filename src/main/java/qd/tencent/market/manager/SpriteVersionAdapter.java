@@ -4,14 +4,7 @@ package qd.tencent.market.manager;
  * The Sprite build: the default features under its own QUA.
  */
 public class SpriteVersionAdapter extends QQPlazaVersionAdapter {
-
-    @Override
-    public String getQua() {
-        return "QDNZ_SPRITE";
-    }
-
-    @Override
-    public ChannelVersion getVersion() {
-        return ChannelVersion.SPRITE;
+    public SpriteVersionAdapter() {
+        super("/tencent/qqplaza", "QDNZ_SPRITE", ChannelVersion.SPRITE, true, false, false);
     }
 }

@@ -24,11 +24,6 @@ public class DownloadHelperTable implements TableDef {
     Context context;
 
     @Override
-    public int getVersion() {
-        return 1;
-    }
-
-    @Override
     public String getTableName() {
         return TABLE;
     }
@@ -36,15 +31,6 @@ public class DownloadHelperTable implements TableDef {
     @Override
     public String getCreateSql() {
         return "CREATE TABLE IF NOT EXISTS " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT UNIQUE, data BLOB);";
-    }
-
-    @Override
-    public String[] getUpgradeSql(int oldVersion, int newVersion) {
-        return null;
-    }
-
-    @Override
-    public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db) {
     }
 
     private SQLiteDatabase db() {

@@ -13,11 +13,6 @@ import com.tencent.assistant.model.SplashInfoModel;
 public class SplashInfoTable implements TableDef {
 
     @Override
-    public int getVersion() {
-        return 1;
-    }
-
-    @Override
     public String getTableName() {
         return "splash_info";
     }
@@ -26,15 +21,6 @@ public class SplashInfoTable implements TableDef {
     public String getCreateSql() {
         return "CREATE TABLE if not exists splash_info (id INTEGER PRIMARY KEY, begin_time INTEGER, end_time INTEGER,"
                 + " duration INTEGER, action_url TEXT, type INTEGER);";
-    }
-
-    @Override
-    public String[] getUpgradeSql(int oldVersion, int newVersion) {
-        return null;
-    }
-
-    @Override
-    public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db) {
     }
 
     /** Inserts the entry, or replaces the one with its id. */

@@ -7,14 +7,19 @@ import android.database.sqlite.SQLiteDatabase;
  * constructor.
  */
 public interface TableDef {
-    int getVersion();
+    default int getVersion() {
+        return 1;
+    }
 
     String getTableName();
 
     String getCreateSql();
 
     /** Statements run on an upgrade from oldVersion to newVersion, or null. */
-    String[] getUpgradeSql(int oldVersion, int newVersion);
+    default String[] getUpgradeSql(int oldVersion, int newVersion) {
+        return null;
+    }
 
-    void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db);
+    default void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db) {
+    }
 }

@@ -18,11 +18,6 @@ public class TaskFilterTable implements TableDef {
     private static final String TABLE = "task_filter";
 
     @Override
-    public int getVersion() {
-        return 1;
-    }
-
-    @Override
     public String getTableName() {
         return TABLE;
     }
@@ -31,15 +26,6 @@ public class TaskFilterTable implements TableDef {
     public String getCreateSql() {
         return "CREATE TABLE IF NOT EXISTS " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, tag TEXT,"
                 + " package_name TEXT, version_code INTEGER, version_type INTEGER);";
-    }
-
-    @Override
-    public String[] getUpgradeSql(int oldVersion, int newVersion) {
-        return null;
-    }
-
-    @Override
-    public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db) {
     }
 
     private SQLiteDatabase db() {

@@ -7,37 +7,19 @@ import android.widget.Toast;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConst;
 import com.tencent.assistant.activity.BaseActivity;
-import com.tencent.assistant.component.SecondNavigationTitleView;
 import com.tencent.assistant.login.LoginManager;
 
 /**
  * Sign-in page: QQ or chat-app sign-in through LoginManager (a stand-in service), then back.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-    private SecondNavigationTitleView titleView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        titleView = (SecondNavigationTitleView) findViewById(R.id.title_view);
-        titleView.setTitle(getString(R.string.login_title));
-        titleView.setActivityContext(this);
-        titleView.applyDefaultStyle();
+        initTitleView(getString(R.string.login_title));
         findViewById(R.id.login_qq).setOnClickListener(this);
         findViewById(R.id.login_wx).setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        titleView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        titleView.onPause();
-        super.onPause();
     }
 
     @Override

@@ -16,7 +16,6 @@ public class ColorCardItem extends JceStruct {
     public int scene;
 
     public ActionUrl getActionUrl() { return actionUrl; }
-    public String getIconUrl() { return iconUrl; }
     public String getImageUrl() { return picUrl; }
     public String getName() { return name; }
     public int getScene() { return scene; }

@@ -23,7 +23,6 @@ public class RecommendResponseInfo extends JceStruct {
     public long getEndTime() { return endTime; }
     public long getReceiveTime() { return receiveTime; }
     public void setCardItems(ArrayList<CardItem> cardItems) { this.cardItems = cardItems; }
-    public void setCardList(ArrayList<CardItem> cardItems) { this.cardItems = cardItems; }
     public void setTitle(String title) { this.title = title; }
     public void setDesc(String desc) { this.desc = desc; }
     public void setButtonText(String buttonText) { this.buttonText = buttonText; }

@@ -1,12 +1,12 @@
 package qd.tencent.assistant.smartcard.component;
 
 /**
- * Redraws the game banner's dots when the screen changes.
+ * Redraws a banner's dots when the screen changes.
  */
 class GameBannerScreenChangeListener implements HorizonScrollLayout.OnScreenChangeListener {
-    final GamePageBannerItem banner;
+    final Banner banner;
 
-    GameBannerScreenChangeListener(GamePageBannerItem banner) {
+    GameBannerScreenChangeListener(Banner banner) {
         this.banner = banner;
     }
 

@@ -1,17 +1,10 @@
 package qd.tencent.assistant.smartcard.component;
 
 /**
- * Redraws the home banner's dots (and reports the page view) when the screen changes.
+ * Redraws the home banner's dots when the screen changes.
  */
-class HomeBannerScreenChangeListener implements HorizonScrollLayout.OnScreenChangeListener {
-    final HomePageBannerItem banner;
-
+class HomeBannerScreenChangeListener extends GameBannerScreenChangeListener {
     HomeBannerScreenChangeListener(HomePageBannerItem banner) {
-        this.banner = banner;
-    }
-
-    @Override
-    public void onScreenChange(int screen) {
-        banner.updateDots(screen);
+        super(banner);
     }
 }
