@@ -541,8 +541,8 @@ public class StoreServer {
         SimpleAppInfo s = new SimpleAppInfo();
         s.appId = a.id; s.apkId = 1000 + a.id; s.packageName = a.pkg; s.appName = a.name; s.versionCode = a.vc; s.versionName = a.vn;
         s.iconUrl = img(host, "icon/" + a.id); s.downloadUrl = "http://" + host + "/apk/" + a.pkg + ".apk"; s.fileSize = a.size;
-        s.authorId = a.author; s.categoryId = a.cat; s.description = a.desc; s.downloadCount = a.downloads;
-        s.rating = 3.5f + a.id % 4 * 0.5f; s.tags = new ArrayList<>(a.tags); s.minSdkVersion = a.is('n') ? 99 : 0;
+        s.authorId = a.author; s.description = a.desc; s.downloadCount = a.downloads;
+        s.rating = 3.5f + a.id % 4 * 0.5f; s.minSdkVersion = a.is('n') ? 99 : 0;
         s.actionUrl = new ActionUrl("tmast://appdetails?pname=" + a.pkg, 0);
         return s;
     }
@@ -553,7 +553,7 @@ public class StoreServer {
 
     private static ColorCardItem card(int id, String title, String link, String host) {
         ColorCardItem c = new ColorCardItem();
-        c.id = id; c.title = c.name = title; c.picUrl = img(host, "card/" + id); c.iconUrl = img(host, "card/icon" + id);
+        c.id = id; c.title = c.name = title; c.picUrl = img(host, "card/" + id);
         c.actionUrl = new ActionUrl(link, 0); c.type = 2; c.position = id;
         return c;
     }

@@ -2,7 +2,6 @@ package tencent.assistant.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +81,7 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
                 view = holders.bannerHolder.createView(LayoutInflater.from(context), R.layout.competitive_card);
             }
             GameTabRecommendBannerHolder h = holders.bannerHolder;
-            AppAdapter.bindCard(model, stat, extraData, h.picture, h.video, h.icon, h.name, h.description);
-            boolean web = !TextUtils.isEmpty(model.browserUrl);
-            h.picture.setOnClickListener(web ? new BrowserClickListener(this, model) : null);
-            h.picture.setClickable(web);
+            AppAdapter.bindCard(model, stat, extraData, h.picture, h.video, h.icon, h.name, h.description, new BrowserClickListener(this, model));
             h.downloadButton.setAppModel(model);
             h.downloadButton.setOnClickListener(new GameRecommendInstallListener(this, model, position));
             AppAdapter.bindSize(model, h.sizeRedLine, h.sizeSum, h.score, h.sizeText);

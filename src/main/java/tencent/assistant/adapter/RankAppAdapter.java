@@ -1,7 +1,6 @@
 package tencent.assistant.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +77,7 @@ public class RankAppAdapter extends ListDataAdapter {
                 view = holders.bannerHolder.createView(LayoutInflater.from(context), R.layout.competitive_card);
             }
             RankBannerHolder h = holders.bannerHolder;
-            AppAdapter.bindCard(model, stat, scene, h.picture, h.video, h.icon, h.name, h.description);
-            boolean web = !TextUtils.isEmpty(model.browserUrl);
-            h.picture.setOnClickListener(web ? new RankAppBrowserClickListener(this, model) : null);
-            h.picture.setClickable(web);
+            AppAdapter.bindCard(model, stat, scene, h.picture, h.video, h.icon, h.name, h.description, new RankAppBrowserClickListener(this, model));
             h.downloadButton.setAppModel(model);
             h.downloadButton.setOnClickListener(new RankAppInstallClickListener(this, model, position));
             AppAdapter.bindSize(model, h.sizeRedLine, h.sizeSum, h.score, h.sizeText);

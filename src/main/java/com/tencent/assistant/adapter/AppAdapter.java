@@ -101,10 +101,7 @@ public class AppAdapter extends ListDataAdapter {
             } else {
                 h = (PicViewHolder) view.getTag();
             }
-            bindCard(model, stat, scene, h.picView, h.videoView, h.iconView, h.nameText, h.descriptionText);
-            boolean web = !TextUtils.isEmpty(model.browserUrl);
-            h.picView.setOnClickListener(web ? browserListener(model) : null);
-            h.picView.setClickable(web);
+            bindCard(model, stat, scene, h.picView, h.videoView, h.iconView, h.nameText, h.descriptionText, browserListener(model));
             h.downloadButton.setAppModel(model);
             h.downloadButton.setOnClickListener(buttonListener(null, model, position));
             bindSize(model, h.sizeRedLine, h.sizeText, h.scoreText, h.sizeLabel);
@@ -159,9 +156,12 @@ public class AppAdapter extends ListDataAdapter {
         name.setText(model.appName);
     }
 
-    /** Picture, video badge, icon, name and description of a picture card. */
+    /** Picture (opening browser where the app has a web page), video badge, icon, name and description of a picture card. */
     public static void bindCard(SimpleAppModel model, StatInfo stat, long scene, TXImageView pic, View video,
-                                AppIconView icon, TextView name, TextView desc) {
+                                AppIconView icon, TextView name, TextView desc, View.OnClickListener browser) {
+        boolean web = !TextUtils.isEmpty(model.browserUrl);
+        pic.setOnClickListener(web ? browser : null);
+        pic.setClickable(web);
         pic.updateImageView(model.picUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         video.setVisibility(TextUtils.isEmpty(model.videoUrl) ? View.GONE : View.VISIBLE);
         bindIcon(model, stat, scene, icon, name);

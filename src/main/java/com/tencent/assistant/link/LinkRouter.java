@@ -12,6 +12,7 @@ import com.tencent.assistant.activity.BrowserActivity;
 import com.tencent.assistant.activity.EssentialAppsActivity;
 import com.tencent.assistant.activity.UpdateListActivity;
 import com.tencent.assistant.protocol.jce.ActionUrl;
+import com.tencent.assistant.utils.TextUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class LinkRouter {
             copy(uri, "pname", intent, "com.tencent.assistant.PACKAGE_NAME");
             copy(uri, "title", intent, "activityTitleName");
             if (uri.getQueryParameter("categoryid") != null)
-                intent.putExtra("com.tencent.assistant.CATATORY_ID", parseLong(uri.getQueryParameter("categoryid")));
+                intent.putExtra("com.tencent.assistant.CATATORY_ID", TextUtil.parseLongValue(uri.getQueryParameter("categoryid")));
         } else if (scheme.equals("http") || scheme.equals("https")) {
             intent = new Intent(context, BrowserActivity.class);
             intent.putExtra("com.tencent.assistant.BROWSER_URL", link);
@@ -78,14 +79,6 @@ public class LinkRouter {
     private static void copy(Uri uri, String param, Intent intent, String extra) {
         if (uri.getQueryParameter(param) != null)
             intent.putExtra(extra, uri.getQueryParameter(param));
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     public static boolean openLink(Context context, String link, Bundle extras) {

@@ -7,12 +7,11 @@ import com.tencent.assistant.protocol.jce.GetCollectionResponse;
 import com.tencent.assistant.protocol.jce.GetHomepageResponse;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
 import com.tencent.assistant.protocol.jce.PushInfo;
+import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.JceUtils;
+import com.tencent.assistant.utils.MD5;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Keeps the last server answers as files under the app's files dir, one file per kind and page
@@ -28,13 +27,7 @@ public class BaseCacheManager {
      * "" for a null or empty context (the first page), else the bytes in hex.
      */
     public String getContextKey(byte[] contextData) {
-        StringBuilder sb = new StringBuilder();
-        if (contextData != null) {
-            for (byte b : contextData) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-        }
-        return sb.toString();
+        return contextData == null ? "" : MD5.hex(contextData);
     }
 
     public void saveHomepageResponse(byte[] contextData, GetHomepageResponse rsp) {
@@ -105,41 +98,13 @@ public class BaseCacheManager {
     private synchronized void save(String name, JceStruct obj) {
         byte[] data = JceUtils.jceObj2Bytes(obj);
         File file = new File(dir(), name);
-        if (data == null) {
-            file.delete();
-            return;
-        }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
+        if (data == null || !FileUtil.writeBytes(file, data)) {
             file.delete();
         }
     }
 
     private synchronized <T extends JceStruct> T load(String name, Class<T> clazz) {
         File file = new File(dir(), name);
-        if (!file.isFile()) {
-            return null;
-        }
-        try {
-            byte[] data = new byte[(int) file.length()];
-            FileInputStream in = new FileInputStream(file);
-            try {
-                int off = 0;
-                for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; ) {
-                    off += n;
-                }
-            } finally {
-                in.close();
-            }
-            return JceUtils.bytes2JceObj(data, clazz);
-        } catch (IOException e) {
-            return null;
-        }
+        return file.isFile() ? JceUtils.bytes2JceObj(FileUtil.readBytes(file), clazz) : null;
     }
 }

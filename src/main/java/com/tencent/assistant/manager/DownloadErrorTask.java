@@ -9,10 +9,7 @@ import com.tencent.android.qqplaza.R;
  * Posted to the main thread when a download fails because storage is missing or not writable.
  */
 class DownloadErrorTask implements Runnable {
-    final DownloadTaskCallback callback;
-
-    DownloadErrorTask(DownloadTaskCallback callback) {
-        this.callback = callback;
+    DownloadErrorTask(Object source) {
     }
 
     @Override

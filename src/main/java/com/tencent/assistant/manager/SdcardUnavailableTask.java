@@ -1,22 +1,10 @@
 package com.tencent.assistant.manager;
 
-import android.widget.Toast;
-
-import com.qq.AppService.AstApp;
-import com.tencent.android.qqplaza.R;
-
 /**
- * Posted to the main thread when the self-update download cannot write to storage.
+ * The storage toast of DownloadErrorTask, for the self-update download.
  */
-class SdcardUnavailableTask implements Runnable {
-    final SelfUpdateDownloadListener listener;
-
+class SdcardUnavailableTask extends DownloadErrorTask {
     SdcardUnavailableTask(SelfUpdateDownloadListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void run() {
-        Toast.makeText(AstApp.getInstance(), R.string.download_sdcard_unavailable, Toast.LENGTH_LONG).show();
+        super(listener);
     }
 }

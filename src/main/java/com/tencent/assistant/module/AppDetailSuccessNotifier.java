@@ -5,18 +5,22 @@ import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.ResponseCallback;
 
 class AppDetailSuccessNotifier implements ResponseCallback {
-    final AppDetailEngine engine;
     final int seqId;
+    final int errorCode;
     final AppDetailModel model;
 
     AppDetailSuccessNotifier(AppDetailEngine engine, int seqId, AppDetailModel model) {
-        this.engine = engine;
+        this(seqId, 0, model);
+    }
+
+    AppDetailSuccessNotifier(int seqId, int errorCode, AppDetailModel model) {
         this.seqId = seqId;
+        this.errorCode = errorCode;
         this.model = model;
     }
 
     @Override
     public void dispatch(Object listener) {
-        ((AppDetailCallback) listener).onAppDetailLoaded(seqId, 0, model);
+        ((AppDetailCallback) listener).onAppDetailLoaded(seqId, errorCode, model);
     }
 }

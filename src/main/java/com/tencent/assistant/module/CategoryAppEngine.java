@@ -2,8 +2,6 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.module.callback.AppListEngineCallback;
-import com.tencent.assistant.module.callback.ResponseCallback;
-import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetCategoryAppsRequest;
 
 import java.util.List;
@@ -22,15 +20,11 @@ public class CategoryAppEngine extends PagedAppEngine {
     }
 
     /**
-     * Switches to another category or tag; the next refresh loads its first page.
+     * Switches to another category or tag; the next loadData loads its first page.
      */
     public void loadTag(long id, int type) {
         this.id = id;
         this.type = type;
-    }
-
-    public int refresh() {
-        return loadData();
     }
 
     @Override
@@ -44,12 +38,7 @@ public class CategoryAppEngine extends PagedAppEngine {
     }
 
     @Override
-    void notifyPage(final int seq, final int errorCode, final boolean isFirstPage, final List page, GetAppListResponse rsp) {
-        notifyListeners(new ResponseCallback() {
-            @Override
-            public void notify(Object listener) {
-                ((AppListEngineCallback) listener).onDataLoaded(seq, errorCode, isFirstPage, page);
-            }
-        });
+    void deliverPage(Object listener, int seq, int errorCode, boolean isFirstPage, List page) {
+        ((AppListEngineCallback) listener).onDataLoaded(seq, errorCode, isFirstPage, page);
     }
 }

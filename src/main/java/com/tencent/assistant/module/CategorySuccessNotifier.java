@@ -5,21 +5,30 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 
 import java.util.ArrayList;
 
+/**
+ * Hands listeners the lists with the engine's color cards, or on an error code only that code.
+ */
 class CategorySuccessNotifier implements ResponseCallback {
     final CategoryEngine engine;
     final int seqId;
+    final int errorCode;
     final ArrayList topCategories;
     final ArrayList subCategories;
 
     CategorySuccessNotifier(CategoryEngine engine, int seqId, ArrayList topCategories, ArrayList subCategories) {
+        this(engine, seqId, 0, topCategories, subCategories);
+    }
+
+    CategorySuccessNotifier(CategoryEngine engine, int seqId, int errorCode, ArrayList topCategories, ArrayList subCategories) {
         this.engine = engine;
         this.seqId = seqId;
+        this.errorCode = errorCode;
         this.topCategories = topCategories;
         this.subCategories = subCategories;
     }
 
     @Override
     public void notify(Object listener) {
-        ((CategoryCallback) listener).onDataLoaded(seqId, 0, engine.colorCards, topCategories, subCategories);
+        ((CategoryCallback) listener).onDataLoaded(seqId, errorCode, errorCode == 0 ? engine.colorCards : null, topCategories, subCategories);
     }
 }

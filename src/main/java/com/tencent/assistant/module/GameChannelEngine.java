@@ -2,7 +2,6 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.activity.component.callback.AppListCallback;
-import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetGameChannelRequest;
 import com.tencent.assistant.protocol.jce.GetGameChannelResponse;
@@ -30,15 +29,15 @@ public class GameChannelEngine extends PagedAppEngine {
     }
 
     @Override
-    void notifyPage(final int seq, final int errorCode, final boolean isFirstPage, final List page, GetAppListResponse rsp) {
+    void notifyPage(int seq, int errorCode, boolean isFirstPage, List page, GetAppListResponse rsp) {
         if (isFirstPage && rsp instanceof GetGameChannelResponse) {
             adList = ((GetGameChannelResponse) rsp).adList;
         }
-        notifyListeners(new ResponseCallback() {
-            @Override
-            public void notify(Object listener) {
-                ((AppListCallback) listener).onAppListLoaded(seq, errorCode, isFirstPage, page);
-            }
-        });
+        super.notifyPage(seq, errorCode, isFirstPage, page, rsp);
+    }
+
+    @Override
+    void deliverPage(Object listener, int seq, int errorCode, boolean isFirstPage, List page) {
+        ((AppListCallback) listener).onAppListLoaded(seq, errorCode, isFirstPage, page);
     }
 }

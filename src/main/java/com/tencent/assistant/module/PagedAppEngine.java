@@ -2,6 +2,7 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.GetAppListResponse;
 
 import java.util.ArrayList;
@@ -26,9 +27,19 @@ abstract class PagedAppEngine extends BaseEngine {
     abstract JceStruct buildRequest(byte[] context);
 
     /**
-     * Tells the listeners; page and rsp are null on failure.
+     * Tells the listeners, each through deliverPage on the main looper; page and rsp are null on failure.
      */
-    abstract void notifyPage(int seq, int errorCode, boolean isFirstPage, List page, GetAppListResponse rsp);
+    void notifyPage(final int seq, final int errorCode, final boolean isFirstPage, final List page, GetAppListResponse rsp) {
+        notifyListeners(new ResponseCallback() {
+            @Override
+            public void notify(Object listener) {
+                deliverPage(listener, seq, errorCode, isFirstPage, page);
+            }
+        });
+    }
+
+    void deliverPage(Object listener, int seq, int errorCode, boolean isFirstPage, List page) {
+    }
 
     public ArrayList<SimpleAppModel> getAppList() {
         return appList;

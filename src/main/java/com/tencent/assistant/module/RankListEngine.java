@@ -2,8 +2,6 @@ package com.tencent.assistant.module;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.module.callback.RankListCallback;
-import com.tencent.assistant.module.callback.ResponseCallback;
-import com.tencent.assistant.protocol.jce.GetAppListResponse;
 import com.tencent.assistant.protocol.jce.GetRankListRequest;
 
 import java.util.List;
@@ -38,12 +36,7 @@ public class RankListEngine extends PagedAppEngine {
     }
 
     @Override
-    void notifyPage(final int seq, final int errorCode, final boolean isFirstPage, final List page, GetAppListResponse rsp) {
-        notifyListeners(new ResponseCallback() {
-            @Override
-            public void notify(Object listener) {
-                ((RankListCallback) listener).onRankListLoaded(seq, errorCode, isFirstPage, page);
-            }
-        });
+    void deliverPage(Object listener, int seq, int errorCode, boolean isFirstPage, List page) {
+        ((RankListCallback) listener).onRankListLoaded(seq, errorCode, isFirstPage, page);
     }
 }

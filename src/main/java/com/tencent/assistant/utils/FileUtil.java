@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The app's folders (on the SD card when it is writable, else in the app's files folder) and small
@@ -60,34 +62,38 @@ public class FileUtil {
         return path != null && new File(path).delete();
     }
 
-    /** The whole file as UTF-8 text, or null when it cannot be read. */
-    public static String read(String path) {
-        File f = new File(path);
+    /** The whole file, or null when it cannot be read. */
+    public static byte[] readBytes(File f) {
         try (FileInputStream in = new FileInputStream(f)) {
             byte[] data = new byte[(int) f.length()];
             int n = 0;
-            while (n < data.length) {
-                int r = in.read(data, n, data.length - n);
-                if (r < 0)
-                    break;
+            for (int r; n < data.length && (r = in.read(data, n, data.length - n)) > 0; )
                 n += r;
-            }
-            return new String(data, 0, n, "UTF-8");
+            return Arrays.copyOf(data, n);
         } catch (IOException e) {
             return null;
         }
     }
 
+    /** The whole file as UTF-8 text, or null when it cannot be read. */
+    public static String read(String path) {
+        byte[] data = readBytes(new File(path));
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
     /** Replaces the file's content; false when it cannot be written. */
-    public static boolean write(String path, String content) {
-        File f = new File(path);
+    public static boolean writeBytes(File f, byte[] data) {
         if (f.getParentFile() != null)
             f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write((content == null ? "" : content).getBytes("UTF-8"));
+            out.write(data);
             return true;
         } catch (IOException e) {
             return false;
         }
+    }
+
+    public static boolean write(String path, String content) {
+        return writeBytes(new File(path), (content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
     }
 }

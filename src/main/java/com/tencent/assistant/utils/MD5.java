@@ -20,7 +20,7 @@ public class MD5 {
         }
     }
 
-    private static String hex(byte[] bytes) {
+    public static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));
@@ -36,21 +36,14 @@ public class MD5 {
     public static String getFileMD5(File file) throws FileNotFoundException {
         MessageDigest md = digest();
         InputStream in = new FileInputStream(file);
-        try {
+        try (in) {
             byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
+            for (int n; (n = in.read(buf)) > 0; ) {
                 md.update(buf, 0, n);
             }
             return hex(md.digest());
         } catch (IOException e) {
             return null;
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 }

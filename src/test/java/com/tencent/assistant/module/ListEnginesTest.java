@@ -95,7 +95,7 @@ public class ListEnginesTest extends EngineTest {
         c = next();
         assertArrayEquals(new Object[] {false, range(21, 40, 1), false}, new Object[] {c[3], ids(c[4]), e.hasNext()});
         e.loadTag(14706, 4);
-        e.refresh();
+        e.loadData();
         assertEquals(range(41, 52, 1), ids(next()[4]));
         assertEquals(range(41, 52, 1), ids(e.getAppList()));
     }

@@ -7,9 +7,6 @@ public class ActionUrl extends JceStruct {
     public String url = "";
     public int type;
 
-    public ActionUrl() {
-    }
-
     public ActionUrl(String url, int type) {
         this.url = url;
         this.type = type;

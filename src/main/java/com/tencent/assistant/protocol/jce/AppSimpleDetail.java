@@ -13,7 +13,6 @@ public class AppSimpleDetail extends JceStruct {
     public String iconUrl = "";
     public String downloadUrl = "";
     public long fileSize;
-    public String apkMd5 = "";
     public String signature = "";
     public String channelId = "";
 

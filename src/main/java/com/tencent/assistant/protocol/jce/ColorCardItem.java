@@ -8,7 +8,6 @@ public class ColorCardItem extends JceStruct {
     public String title = "";
     public String name = "";
     public String picUrl = "";
-    public String iconUrl = "";
     public ActionUrl actionUrl;
     public int type;
     public int position;

@@ -9,9 +9,6 @@ public class GetAppDetailRequest extends JceStruct {
     public ArrayList<AppDetailParam> params = new ArrayList<AppDetailParam>();
     public int scene;
 
-    public GetAppDetailRequest() {
-    }
-
     public GetAppDetailRequest(ArrayList<AppDetailParam> params, int scene) {
         this.params = params;
         this.scene = scene;

@@ -11,9 +11,6 @@ public class GetAppFromTagRequest extends JceStruct {
     public int start;
     public int end;
 
-    public GetAppFromTagRequest() {
-    }
-
     public GetAppFromTagRequest(String tagId, String tagName, long appId, String packageName, int start, int end) {
         this.tagId = tagId;
         this.tagName = tagName;

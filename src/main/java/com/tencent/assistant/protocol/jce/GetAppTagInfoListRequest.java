@@ -7,9 +7,6 @@ public class GetAppTagInfoListRequest extends JceStruct {
     public long appId;
     public String packageName = "";
 
-    public GetAppTagInfoListRequest() {
-    }
-
     public GetAppTagInfoListRequest(long appId, String packageName) {
         this.appId = appId;
         this.packageName = packageName;

@@ -7,9 +7,6 @@ public class GetOneMoreAppRequest extends JceStruct {
     public int type;
     public long appId;
 
-    public GetOneMoreAppRequest() {
-    }
-
     public GetOneMoreAppRequest(int type, long appId) {
         this.type = type;
         this.appId = appId;

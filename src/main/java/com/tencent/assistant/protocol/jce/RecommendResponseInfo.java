@@ -15,7 +15,6 @@ public class RecommendResponseInfo extends JceStruct {
     public long receiveTime;
 
     public ArrayList<CardItem> getCardItems() { return cardItems; }
-    public ArrayList<CardItem> getCardList() { return cardItems; }
     public String getTitle() { return title; }
     public String getDesc() { return desc; }
     public String getButtonText() { return buttonText; }

@@ -2,8 +2,6 @@ package com.tencent.assistant.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import java.util.ArrayList;
-
 public class SimpleAppInfo extends JceStruct {
     private static final long serialVersionUID = 1L;
     public long appId;
@@ -15,15 +13,12 @@ public class SimpleAppInfo extends JceStruct {
     public String iconUrl = "";
     public String downloadUrl = "";
     public long fileSize;
-    public String apkMd5 = "";
     public String signature = "";
     public String channelId = "";
     public String authorId = "";
-    public long categoryId;
     public String description = "";
     public long downloadCount;
     public float rating;
-    public ArrayList<String> tags = new ArrayList<String>();
     public long flag;
     public int grayVersionCode;
     public long extraFlag;
