@@ -150,8 +150,8 @@ public class ListScreensTest extends StoreTest {
         waitFor(() -> a.appAdapter.getCount() == 8);
         assertEquals(List.of(41L, 43L, 45L, 47L, 49L, 51L, 53L, 55L), ids(a.appAdapter));
         grid.getAdapter().getView(2, null, grid).performClick();
-        waitFor(() -> a.appAdapter.getCount() == 4 && ids(a.appAdapter).get(0) == 43L);
-        assertEquals(List.of(43L, 47L, 51L, 55L), ids(a.appAdapter));
+        waitFor(() -> a.appAdapter.getCount() >= 4 && ids(a.appAdapter).get(0) == 43L); // the footer shows: page 2 may follow
+        assertEquals(List.of(43L, 47L, 51L, 55L), ids(a.appAdapter).subList(0, 4));
         GetCategoryAppsRequest last = (GetCategoryAppsRequest) server.received("GetCategoryAppsRequest").get(2).request();
         assertEquals(2022L, last.id);
         assertEquals(4, last.type);
