@@ -13,6 +13,7 @@ import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.component.HotCategoryView;
 import com.tencent.assistant.component.NormalErrorPage;
 import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.module.PagedAppEngine;
 import com.tencent.assistant.module.CategoryEngine;
 import com.tencent.assistant.module.callback.CategoryCallback;
 
@@ -156,9 +157,19 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
 
     abstract ListDataAdapter createRecommendAdapter(ListView listView);
 
-    abstract void loadRecommend(boolean nextPage);
+    abstract PagedAppEngine getRecommendEngine();
 
-    abstract boolean hasMoreRecommend();
+    void loadRecommend(boolean nextPage) {
+        if (nextPage) {
+            getRecommendEngine().loadMore();
+        } else {
+            getRecommendEngine().loadData();
+        }
+    }
+
+    boolean hasMoreRecommend() {
+        return getRecommendEngine().hasNext();
+    }
 
     abstract int getRankPageId();
 

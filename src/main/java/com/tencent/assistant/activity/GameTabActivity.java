@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
 import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.activity.component.callback.AppListCallback;
+import com.tencent.assistant.module.PagedAppEngine;
 import com.tencent.assistant.module.GameChannelEngine;
 
 import qd.tencent.assistant.smartcard.component.GamePageBannerItem;
@@ -61,17 +62,8 @@ public class GameTabActivity extends CategoryTabActivity implements AppListCallb
     }
 
     @Override
-    void loadRecommend(boolean nextPage) {
-        if (nextPage) {
-            recommendEngine.loadMore();
-        } else {
-            recommendEngine.loadData();
-        }
-    }
-
-    @Override
-    boolean hasMoreRecommend() {
-        return recommendEngine.hasNext();
+    PagedAppEngine getRecommendEngine() {
+        return recommendEngine;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.tencent.assistant.adapter.AppCategoryListAdapter;
 import com.tencent.assistant.adapter.ListDataAdapter;
 import com.tencent.assistant.adapter.AppTabRecommendAdapter;
+import com.tencent.assistant.module.PagedAppEngine;
 import com.tencent.assistant.module.CategoryAppEngine;
 import com.tencent.assistant.module.callback.AppListEngineCallback;
 
@@ -41,17 +42,8 @@ public class SoftwareTabActivity extends CategoryTabActivity implements AppListE
     }
 
     @Override
-    void loadRecommend(boolean nextPage) {
-        if (nextPage) {
-            recommendEngine.loadMore();
-        } else {
-            recommendEngine.loadData();
-        }
-    }
-
-    @Override
-    boolean hasMoreRecommend() {
-        return recommendEngine.hasNext();
+    PagedAppEngine getRecommendEngine() {
+        return recommendEngine;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
  * in flight at a time; a new one cancels the old. A first page replaces the live list when it
  * arrives, later pages append.
  */
-abstract class PagedAppEngine extends BaseEngine {
+public abstract class PagedAppEngine extends BaseEngine {
     static final int PAGE_SIZE = 20;
     private final ArrayList<SimpleAppModel> appList = new ArrayList<SimpleAppModel>();
     private byte[] nextContext = new byte[0];
