@@ -72,6 +72,8 @@ public class StoreServer {
     final List<String[]> cats = new ArrayList<>();
     final Map<Long, Long> parents = new HashMap<>();
     final Map<String, String> tagNames = new HashMap<>();
+    /** Catalogue cfg lines: extra keys of the channel-config answer. */
+    final Map<String, String> cfg = new LinkedHashMap<>();
     /** The category data version (union-update type 4) this server announces and answers with. */
     public long categoryVersion = CATEGORY_VERSION;
     private HttpServer server;
@@ -109,6 +111,8 @@ public class StoreServer {
                 parents.put(Long.parseLong(f[1]), Long.parseLong(f[2]));
             } else if (f[0].equals("tag")) {
                 tagNames.put(f[1], f[2]);
+            } else if (f[0].equals("cfg")) {
+                cfg.put(f[1], f[2]);
             } else if (f[0].equals("app")) {
                 App a = new App(f);
                 byPkg.put(a.pkg, a);
@@ -240,10 +244,11 @@ public class StoreServer {
             return list(new GetAppListResponse(), l, q.pageContext, q.pageSize, host);
         }
         if (r instanceof GetGameChannelRequest q) {
-            GetGameChannelResponse s = list(new GetGameChannelResponse(), top(where(a -> in(a, -2)), apps.size()), q.pageContext, q.pageSize, host);
-            for (int i = 1; i <= 3; i++) { // banner ads, each opening a game's page
+            List<App> games = top(where(a -> in(a, -2)), apps.size());
+            GetGameChannelResponse s = list(new GetGameChannelResponse(), games, q.pageContext, q.pageSize, host);
+            for (App a : games.subList(0, Math.min(3, games.size()))) { // banner ads, each opening one of the top games' page
                 MiniGame.GameAdInfo g = new MiniGame.GameAdInfo();
-                g.status = 1; g.imageUrl = img(host, "gamead/" + i); g.packagePath = "tmast://appdetails?pname=com.standin.app" + (40 + i);
+                g.status = 1; g.imageUrl = img(host, "gamead/" + a.id); g.packagePath = "tmast://appdetails?pname=" + a.pkg;
                 g.pageId = "2006"; g.adType = 1;
                 s.adList.add(g);
             }
@@ -433,6 +438,7 @@ public class StoreServer {
             s.cfg.put("channel_auto_update_app_switch_status", "open");
             s.cfg.put("channel_cache_expire_inteval", "1800");
             s.cfg.put("channel_config_channel", channel(qua));
+            cfg.forEach((k, v) -> s.cfg.put(k, v.replace("{host}", host)));
             return s;
         }
         return null;

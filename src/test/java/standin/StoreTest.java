@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,13 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class StoreTest {
     protected static StoreServer server;
 
+    /** Before the application starts (its start-up report goes out from onCreate); pom.xml points the app at it. */
+    @BeforeClass
+    public static void startStore() throws IOException {
+        server = StoreServer.start(18080);
+    }
+
     @Before
-    public void pointAppAtStore() throws IOException {
-        if (server == null) {
-            server = StoreServer.start(18080);
-        }
+    public void pointAppAtStore() {
         server.requests.clear();
-        server.reports.clear();
         server.ranges.clear();
         AppConfig.getInstance().setServerIndex(1);
     }

@@ -72,9 +72,12 @@ public class AppConfig {
         return v == null || !(v.equalsIgnoreCase("true") || v.equalsIgnoreCase("false")) ? def : v.equalsIgnoreCase("true");
     }
 
-    /** Index into R.array.channel_server_address_all (0 official, 1 the test server). */
+    /**
+     * Index into R.array.channel_server_address_all (0 official, 1 the test server); until one is stored, the
+     * system property server_index (runs and tests set it), else 0.
+     */
     public int getServerIndex() {
-        return getInt("server_index", 0);
+        return getInt("server_index", Integer.getInteger("server_index", 0));
     }
 
     public void setServerIndex(int index) {

@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.tencent.assistant.activity.SpaceCleanActivity;
+import qd.tencent.assistant.module.ChannelSettingEngine;
 import standin.StoreTest;
+import tencent.assistant.shortcut.ChannelPrefs;
 
 public class AssistantTabActivityTest extends StoreTest {
     private AssistantTabActivity tab;
@@ -54,6 +56,17 @@ public class AssistantTabActivityTest extends StoreTest {
         assertEquals(AssistantTabActivity.faqUrl, opens(6, HelperFAQActivity.class).getStringExtra("com.tencent.assistant.BROWSER_URL"));
         assertNull(click(8));
         assertEquals(tab.getString(R.string.enter_activity_entry_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void prizeItemOpensThePrizePageOfThePulledChannelConfig() {
+        ChannelSettingEngine.getInstance().requestConfig(true);
+        waitFor(() -> !ChannelPrefs.getUserActivityPrizeInfoUrl().isEmpty());
+        openLoggedOut();
+        Intent i = click(8);
+        assertEquals(BrowserActivity.class.getName(), i.getComponent().getClassName());
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, i).setup().get();
+        assertEquals("http://localhost:18080/web/prize.html", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

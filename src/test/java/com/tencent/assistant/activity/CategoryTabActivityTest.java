@@ -142,8 +142,8 @@ public class CategoryTabActivityTest extends StoreTest {
         assertEquals(3, ((ViewGroup) banner.findViewById(R.id.points)).getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pages.getCurrentScreen());
-        pages.getChildAt(2).performClick();
-        assertEquals("com.standin.app43", next(a, AppDetailActivity.class).getStringExtra("com.tencent.assistant.PACKAGE_NAME"));
+        pages.getChildAt(2).performClick(); // the ads are the top three games
+        assertEquals(((SimpleAppModel) a.primaryAdapter.getItem(2)).packageName, next(a, AppDetailActivity.class).getStringExtra("com.tencent.assistant.PACKAGE_NAME"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class StartupReportTest extends StoreTest {
 
     @Test
     public void startSendsItsReportInTheBackgroundAndStartsWithoutNetwork() {
-        idle(500);
+        waitFor(() -> startupReports() == 1); // sent from Application.onCreate
         server.reports.clear();
         server.reportDelay = 3000;
         try {
