@@ -1,8 +1,9 @@
 /*
  * The store server's stand-in for runs and tests. It answers the app's POST /jce/<RequestClass> (structs as
  * Java object streams, JceUtils) from catalogue.txt beside this file, serves GET /apk/<package>.apk (built with
- * aapt, padded to the catalogue size; Range and ?rate=<bytes/s>), /img/* (PNG) and /web/* (HTML), and records
- * POST /report/<type>. Pushes: 1001 (an app's page), then, once 1001 is shown, 1002 (a package link).
+ * aapt, padded to the catalogue size; Range and ?rate=<bytes/s>; ?vc=<versionCode>: an older build; ?patch=<versionCode>:
+ * the patch from that build, which update answers offer for an older installed version), /img/* (PNG) and /web/* (HTML),
+ * and records POST /report/<type>. Pushes: 1001 (an app's page), then, once 1001 is shown, 1002 (a package link).
  * Alone (port 18080, or -Dexec.args=<port>):
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.StoreServer
  */
@@ -24,6 +25,7 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -52,16 +54,19 @@ public class StoreServer {
     public static final long CATEGORY_VERSION = 7;
     /** Server data versions by union-update type. */
     public static final Map<Byte, Long> DATA_VERSIONS = Map.of((byte) 1, 1L, (byte) 3, 1L, (byte) 4, CATEGORY_VERSION, (byte) 5, 1L, (byte) 6, 1L);
-    private static final File APK_CACHE = new File(System.getProperty("java.io.tmpdir"), "standin-apk");
+    private static final File APK_CACHE = new File(System.getProperty("java.io.tmpdir"), "standin-apks");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");
 
-    /** Every decoded /jce request, every report and every Range header of /apk, in arrival order. */
+    /** Every decoded /jce request, every report, every Range header and every path with query of /apk, in arrival order. */
     public final List<Received> requests = new CopyOnWriteArrayList<>();
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     public final List<String> ranges = new CopyOnWriteArrayList<>();
+    public final List<String> fetched = new CopyOnWriteArrayList<>();
     /** Request names answered with HTTP 500, and app ids left out of every list (as if withdrawn): set by tests. */
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
     public final Set<Long> withdrawn = ConcurrentHashMap.newKeySet();
+    /** Packages whose patches are served damaged, their end record's signature broken (set by tests). */
+    public final Set<String> damaged = ConcurrentHashMap.newKeySet();
     /** The most apps one list page holds, whatever the request asks (set by tests). */
     public volatile int pageLimit = Integer.MAX_VALUE;
     /** Off: every APK is served at full speed, whatever its catalogue rate (set by tests). */
@@ -369,6 +374,12 @@ public class StoreServer {
                 if (a == null || a.is('s') || a.vc <= u.versionCode) continue;
                 AppUpdateInfo i = new AppUpdateInfo();
                 i.packageName = a.pkg; i.versionCode = a.vc; i.appInfo = sai(a, host);
+                try { // the patch from the installed version, when that one builds
+                    i.appInfo.patchSize = patch(a, u.versionCode, false).length();
+                    i.appInfo.patchUrls.add(i.appInfo.downloadUrl + "?patch=" + u.versionCode);
+                } catch (IOException e) {
+                    // the full download only
+                }
                 s.updateList.add(i);
             }
             return s;
@@ -378,7 +389,7 @@ public class StoreServer {
             GetSelfUpdateResponse s = new GetSelfUpdateResponse();
             s.versionCode = a.vc; s.versionName = a.vn; s.url = sai(a, host).downloadUrl; s.size = a.size; s.desc = a.desc;
             try {
-                s.md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(build(a).toPath())));
+                s.md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(build(a, a.vc).toPath())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -603,9 +614,12 @@ public class StoreServer {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
+        String q = ex.getRequestURI().getQuery();
+        int base = param(q, "patch", -1);
+        fetched.add(ex.getRequestURI().toString());
         File f;
         try {
-            f = build(a);
+            f = base >= 0 ? patch(a, base, damaged.contains(a.pkg)) : build(a, param(q, "vc", a.vc));
         } catch (IOException e) {
             send(ex, 500, "text/plain", e.getMessage().getBytes(UTF_8));
             return;
@@ -624,8 +638,7 @@ public class StoreServer {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (m.matches()) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (len - 1) + "/" + len);
         ex.sendResponseHeaders(m.matches() ? 206 : 200, len - from);
-        String q = ex.getRequestURI().getQuery();
-        int rate = q != null && q.matches("(.*&)?rate=\\d+(&.*)?") ? Integer.parseInt(q.replaceFirst("(.*&)?rate=(\\d+).*", "$2")) : throttle ? a.rate : 0;
+        int rate = param(q, "rate", throttle ? a.rate : 0);
         try (RandomAccessFile in = new RandomAccessFile(f, "r"); OutputStream out = ex.getResponseBody()) {
             in.seek(from);
             byte[] buf = new byte[rate > 0 ? Math.max(1, rate / 10) : 65536];
@@ -643,15 +656,24 @@ public class StoreServer {
         }
     }
 
-    /** A minimal APK of the app (manifest with its package and versionCode), padded with one stored asset to its size. */
-    static synchronized File build(App a) throws IOException {
-        File f = new File(APK_CACHE, a.pkg + "-" + a.vc + "-" + a.size + ".apk");
+    /** The number of the query's parameter name, or def. */
+    private static int param(String q, String name, int def) {
+        Matcher m = Pattern.compile("(^|&)" + name + "=(\\d+)").matcher(q == null ? "" : q);
+        return m.find() ? Integer.parseInt(m.group(2)) : def;
+    }
+
+    /**
+     * A minimal APK of the app in version vc (manifest with its package, vc and the catalogue's versionName), padded with
+     * one stored asset to its size; general purpose flags 0, as PatchMergeEngine writes them.
+     */
+    static synchronized File build(App a, int vc) throws IOException {
+        File f = new File(APK_CACHE, a.pkg + "-" + vc + "-" + a.size + ".apk");
         if (f.isFile()) return f;
         File dir = new File(APK_CACHE, a.pkg + ".src"), assets = new File(dir, "assets"), manifest = new File(dir, "AndroidManifest.xml");
         File pad = new File(assets, "pad.bin"), out = new File(dir, "out.apk");
         assets.mkdirs();
         Files.writeString(manifest.toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + a.pkg
-                + "\" android:versionCode=\"" + a.vc + "\" android:versionName=\"" + a.vn + "\">" + (a.is('n') ? "<uses-sdk android:minSdkVersion=\"99\"/>" : "")
+                + "\" android:versionCode=\"" + vc + "\" android:versionName=\"" + a.vn + "\">" + (a.is('n') ? "<uses-sdk android:minSdkVersion=\"99\"/>" : "")
                 + "<application android:label=\"" + a.en + "\"/></manifest>");
         long n = 1;
         for (int i = 0; i < 3 && n > 0; i++) {
@@ -669,9 +691,73 @@ public class StoreServer {
             if (out.length() == a.size) break;
             n += a.size - out.length();
         }
+        ByteBuffer z = zip(out);
+        for (Entry e : entries(z)) z.putShort(e.at + 8, (short) 0).putShort(z.getInt(e.at + 42) + 6, (short) 0);
+        Files.write(out.toPath(), z.array());
         Files.move(out.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         for (File x : new File[] {pad, assets, manifest, dir}) x.delete();
         return f;
+    }
+
+    /** The patch from the build of version from to the catalogue's; damaged: its end record's signature broken. */
+    static synchronized File patch(App a, int from, boolean damaged) throws IOException {
+        File f = new File(APK_CACHE, a.pkg + "-" + from + "-" + a.vc + "-" + a.size + (damaged ? "-damaged" : "") + ".patch");
+        if (!f.isFile()) {
+            byte[] p = patch(build(a, from), build(a, a.vc));
+            if (damaged) p[p.length - 22] = 'X';
+            Files.write(f.toPath(), p);
+        }
+        return f;
+    }
+
+    /**
+     * A patch from old to target in the format PatchMergeEngine reads: the entry count, each central record of target behind
+     * a byte (1: its data follows in the patch), the data of the entries not equal to old's, and target's end record.
+     */
+    public static byte[] patch(File old, File target) throws IOException {
+        Map<String, Entry> before = new HashMap<>();
+        for (Entry e : entries(zip(old))) before.put(e.name, e);
+        ByteBuffer z = zip(target);
+        List<Entry> l = entries(z);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(), data = new ByteArrayOutputStream();
+        out.writeBytes(ByteBuffer.allocate(4).putInt(l.size()).array());
+        for (Entry e : l) {
+            boolean inPatch = !e.same(before.get(e.name));
+            out.write(inPatch ? 1 : 0);
+            out.writeBytes(e.record);
+            if (inPatch) data.writeBytes(e.data);
+        }
+        data.writeTo(out);
+        out.write(z.array(), z.capacity() - 22, 22);
+        return out.toByteArray();
+    }
+
+    /** A zip entry: its name, where its central record is, the record, and its (compressed) data. */
+    record Entry(String name, int at, byte[] record, byte[] data) {
+        /** Equal as the merge takes an entry from the old package: method, CRC, sizes, extra field, comment and data. */
+        boolean same(Entry o) {
+            return o != null && Arrays.equals(record, 10, 12, o.record, 10, 12) && Arrays.equals(record, 16, 28, o.record, 16, 28)
+                    && Arrays.equals(record, 30, 34, o.record, 30, 34) && Arrays.equals(record, 46, record.length, o.record, 46, o.record.length)
+                    && Arrays.equals(data, o.data);
+        }
+    }
+
+    private static ByteBuffer zip(File f) throws IOException {
+        return ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** The entries of a zip file without comment, in central directory order. */
+    private static List<Entry> entries(ByteBuffer z) {
+        int end = z.capacity() - 22, pos = z.getInt(end + 16);
+        List<Entry> l = new ArrayList<>();
+        for (int i = 0; i < z.getShort(end + 10); i++) {
+            int n = z.getShort(pos + 28), len = 46 + n + z.getShort(pos + 30) + z.getShort(pos + 32), local = z.getInt(pos + 42);
+            int from = local + 30 + z.getShort(local + 26) + z.getShort(local + 28);
+            l.add(new Entry(new String(z.array(), pos + 46, n, UTF_8), pos, Arrays.copyOfRange(z.array(), pos, pos + len),
+                    Arrays.copyOfRange(z.array(), from, from + z.getInt(pos + 20))));
+            pos += len;
+        }
+        return l;
     }
 
     private void web(HttpExchange ex) throws IOException {

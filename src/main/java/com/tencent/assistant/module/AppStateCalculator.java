@@ -34,6 +34,8 @@ public class AppStateCalculator {
         m.grayVersionCode = info.grayVersionCode;
         m.extraFlag = (int) info.extraFlag;
         m.extraData = info.extraData;
+        m.mirrorUrls = info.patchUrls;
+        m.ticket = m.patchSize = info.patchSize;
         m.actionUrl = info.actionUrl;
         m.subVersion = info.subVersion;
         m.minSdkVersion = m.minSdk = info.minSdkVersion;

@@ -2,6 +2,8 @@ package com.tencent.assistant.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
 
+import java.util.ArrayList;
+
 public class SimpleAppInfo extends JceStruct {
     private static final long serialVersionUID = 1L;
     public long appId;
@@ -26,6 +28,9 @@ public class SimpleAppInfo extends JceStruct {
     public ActionUrl actionUrl;
     public int subVersion;
     public int minSdkVersion;
+    /** A patch from the installed build to this one, when the store offers one (update answers). */
+    public ArrayList<String> patchUrls = new ArrayList<String>();
+    public long patchSize;
 
     public String getPackageName() { return packageName; }
 }
