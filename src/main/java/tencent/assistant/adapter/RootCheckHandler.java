@@ -34,6 +34,7 @@ class RootCheckHandler extends Handler
 				{
 					i = R.string.toast_root_request_succ;
 					bool = true;
+					AppConfig.getInstance().setRootInstallEnabled(true);
 				}
 				else
 				{

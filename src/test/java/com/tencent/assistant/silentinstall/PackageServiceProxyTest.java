@@ -8,11 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.activity.DownloadActivity;
+import com.tencent.assistant.activity.InstalledAppManagerActivity;
+import com.tencent.assistant.activity.SettingActivity;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.DownloadStoreTest;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.tencent.assistant.component.BottomTipView;
@@ -74,6 +78,25 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(AstApp.getInstance().getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertEquals(AstApp.getInstance().getString(R.string.channel_app_install_succ, "Camera"),
                 ((BottomTipView) views.get(views.size() - 1)).textView.getText().toString());
+    }
+
+    @Test
+    public void rootRowInSettingsTurnsOnSilentInstallAndUninstall() {
+        ListView rows = (ListView) Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.list_view);
+        idle(50);
+        rows.getChildAt(1).findViewById(R.id.setting_switch).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(s(R.string.toast_root_request_succ), ShadowToast.getTextOfLatestToast());
+        DownloadInfo info = start(22, 0);
+        waitFor(() -> messages.contains(1023));
+        assertEquals(DownloadState.INSTALLED, info.state);
+        assertNull(started());
+        installOnDevice("com.standin.app22", 122, "修图");
+        ListView apps = (ListView) Robolectric.buildActivity(InstalledAppManagerActivity.class).setup().get().findViewById(R.id.list_view);
+        waitFor(() -> apps.getChildCount() == 1);
+        apps.getChildAt(0).findViewById(R.id.uninstall_btn).performClick();
+        waitFor(() -> messages.contains(1026));
+        assertNull(started());
     }
 
     /** An install while root is known but silent installs are off and an auto-update asked for it. */
