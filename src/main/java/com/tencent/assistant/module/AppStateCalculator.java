@@ -28,7 +28,7 @@ public class AppStateCalculator {
         SimpleAppModel m = model(info.appId, info.apkId, info.packageName, info.appName, info.versionCode,
                 info.versionName, info.iconUrl, info.downloadUrl, info.fileSize, info.signature, info.channelId);
         m.description = info.description;
-        m.downloadCount = info.downloadCount;
+        m.downloadTimes = m.downloadCount = info.downloadCount;
         m.rating = info.rating;
         m.flag = info.flag;
         m.grayVersionCode = info.grayVersionCode;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.manager.DownloadProxy;
@@ -40,6 +41,9 @@ public class EssentialAppsActivityTest extends StoreTest {
         List<Long> tools = new ArrayList<>();
         for (int c = 0; c < ad.getChildrenCount(0); c++) tools.add(((SimpleAppModel) ad.getChild(0, c)).appId);
         assertEquals(List.of(28L, 8L, 36L, 16L, 24L), tools);
+        List<String> counts = new ArrayList<>();
+        for (int c = 0; c < 2; c++) counts.add(((TextView) row(list, 0, c).findViewById(R.id.download_times_txt)).getText().toString());
+        assertEquals(List.of("74万次下载", "64万次下载"), counts);
         SimpleAppModel first = (SimpleAppModel) ad.getChild(0, 0);
         row(list, 0, 0).findViewById(R.id.state_app_btn).performClick();
         assertNotNull(DownloadProxy.getInstance().getTask(first.getDownloadTag()));
