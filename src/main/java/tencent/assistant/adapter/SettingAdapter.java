@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.AppConst;
+import com.tencent.assistant.Global;
 import com.tencent.assistant.activity.AboutActivity;
 import com.tencent.assistant.activity.ApkMgrActivity;
 import com.tencent.assistant.activity.HelperFAQActivity;
@@ -126,7 +127,10 @@ public class SettingAdapter extends ListDataAdapter {
         h.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, PAGES[position - 5]));
+                Intent intent = new Intent(context, PAGES[position - 5]);
+                if (position == 7)
+                    intent.putExtra("com.tencent.assistant.BROWSER_URL", "http://" + Global.getServerAddress() + "/web/faq.html");
+                context.startActivity(intent);
             }
         });
         return view;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
@@ -73,6 +74,20 @@ public class SettingActivityTest extends StoreTest {
         assertTrue(HandlerUtils.getMainHandler().hasCallbacks(job));
         flip(4);
         assertFalse(HandlerUtils.getMainHandler().hasCallbacks(job));
+    }
+
+    @Test
+    public void faqRowOpensTheFaqPageOfTheServer() {
+        page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.list_view);
+        idle(50);
+        list.getChildAt(7 - list.getFirstVisiblePosition()).performClick();
+        Intent faq = shadowOf(page).getNextStartedActivity();
+        assertEquals(HelperFAQActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals("http://localhost:18080/web/faq.html", faq.getStringExtra("com.tencent.assistant.BROWSER_URL"));
+        HelperFAQActivity shown = Robolectric.buildActivity(HelperFAQActivity.class, faq).setup().get();
+        idle(50);
+        assertEquals("http://localhost:18080/web/faq.html", shadowOf(shown.webView).getLastLoadedUrl());
     }
 
     @Test
