@@ -42,7 +42,12 @@ final class DelayedInitTask implements Runnable {
         PushMessageManager.getInstance();
         PhoneStatusManager.getInstance();
         // wise downloads start while the phone is in use (the launch time above) on Wi-Fi
-        TemporaryThreadManager.get().start(() -> WifiWiseDownloadManager.getInstance().onTriggerTime());
+        TemporaryThreadManager.get().start(new Runnable() {
+            @Override
+            public void run() {
+                WifiWiseDownloadManager.getInstance().onTriggerTime();
+            }
+        });
         SelfUpdateManager.getInstance();
         InstallStatManager.getInstance().syncUserApps();
         app.startService(new Intent(app, SocketService.class));

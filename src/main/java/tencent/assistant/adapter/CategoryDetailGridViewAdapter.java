@@ -69,8 +69,13 @@ public class CategoryDetailGridViewAdapter extends BaseAdapter {
     }
 
     /** The title follows the tapped tag. */
-    public void setTitleView(SecondNavigationTitleView titleView) {
-        tagClickCallback = titleView::setTitle;
+    public void setTitleView(final SecondNavigationTitleView titleView) {
+        tagClickCallback = new TagClickCallback() {
+            @Override
+            public void onTagClick(String tagName) {
+                titleView.setTitle(tagName);
+            }
+        };
     }
 
     /** Tags are disabled while a list refresh runs. */

@@ -37,7 +37,12 @@ public class OperatingActivity extends BaseActivity {
         button.setText(info.getButtonText());
         findViewById(R.id.content).setOnClickListener(new OperatingFirstClickListener(this));
         button.setOnClickListener(new OperatingSecondClickListener(this));
-        findViewById(R.id.cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     Map buildParams() {

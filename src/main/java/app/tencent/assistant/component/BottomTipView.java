@@ -3,6 +3,7 @@ package app.tencent.assistant.component;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,11 +33,14 @@ public class BottomTipView extends LinearLayout {
 
     public void setAction(int textRes, final Intent intent) {
         actionButton.setText(textRes);
-        actionButton.setOnClickListener(v -> {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getContext().startActivity(intent);
-            if (tipManager != null) {
-                tipManager.dismissView();
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
+                if (tipManager != null) {
+                    tipManager.dismissView();
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.tencent.assistant.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -35,7 +36,12 @@ public class AboutActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.about_title).setMessage(info)
                 .setNegativeButton(R.string.ok, null);
         if (ChannelPrefs.canShowDevPage() || Global.isDevBuild()) {
-            builder.setPositiveButton(R.string.about_debug_page, (dialog, which) -> startActivity(new Intent(context, DActivity.class)));
+            builder.setPositiveButton(R.string.about_debug_page, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    startActivity(new Intent(context, DActivity.class));
+                }
+            });
         }
         builder.show();
     }

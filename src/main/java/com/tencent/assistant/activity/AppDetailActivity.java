@@ -73,12 +73,25 @@ public class AppDetailActivity extends BaseActivity {
         detailView = new DetailView(this);
         downloadButton = new AppDetailDownloadButton(new AppDetailHost(this));
         downloadButton.setCallback(detailView);
-        findViewById(R.id.download_bar).setOnClickListener(v -> downloadButton.onClick());
-        ((NormalErrorPage) findViewById(R.id.error_page)).setButtonClickListener(v -> requestDetail());
+        findViewById(R.id.download_bar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadButton.onClick();
+            }
+        });
+        ((NormalErrorPage) findViewById(R.id.error_page)).setButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestDetail();
+            }
+        });
         commentDialog = new PopViewDialog(this);
-        findViewById(R.id.comment_btn).setOnClickListener(v -> {
-            commentDialog.setup(appModel.appId, appModel.appId, appModel.packageName, getActivityPageId(), this);
-            commentDialog.show();
+        findViewById(R.id.comment_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                commentDialog.setup(appModel.appId, appModel.appId, appModel.packageName, getActivityPageId(), AppDetailActivity.this);
+                commentDialog.show();
+            }
         });
         detailEngine.register(listener);
         authorEngine.register(listener);

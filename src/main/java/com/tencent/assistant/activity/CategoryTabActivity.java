@@ -60,9 +60,12 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
 
     @Override
     List createPages() {
-        recommendPage = createListPage(v -> {
-            showLoading(recommendPage);
-            loadRecommend(false);
+        recommendPage = createListPage(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoading(recommendPage);
+                loadRecommend(false);
+            }
         });
         ListView recommendList = (ListView) recommendPage.findViewById(R.id.list_view);
         primaryAdapter = createRecommendAdapter(recommendList);
@@ -80,9 +83,12 @@ public abstract class CategoryTabActivity extends CategoryTabActivityBase implem
                 }
             }
         });
-        categoryPage = createListPage(v -> {
-            showLoading(categoryPage);
-            CategoryEngine.getInstance().requestCategories();
+        categoryPage = createListPage(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoading(categoryPage);
+                CategoryEngine.getInstance().requestCategories();
+            }
         });
         // software: rows with their sub-category grid; games: category cells
         List categories = CategoryEngine.getInstance().getCategories(categoryId);

@@ -41,18 +41,24 @@ public class InstalledAppManagerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TemporaryThreadManager.get().start(() -> {
-            PackageManager pm = getPackageManager();
-            final List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
-            for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-                if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(getPackageName())) {
-                    apps.add(info);
+        TemporaryThreadManager.get().start(new Runnable() {
+            @Override
+            public void run() {
+                PackageManager pm = getPackageManager();
+                final List<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();
+                for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+                    if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !info.packageName.equals(getPackageName())) {
+                        apps.add(info);
+                    }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideView(progressBar);
+                        adapter.refreshData(true, apps);
+                    }
+                });
             }
-            runOnUiThread(() -> {
-                hideView(progressBar);
-                adapter.refreshData(true, apps);
-            });
         });
     }
 
@@ -81,8 +87,12 @@ public class InstalledAppManagerActivity extends BaseActivity {
             ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(info.loadIcon(getPackageManager()));
             ((TextView) convertView.findViewById(R.id.app_name)).setText(name);
             ((LocalPkgSizeTextView) convertView.findViewById(R.id.app_size)).setPackageName(info.packageName);
-            convertView.findViewById(R.id.uninstall_btn).setOnClickListener(
-                    v -> PackageServiceProxy.getInstance().uninstallPackage(InstalledAppManagerActivity.this, name, info.packageName, 0L, ""));
+            convertView.findViewById(R.id.uninstall_btn).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PackageServiceProxy.getInstance().uninstallPackage(InstalledAppManagerActivity.this, name, info.packageName, 0L, "");
+                }
+            });
             return convertView;
         }
     }

@@ -34,9 +34,19 @@ public class MainActivity extends TabActivity {
                     .setContent(new Intent(this, TABS[i])));
         }
         // the first tab has been laid out by the time this runs
-        tabHost.post(() -> AstApp.getInstance().reportBootDone());
+        tabHost.post(new Runnable() {
+            @Override
+            public void run() {
+                AstApp.getInstance().reportBootDone();
+            }
+        });
         tabHost.postDelayed(AstApp.getInstance().getDelayedRunnable(), 3000L);
-        tabHost.postDelayed(this::showPopLayer, 3000L);
+        tabHost.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showPopLayer();
+            }
+        }, 3000L);
     }
 
     /** The daily pop layer: an operating page or recommended apps (each picks its own entry). */

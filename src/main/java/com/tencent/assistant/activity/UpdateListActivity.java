@@ -31,7 +31,12 @@ public class UpdateListActivity extends BaseActivity implements AppUpdateCallbac
         initTitleView(getString(R.string.update_list_title));
         progressBar = findViewById(R.id.progressBar);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page);
-        errorPage.setButtonClickListener(v -> checkUpdate());
+        errorPage.setButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkUpdate();
+            }
+        });
         ListView listView = (ListView) findViewById(R.id.list_view);
         adapter = new AppAdapter(this, listView, toModels(AppUpdateEngine.getInstance().getUpdateList()));
         adapter.setStatInfo(getActivityPageId(), 0L, "08_");

@@ -45,7 +45,12 @@ public class PicView extends FrameLayout implements ThumbnailCallback {
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView empty = new TextView(context);
         empty.setText(R.string.load_fail);
-        empty.setOnClickListener(v -> retryLoad());
+        empty.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retryLoad();
+            }
+        });
         empty.setVisibility(GONE);
         emptyView = empty;
         addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -69,13 +74,19 @@ public class PicView extends FrameLayout implements ThumbnailCallback {
         loadingView.setVisibility(VISIBLE);
         emptyView.setVisibility(GONE);
         final String loadUrl = url;
-        TemporaryThreadManager.get().start(() -> {
-            final Bitmap bitmap = ThumbnailCache.getInstance().getThumbnail(loadUrl, 1, this);
-            if (bitmap != null) {
-                post(() -> {
-                    loadingView.setVisibility(GONE);
-                    imageView.setImageBitmap(bitmap);
-                });
+        TemporaryThreadManager.get().start(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = ThumbnailCache.getInstance().getThumbnail(loadUrl, 1, PicView.this);
+                if (bitmap != null) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.setVisibility(GONE);
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
+                }
             }
         });
     }
@@ -100,9 +111,12 @@ public class PicView extends FrameLayout implements ThumbnailCallback {
         if (animating) {
             shouldRetry = true;
         } else {
-            post(() -> {
-                loadingView.setVisibility(GONE);
-                emptyView.setVisibility(VISIBLE);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    loadingView.setVisibility(GONE);
+                    emptyView.setVisibility(VISIBLE);
+                }
             });
         }
     }

@@ -17,9 +17,12 @@ public class SwitchButton extends CheckBox {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSwitchButtonClick(this, isChecked());
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onSwitchButtonClick(SwitchButton.this, isChecked());
+                }
             }
         });
     }

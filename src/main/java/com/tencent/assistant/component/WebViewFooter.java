@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -34,16 +35,19 @@ public class WebViewFooter extends LinearLayout {
     private Button addButton(int textRes, final int action) {
         Button button = new Button(getContext());
         button.setText(textRes);
-        button.setOnClickListener(v -> {
-            if (listener == null) {
-                return;
-            }
-            if (action == 0) {
-                listener.onBack();
-            } else if (action == 1) {
-                listener.onForward();
-            } else {
-                listener.onRefresh();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener == null) {
+                    return;
+                }
+                if (action == 0) {
+                    listener.onBack();
+                } else if (action == 1) {
+                    listener.onForward();
+                } else {
+                    listener.onRefresh();
+                }
             }
         });
         addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

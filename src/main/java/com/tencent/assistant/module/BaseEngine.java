@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -35,10 +36,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class BaseEngine {
     private static final AtomicInteger SEQ = new AtomicInteger(1);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "BaseEngine");
-        t.setDaemon(true);
-        return t;
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "BaseEngine");
+            t.setDaemon(true);
+            return t;
+        }
     });
 
     private final Set<Integer> pending = Collections.synchronizedSet(new HashSet<Integer>());
@@ -52,33 +56,39 @@ public abstract class BaseEngine {
     public int send(final JceStruct request) {
         final int id = getUniqueId();
         pending.add(id);
-        POOL.execute(() -> {
-            int code = -800;
-            JceStruct response = null;
-            if (NetworkUtil.isNetworkActive()) {
-                try {
-                    response = post(request);
-                    code = response == null ? -1 : 0;
-                } catch (HttpStatusException e) {
-                    code = -e.status;
-                } catch (IOException e) {
-                    code = -800;
-                } catch (RuntimeException e) {
-                    code = -1;
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code = -800;
+                JceStruct response = null;
+                if (NetworkUtil.isNetworkActive()) {
+                    try {
+                        response = post(request);
+                        code = response == null ? -1 : 0;
+                    } catch (HttpStatusException e) {
+                        code = -e.status;
+                    } catch (IOException e) {
+                        code = -800;
+                    } catch (RuntimeException e) {
+                        code = -1;
+                    }
                 }
+                final int errorCode = code;
+                final JceStruct answer = response;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!pending.remove(id)) {
+                            return;
+                        }
+                        if (answer != null) {
+                            onRequestSuccessed(id, request, answer);
+                        } else {
+                            onRequestFailed(id, errorCode, request, null);
+                        }
+                    }
+                });
             }
-            final int errorCode = code;
-            final JceStruct answer = response;
-            MAIN.post(() -> {
-                if (!pending.remove(id)) {
-                    return;
-                }
-                if (answer != null) {
-                    onRequestSuccessed(id, request, answer);
-                } else {
-                    onRequestFailed(id, errorCode, request, null);
-                }
-            });
         });
         return id;
     }
@@ -187,12 +197,15 @@ public abstract class BaseEngine {
      * of the wrong type is skipped.
      */
     public void notifyListeners(final ResponseCallback callback) {
-        MAIN.post(() -> {
-            for (Object l : listeners) {
-                try {
-                    callback.notify(l);
-                } catch (ClassCastException e) {
-                    // not a listener of this callback's type
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Object l : listeners) {
+                    try {
+                        callback.notify(l);
+                    } catch (ClassCastException e) {
+                        // not a listener of this callback's type
+                    }
                 }
             }
         });

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Sends report bodies one after another on its own worker thread as a POST to
@@ -35,13 +36,21 @@ public class ReportSender {
 
     public synchronized void report(final byte type, final byte[] data) {
         if (worker == null) {
-            worker = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "ReportSender");
-                t.setDaemon(true);
-                return t;
+            worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "ReportSender");
+                    t.setDaemon(true);
+                    return t;
+                }
             });
         }
-        worker.execute(() -> post(type, data));
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                post(type, data);
+            }
+        });
     }
 
     /** Reports already queued are still sent; a later report starts a new worker. */

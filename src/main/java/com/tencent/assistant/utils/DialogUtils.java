@@ -2,6 +2,7 @@ package com.tencent.assistant.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.AppService.AstApp;
@@ -38,7 +39,12 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         TwoButtonDialogView view = new TwoButtonDialogView(activity);
         view.setTitleAndMessage(activity.getString(R.string.exit_dialog_title), activity.getString(R.string.exit_dialog_message));
-        view.setButtons(activity.getString(R.string.no), activity.getString(R.string.yes), v -> dialog.dismiss(), new ExitDialogClickListener(dialog, activity));
+        view.setButtons(activity.getString(R.string.no), activity.getString(R.string.yes), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        }, new ExitDialogClickListener(dialog, activity));
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
     }

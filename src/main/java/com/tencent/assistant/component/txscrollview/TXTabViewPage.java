@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,7 +53,12 @@ public class TXTabViewPage extends LinearLayout {
             tab.setText((String) keys.get(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
-            tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(page);
+                }
+            });
             tabStrip.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         tabStrip.setVisibility(keys != null && keys.size() > 1 ? VISIBLE : GONE);
