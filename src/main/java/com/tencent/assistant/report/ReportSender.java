@@ -75,8 +75,11 @@ public class ReportSender {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setRequestProperty("Q-UA", Global.getQuaHeader());
-            try (OutputStream out = conn.getOutputStream()) {
+            OutputStream out = conn.getOutputStream();
+            try {
                 out.write(data);
+            } finally {
+                out.close();
             }
             XLog.v("ReportSender", "report " + type + " -> " + conn.getResponseCode());
         } catch (IOException e) {

@@ -62,8 +62,11 @@ public class ThumbnailCache {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
-            try (InputStream in = conn.getInputStream()) {
+            InputStream in = conn.getInputStream();
+            try {
                 return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             return null;

@@ -7,6 +7,9 @@ import android.os.Build;
 import com.qq.AppService.AstApp;
 import com.tencent.beacon.event.UserAction;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.zip.ZipFile;
@@ -45,8 +48,16 @@ public class ApkUtil {
 
     /** android:minSdkVersion read from the APK's binary manifest (the system will not parse an APK for a newer one); 0 if none. */
     private static int minSdk(String path) {
-        try (ZipFile zip = new ZipFile(path)) {
-            ByteBuffer b = ByteBuffer.wrap(zip.getInputStream(zip.getEntry("AndroidManifest.xml")).readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+        ZipFile zip = null;
+        try {
+            zip = new ZipFile(path);
+            InputStream in = zip.getInputStream(zip.getEntry("AndroidManifest.xml"));
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                data.write(buf, 0, n);
+            }
+            ByteBuffer b = ByteBuffer.wrap(data.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
             int[] ids = new int[0];
             for (int pos = 8, size; pos + 8 <= b.limit(); pos += size) {
                 size = b.getInt(pos + 4);
@@ -65,6 +76,14 @@ public class ApkUtil {
             }
         } catch (Exception e) {
             // not an APK
+        } finally {
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (IOException e) {
+                    // read already
+                }
+            }
         }
         return 0;
     }

@@ -64,12 +64,17 @@ public class FileUtil {
 
     /** The whole file, or null when it cannot be read. */
     public static byte[] readBytes(File f) {
-        try (FileInputStream in = new FileInputStream(f)) {
-            byte[] data = new byte[(int) f.length()];
-            int n = 0;
-            for (int r; n < data.length && (r = in.read(data, n, data.length - n)) > 0; )
-                n += r;
-            return Arrays.copyOf(data, n);
+        try {
+            FileInputStream in = new FileInputStream(f);
+            try {
+                byte[] data = new byte[(int) f.length()];
+                int n = 0;
+                for (int r; n < data.length && (r = in.read(data, n, data.length - n)) > 0; )
+                    n += r;
+                return Arrays.copyOf(data, n);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -85,9 +90,14 @@ public class FileUtil {
     public static boolean writeBytes(File f, byte[] data) {
         if (f.getParentFile() != null)
             f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(data);
-            return true;
+        try {
+            FileOutputStream out = new FileOutputStream(f);
+            try {
+                out.write(data);
+                return true;
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             return false;
         }

@@ -36,12 +36,16 @@ public class MD5 {
     public static String getFileMD5(File file) throws FileNotFoundException {
         MessageDigest md = digest();
         InputStream in = new FileInputStream(file);
-        try (in) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                md.update(buf, 0, n);
+        try {
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    md.update(buf, 0, n);
+                }
+                return hex(md.digest());
+            } finally {
+                in.close();
             }
-            return hex(md.digest());
         } catch (IOException e) {
             return null;
         }
