@@ -2,6 +2,9 @@ package com.tencent.assistant.utils;
 
 import android.text.TextUtils;
 
+import com.qq.AppService.AstApp;
+import com.tencent.android.qqplaza.R;
+
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -48,9 +51,9 @@ public class TextUtil {
         f.setMinimumFractionDigits(decimals);
         f.setMaximumFractionDigits(decimals);
         if (count < 10000)
-            return count + "次下载";
+            return AstApp.getInstance().getString(R.string.download_times, count);
         if (count < 100000000)
-            return f.format(count / 10000.0) + "万次下载";
-        return f.format(count / 100000000.0) + "亿次下载";
+            return AstApp.getInstance().getString(R.string.download_times_wan, f.format(count / 10000.0));
+        return AstApp.getInstance().getString(R.string.download_times_yi, f.format(count / 100000000.0));
     }
 }
