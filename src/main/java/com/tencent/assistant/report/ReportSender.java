@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -107,7 +107,7 @@ public class ReportSender {
                 append(sb, (String) keyValues[i], value);
             }
         }
-        return sb.toString().getBytes(StandardCharsets.UTF_8);
+        return sb.toString().getBytes(Charset.forName("UTF-8"));
     }
 
     private static void append(StringBuilder sb, String key, Object value) {

@@ -1,5 +1,7 @@
 package com.tencent.assistant.stat;
 
+import android.text.TextUtils;
+
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.report.ReportSender;
 
@@ -28,6 +30,6 @@ public class TaskStatReporter {
 
     public void reportInstallList(List<String> keys, boolean reCheck) {
         ReportSender.getInstance().report(TYPE, ReportSender.encode("event", "installList",
-                "keys", String.join(",", keys), "recheck", reCheck));
+                "keys", TextUtils.join(",", keys), "recheck", reCheck));
     }
 }

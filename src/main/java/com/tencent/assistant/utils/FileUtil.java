@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -83,7 +83,7 @@ public class FileUtil {
     /** The whole file as UTF-8 text, or null when it cannot be read. */
     public static String read(String path) {
         byte[] data = readBytes(new File(path));
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+        return data == null ? null : new String(data, Charset.forName("UTF-8"));
     }
 
     /** Replaces the file's content; false when it cannot be written. */
@@ -104,6 +104,6 @@ public class FileUtil {
     }
 
     public static boolean write(String path, String content) {
-        return writeBytes(new File(path), (content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+        return writeBytes(new File(path), (content == null ? "" : content).getBytes(Charset.forName("UTF-8")));
     }
 }
