@@ -11,10 +11,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Sends report bodies one after another on its own worker thread as a POST to
@@ -35,13 +36,21 @@ public class ReportSender {
 
     public synchronized void report(final byte type, final byte[] data) {
         if (worker == null) {
-            worker = Executors.newSingleThreadExecutor(r -> {
-                Thread t = new Thread(r, "ReportSender");
-                t.setDaemon(true);
-                return t;
+            worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "ReportSender");
+                    t.setDaemon(true);
+                    return t;
+                }
             });
         }
-        worker.execute(() -> post(type, data));
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                post(type, data);
+            }
+        });
     }
 
     /** Reports already queued are still sent; a later report starts a new worker. */
@@ -66,8 +75,11 @@ public class ReportSender {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setRequestProperty("Q-UA", Global.getQuaHeader());
-            try (OutputStream out = conn.getOutputStream()) {
+            OutputStream out = conn.getOutputStream();
+            try {
                 out.write(data);
+            } finally {
+                out.close();
             }
             XLog.v("ReportSender", "report " + type + " -> " + conn.getResponseCode());
         } catch (IOException e) {
@@ -95,7 +107,7 @@ public class ReportSender {
                 append(sb, (String) keyValues[i], value);
             }
         }
-        return sb.toString().getBytes(StandardCharsets.UTF_8);
+        return sb.toString().getBytes(Charset.forName("UTF-8"));
     }
 
     private static void append(StringBuilder sb, String key, Object value) {

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -64,12 +64,17 @@ public class FileUtil {
 
     /** The whole file, or null when it cannot be read. */
     public static byte[] readBytes(File f) {
-        try (FileInputStream in = new FileInputStream(f)) {
-            byte[] data = new byte[(int) f.length()];
-            int n = 0;
-            for (int r; n < data.length && (r = in.read(data, n, data.length - n)) > 0; )
-                n += r;
-            return Arrays.copyOf(data, n);
+        try {
+            FileInputStream in = new FileInputStream(f);
+            try {
+                byte[] data = new byte[(int) f.length()];
+                int n = 0;
+                for (int r; n < data.length && (r = in.read(data, n, data.length - n)) > 0; )
+                    n += r;
+                return Arrays.copyOf(data, n);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return null;
         }
@@ -78,22 +83,27 @@ public class FileUtil {
     /** The whole file as UTF-8 text, or null when it cannot be read. */
     public static String read(String path) {
         byte[] data = readBytes(new File(path));
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+        return data == null ? null : new String(data, Charset.forName("UTF-8"));
     }
 
     /** Replaces the file's content; false when it cannot be written. */
     public static boolean writeBytes(File f, byte[] data) {
         if (f.getParentFile() != null)
             f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(data);
-            return true;
+        try {
+            FileOutputStream out = new FileOutputStream(f);
+            try {
+                out.write(data);
+                return true;
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             return false;
         }
     }
 
     public static boolean write(String path, String content) {
-        return writeBytes(new File(path), (content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+        return writeBytes(new File(path), (content == null ? "" : content).getBytes(Charset.forName("UTF-8")));
     }
 }
