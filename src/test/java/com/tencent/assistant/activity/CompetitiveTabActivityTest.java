@@ -162,10 +162,12 @@ public class CompetitiveTabActivityTest extends StoreTest {
         CompetitiveTabActivity a = start();
         View banner = card(a, 2).findViewById(R.id.column_a);
         HorizonScrollLayout pages = (HorizonScrollLayout) banner.findViewById(R.id.images);
+        ViewGroup dots = (ViewGroup) banner.findViewById(R.id.points);
         assertEquals(3, pages.getChildCount());
+        assertEquals(3, dots.getChildCount()); // drawn before the first auto-scroll
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(1, pages.getCurrentScreen());
-        assertEquals(3, ((ViewGroup) banner.findViewById(R.id.points)).getChildCount());
+        assertEquals(3, dots.getChildCount());
         pages.getChildAt(1).findViewById(R.id.pic).performClick();
         next(a, GetDiscoverActivity.class);
     }

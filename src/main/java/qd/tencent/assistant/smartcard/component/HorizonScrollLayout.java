@@ -90,6 +90,14 @@ public class HorizonScrollLayout extends ViewGroup {
         }
     }
 
+    /** The first page in reports the current screen, so the listener shows it before any move. */
+    @Override
+    public void onViewAdded(View child) {
+        if (getChildCount() == 1 && listener != null) {
+            listener.onScreenChange(currentScreen);
+        }
+    }
+
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
