@@ -27,6 +27,7 @@ import com.tencent.assistant.download.DownloadStoreTest;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.protocol.jce.GetCategoryAppsRequest;
 import com.tencent.assistant.protocol.jce.GetRankListRequest;
 
 import java.time.Duration;
@@ -186,7 +187,7 @@ public class CategoryTabActivityTest extends StoreTest {
     }
 
     @Test
-    public void gameCategoryCellOpensItsAppsInGameCategoryDetail() {
+    public void gameCategoryCellOpensItsAppsInGameCategoryDetailAndSubTagReloadsThem() {
         GameTabActivity a = start(GameTabActivity.class);
         a.viewPagerManager.setCurrentItem(2);
         waitFor(() -> a.secondaryAdapter.getCount() == 2);
@@ -195,10 +196,21 @@ public class CategoryTabActivityTest extends StoreTest {
         started.add(Robolectric.buildActivity(GameTabCategoryDetailAcitivity.class, i).setup());
         Activity detail = started.get(started.size() - 1).get();
         List<Long> games = server.apps.stream().filter(x -> x.cat == 201).map(x -> x.id).collect(Collectors.toList());
+        Adapter[] apps = new Adapter[1];
         waitFor(() -> {
             ListView l = listOf(detail.getWindow().getDecorView(), x -> x.getCount() > 0 && x.getItem(0) instanceof SimpleAppModel);
-            return l != null && ids(((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter()).equals(games);
+            apps[0] = l == null ? null : ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+            return apps[0] != null && ids(apps[0]).equals(games);
         });
+        GridView tags = detail.findViewById(R.id.category_indicator_layout);
+        List<String> names = new ArrayList<>();
+        for (int t = 0; t < tags.getAdapter().getCount(); t++) names.add(((TextView) tags.getAdapter().getView(t, null, tags)).getText().toString());
+        assertEquals(List.of("全部", "益智", "棋牌"), names);
+        tags.getAdapter().getView(2, null, tags).performClick();
+        List<Long> cards = server.apps.stream().filter(x -> x.tags.contains("2012")).map(x -> x.id).collect(Collectors.toList());
+        waitFor(() -> ids(apps[0]).equals(cards));
+        assertTrue(server.received("GetCategoryAppsRequest").stream().map(r -> (GetCategoryAppsRequest) r.request())
+                .anyMatch(q -> q.id == 2012 && q.type == 4));
     }
 
     @Test
