@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.BaseActivity;
+import com.tencent.assistant.component.txscrollview.TXImageView;
 import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.protocol.jce.OperatingResponseInfo;
 
@@ -33,6 +34,7 @@ public class OperatingActivity extends BaseActivity {
         loadingView = findViewById(R.id.loading_view);
         ((TextView) findViewById(R.id.title)).setText(info.getTitle());
         ((TextView) findViewById(R.id.description)).setText(info.getDesc());
+        ((TXImageView) findViewById(R.id.pic)).updateImageView(info.getBannerUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         TextView button = (TextView) findViewById(R.id.submit);
         button.setText(info.getButtonText());
         findViewById(R.id.content).setOnClickListener(new OperatingFirstClickListener(this));

@@ -2,13 +2,16 @@ package app.tencent.assistant.activity;
 
 import static com.tencent.assistant.activity.UpdateListActivityTest.task;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.activity.MainActivity;
 import com.tencent.assistant.module.OpRegularPushEngine;
 import com.tencent.assistant.model.SimpleAppModel;
+import com.tencent.assistant.thumbnailCache.ThumbnailCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +51,14 @@ public class PopLayerTest extends StoreTest {
     }
 
     @Test
-    public void operatingEntryIsShownOnceAndItsButtonOpensTheLink() {
+    public void operatingEntryIsShownOnceWithItsPictureAndItsButtonOpensTheLink() {
         AppConfig.getInstance().set("activity_popup_switch", true);
         OperatingActivity activity = popLayer(1, OperatingActivity.class);
         assertEquals("精品单机周", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ImageView pic = activity.findViewById(R.id.pic);
+        waitFor(() -> pic.getDrawable() instanceof BitmapDrawable);
+        assertSame(ThumbnailCache.getInstance().getThumbnail("http://localhost:18080/img/operating/2001.png", 1, null),
+                ((BitmapDrawable) pic.getDrawable()).getBitmap()); // the entry's banner
         activity.findViewById(R.id.submit).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameConsoleActivity.class.getName(), link.getComponent().getClassName());
