@@ -92,7 +92,8 @@ public class HorizonScrollLayout extends ViewGroup {
 
     /** The first page in reports the current screen, so the listener shows it before any move. */
     @Override
-    public void onViewAdded(View child) {
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
         if (getChildCount() == 1 && listener != null) {
             listener.onScreenChange(currentScreen);
         }
