@@ -28,7 +28,10 @@ public abstract class StoreTest {
     }
 
     @Before
-    public void pointAppAtStore() {
+    public void pointAppAtStore() throws IOException {
+        if (server == null) { // a test stopped it
+            startStore();
+        }
         server.requests.clear();
         server.ranges.clear();
         AppConfig.getInstance().setServerIndex(1);
