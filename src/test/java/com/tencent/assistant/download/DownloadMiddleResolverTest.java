@@ -19,8 +19,7 @@ public class DownloadMiddleResolverTest extends DownloadStoreTest {
 
     @Test
     public void downloadFromModelEndsInSuccWithServedBytes() throws Exception {
-        DownloadInfo info = start(2, 0);
-        assertTrue(info.state == DownloadState.DOWNLOADING || info.state == DownloadState.QUEUING);
+        DownloadInfo info = start(2, 0); // at full speed it may be done before start returns
         waitFor(() -> info.state == DownloadState.SUCC && messages.contains(1005));
         assertArrayEquals(served("com.standin.app2"), bytes(info.getAppFilePath()));
         assertTrue(messages.toString(), messages.containsAll(List.of(1001, 1002, 1003, 1009)));
