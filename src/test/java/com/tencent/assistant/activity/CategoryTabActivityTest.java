@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -220,12 +218,7 @@ public class CategoryTabActivityTest extends StoreTest {
         ListView list = listOf(a.getWindow().getDecorView(), x -> x == a.primaryAdapter);
         waitFor(() -> list.getChildCount() > 2);
         assertEquals(a.getString(R.string.download), buttonText(list.getChildAt(2)));
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.standin.app3";
-        p.versionCode = 103;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.sourceDir = "/data/app/com.standin.app3.apk";
-        shadowOf(a.getPackageManager()).installPackage(p);
+        UpdateListActivityTest.install("com.standin.app3", 103);
         a.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.standin.app3")));
         idle(300);
         assertEquals(a.getString(R.string.open), buttonText(list.getChildAt(2)));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -214,12 +212,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
                 .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.standin.app7";
-        p.versionCode = 106;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.sourceDir = "/data/app/com.standin.app7.apk";
-        shadowOf(app.getPackageManager()).installPackage(p);
+        UpdateListActivityTest.install("com.standin.app7", 106);
         ChannelPrefs.setAutoUpdateAppRequested(true);
         AppConfig.getInstance().setRootGranted(false); // no silent install (AppConfig outlives a test): the update waits
         AutoUpdateAppScheduleJob.getInstance().stop(); // an earlier test's app init may have left it started
