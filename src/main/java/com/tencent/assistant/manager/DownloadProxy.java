@@ -186,6 +186,10 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     }
                 }
 
+                if (needSave) {
+                    dbHelper.saveDownloadInfo(downloadInfo);
+                }
+
                 // 加入任务表
                 downloadTasks.put(downloadInfo.title, downloadInfo);
 
@@ -292,7 +296,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * 更新任务状态，如果没有该任务就自动创建一个任务
      */
     public void updateDownloadState(DownloadInfo info, DownloadState state) {
-        XLog.v("DownloadProxy", "url" + info.backupUrls);
+        XLog.v("DownloadProxy", "url" + (info != null ? info.backupUrls : null));
         // Any state update closes a showing continue-download dialog.
         if (null != dialog) {
             if (dialog.isShowing()) {
@@ -1195,8 +1199,8 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         DownloadInfo task = null;
         for (String key : downloadTasks.keySet()) {
             task = downloadTasks.get(key);
-            // Unlike the other scans, a null entry is not checked for here.
-            if (task.state == DownloadState.SUCC) {
+            // A task removed by another thread meanwhile reads as null and is skipped.
+            if (task != null && task.state == DownloadState.SUCC) {
                 tasks.add(task);
             }
         }
@@ -1386,7 +1390,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         int failedCount = 0;
         for (String key : downloadTasks.keySet()) {
             DownloadInfo task = downloadTasks.get(key);
-            if (task.state == DownloadState.FAIL && !task.isReady() && !task.isRunning()) {
+            if (task != null && task.state == DownloadState.FAIL && !task.isReady() && !task.isRunning()) {
                 failedCount++;
             }
         }
@@ -1398,8 +1402,8 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         DownloadInfo task;
         for (String key : downloadTasks.keySet()) {
             task = downloadTasks.get(key);
-            if ((task.state == DownloadState.QUEUING || task.state == DownloadState.DOWNLOADING)
-                    && downloadTasks.get(key).isReady()) {
+            if (task != null && (task.state == DownloadState.QUEUING || task.state == DownloadState.DOWNLOADING)
+                    && task.isReady()) {
                 return true;
             }
         }

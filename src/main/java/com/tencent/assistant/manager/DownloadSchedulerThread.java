@@ -11,8 +11,8 @@ import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
  */
 class DownloadSchedulerThread extends Thread {
     final DownloadProxy proxy;
-    boolean running = true;
-    DownloadState targetState;
+    volatile boolean running = true;
+    volatile DownloadState targetState;
 
     DownloadSchedulerThread(DownloadProxy downloadProxy) {
         this.proxy = downloadProxy;
@@ -22,9 +22,10 @@ class DownloadSchedulerThread extends Thread {
     public void run() {
         while (this.running) {
             // Sleeps only while both queues are empty, so anything enqueueing must notify
-            // workerLock. An interrupt falls through and runs one pass.
-            if (this.proxy.isPendingQueueEmpty() && this.proxy.isActiveQueueEmpty()) {
-                synchronized (this.proxy.workerLock) {
+            // workerLock. The check is made under workerLock so a notify cannot slip in between.
+            // An interrupt falls through and runs one pass.
+            synchronized (this.proxy.workerLock) {
+                if (this.proxy.isPendingQueueEmpty() && this.proxy.isActiveQueueEmpty()) {
                     try {
                         this.proxy.workerLock.wait();
                         // Woken normally: re-check the queues first

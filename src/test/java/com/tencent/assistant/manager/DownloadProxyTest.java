@@ -61,6 +61,12 @@ public class DownloadProxyTest extends DownloadStoreTest {
         assertFalse(file.exists());
     }
 
+    @Test
+    public void clearingTheAutoUpdateFlagOfNoTaskIsIgnored() {
+        DownloadMiddleResolver.clearAutoUpdateFlag(null);
+        assertTrue(DownloadProxy.getInstance().getAllTasks().isEmpty());
+    }
+
     private static void connect(int type) {
         shadowOf((ConnectivityManager) AstApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
