@@ -93,11 +93,12 @@ public class DownloadTaskRecord implements Comparable {
     }
 
     /**
-     * Lower type sorts first; within the same type, the earlier receiveTime sorts first.
+     * Lower type sorts first; within the same type, the earlier receiveTime sorts first. Records
+     * sharing both compare as 0.
      */
     @Override
     public int compareTo(Object another) {
-        int result = -1;
+        int result = 0;
         DownloadTaskRecord dr = (DownloadTaskRecord) another;
         if(this.type < dr.getType()){
             result = -1;
@@ -106,7 +107,7 @@ public class DownloadTaskRecord implements Comparable {
         }else{
             if(this.receiveTime < dr.getReceiveTime()){
                 result = -1;
-            }else if(this.receiveTime >= dr.getReceiveTime()){
+            }else if(this.receiveTime > dr.getReceiveTime()){
                 result = 1;
             }
         }
@@ -137,6 +138,18 @@ public class DownloadTaskRecord implements Comparable {
                 result = true;
             }
         }
+        return result;
+    }
+
+    /**
+     * Hashes the fields equals compares.
+     */
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + (packageName != null ? packageName.hashCode() : 0);
+        result = 31 * result + (int) (startTime ^ (startTime >>> 32));
+        result = 31 * result + (int) (endTime ^ (endTime >>> 32));
         return result;
     }
 }

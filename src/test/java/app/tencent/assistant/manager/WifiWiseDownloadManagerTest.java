@@ -60,4 +60,11 @@ public class WifiWiseDownloadManagerTest extends StoreTest {
         assertEquals(0, tasks("a.expired"));
         assertEquals(1, tasks("com.standin.app8"));
     }
+
+    @Test
+    public void cardTasksSharingTypeAndReceiveTimeSortAsEqual() {
+        DownloadTaskRecord a = new DownloadTaskRecord(4, "a", 0, 1, 5), b = new DownloadTaskRecord(4, "b", 0, 1, 5);
+        assertEquals(0, a.compareTo(b));
+        assertEquals(0, b.compareTo(a));
+    }
 }
