@@ -33,7 +33,7 @@ class DownloadCompleteBroadcastTask
 
     try
     {
-      String content = "{\"packageName\":\"" + this.downloadInfo.packageName + "\"" + "," + "\"versionCode\":" + "\"" + this.downloadInfo.versionCode + "\"" + "," + "\"appName\":" + "\"" + this.downloadInfo.appName + "\"" + "," + "\"downloadType\":" + "\"" + (this.downloadInfo.isAllocated() ? 1 : 0) + "\"" + "}";
+      String content = "{\"packageName\":\"" + this.downloadInfo.packageName + "\"" + "," + "\"versionCode\":" + "\"" + this.downloadInfo.versionCode + "\"" + "," + "\"appName\":" + "\"" + this.downloadInfo.appName.replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + "," + "\"downloadType\":" + "\"" + (this.downloadInfo.isAllocated() ? 1 : 0) + "\"" + "}";
       DesCipher desencrypt = new DesCipher(desKey);
 
       byte[] byteContent = content.getBytes("UTF-8");

@@ -366,7 +366,8 @@ public class DownloadMiddleResolver
         try
         {
           DownloadInfo info = DownloadProxy.getInstance().getTask(packageName);
-          DownloadStatReporter.getInstance().reportDownloadSucc(info.appId, (byte)info.mode, info.title, info.statScene, info.statInfo);
+          if (info != null)
+            DownloadStatReporter.getInstance().reportDownloadSucc(info.appId, (byte)info.mode, info.title, info.statScene, info.statInfo);
 
           if ((info != null) && (info.isVisible())) {
             if (info.isReady())
@@ -381,6 +382,7 @@ public class DownloadMiddleResolver
         }
         catch (Exception e)
         {
+          e.printStackTrace();
         }
         break;
       case 1009:

@@ -157,7 +157,7 @@ public class PackageServiceProxy
 			}
 		}
 		
-		if(task.skipCheck || task.action != 1 || checkResult || info == null)
+		if(task.skipCheck || task.action != 1 || checkResult)
 		{	
 			int ret = 0; // install failed
 			int status = checkRootStatus();
