@@ -48,7 +48,10 @@ import qd.tencent.assistant.engine.ActivityInfoEngine;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppManager;
 import qd.tencent.assistant.module.timer.job.AutoUpdateAppScheduleJob;
 import qd.tencent.assistant.smartcard.component.HorizonScrollLayout;
+import qd.tencent.assistant.smartcard.data.ColorCardList;
 import qd.tencent.assistant.smartcard.data.DualAppCardData;
+import qd.tencent.assistant.smartcard.data.DualColorCardList;
+import qd.tencent.assistant.smartcard.data.SubjectCardData;
 import standin.StoreTest;
 import tencent.assistant.shortcut.ChannelPrefs;
 
@@ -190,6 +193,20 @@ public class CompetitiveTabActivityTest extends StoreTest {
         column.performClick();
         Intent i = next(a, AppDetailActivity.class);
         assertEquals(app.appId, ((SimpleAppModel) i.getSerializableExtra("simpleModeInfo")).appId);
+    }
+
+    @Test
+    public void refreshWithFewerQuickEntrancesHidesTheOldOnes() {
+        CompetitiveTabActivity a = start();
+        View q = card(a, 0);
+        SmartCardDataManager m = SmartCardDataManager.getInstance();
+        List<Object> colour = new ArrayList<Object>(((ColorCardList) m.getItem(0)).getColorCards().subList(0, 2));
+        colour.addAll(((DualColorCardList) m.getItem(2)).getPrimaryCards());
+        colour.addAll(((DualColorCardList) m.getItem(2)).getSecondaryCards());
+        m.updateCards(new ArrayList<Object>(m.getAppModels()), colour, List.of(((SubjectCardData) m.getItem(1)).getSubjectCard()));
+        assertSame(q, card(a, 0)); // the list binds its view for the slot again
+        assertEquals(View.VISIBLE, q.findViewById(R.id.item_layout_second).getVisibility());
+        assertEquals(View.INVISIBLE, q.findViewById(R.id.item_layout_third).getVisibility()); // not the old name and link
     }
 
     @Test

@@ -3,6 +3,7 @@ package qd.tencent.assistant.smartcard.view;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -154,7 +155,7 @@ public class CompetitiveQuickEntranceView extends BaseCardView implements Thumbn
 	 */
 	private void bindViews(){
         // Binds min(items, slots) entries. With 6 items only the 4 slots are filled. With 2 items,
-        // slots 3 and 4 are not touched here.
+        // slots 3 and 4 are hidden, so they keep no name, image or link from an earlier bind.
         int length = 0;
         if (this.items.size() > this.itemViews.size()){
         	length = this.itemViews.size();
@@ -175,7 +176,11 @@ public class CompetitiveQuickEntranceView extends BaseCardView implements Thumbn
             
             // Slot ids are 1-based and appended to slotPrefix.
             name.setTag(R.id.tma_st_slot_tag, this.slotPrefix + TextUtil.parseSlotId(i + 1));
+            layout.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new QuickEntranceClickListener(this,url,pageName));
+        }
+        for (int i = length; i < this.layouts.size(); i++) {
+            ((View) this.layouts.get(i)).setVisibility(View.INVISIBLE);
         }
 	}
 	

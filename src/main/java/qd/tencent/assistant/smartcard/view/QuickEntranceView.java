@@ -3,6 +3,7 @@ package qd.tencent.assistant.smartcard.view;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -160,7 +161,8 @@ public class QuickEntranceView extends BaseCardView implements ThumbnailCallback
 	}
 
 	private void bindItems() {
-        // Binds at most as many items as there are title slots (four). Extra items are dropped.
+        // Binds at most as many items as there are title slots (four). Extra items are dropped,
+        // and slots without an item are hidden, so they keep nothing from an earlier bind.
         int count = displayItems.size() > itemTitles.size() ? itemTitles.size() : displayItems
                 .size();
         ColorCardItem data;
@@ -180,6 +182,10 @@ public class QuickEntranceView extends BaseCardView implements ThumbnailCallback
 			// slotPrefix plus a 1-based slot number.
 			textBg.setTag(R.id.tma_st_slot_tag, slotPrefix + TextUtil.parseSlotId(i + 1));
 			textBg.setOnClickListener(new ActionUrlClickListener(this, actionUrl, pageName));
+			((View) itemLayouts.get(i)).setVisibility(View.VISIBLE);
+		}
+		for (int i = count; i < itemLayouts.size(); i++) {
+			((View) itemLayouts.get(i)).setVisibility(View.INVISIBLE);
 		}
 	}
 
