@@ -47,9 +47,9 @@ public class ViewPool {
 
 	private void inflateViews(int count) {
 		for (int i = 0; i < count; i++) {
-			// With a non-null parent, inflate attaches the layout to parent and returns parent,
-			// not the new layout's root.
-			View convertView = inflater.inflate(layoutRes, parent);
+			// parent only supplies the layout params: the layout is not attached to it, so each
+			// holder keeps its own layout's root.
+			View convertView = inflater.inflate(layoutRes, parent, false);
 			ViewHolder holder = new ViewHolder(this, convertView);
 			holders.add(holder);
 		}
