@@ -21,7 +21,7 @@ class IconLoadTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadIcon((Void[]) params);
+		return loadIcon();
 	}
 
 	@Override

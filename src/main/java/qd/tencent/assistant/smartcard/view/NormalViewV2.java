@@ -113,7 +113,9 @@ public class NormalViewV2 extends BaseCardView {
 		appName.setLayoutParams(params);
 		
 		// getPositionTag returns "" for every position, so the slot id is always empty.
-		model.slotId = NormalViewV2.this.getPositionTag(position);
+		if (model != null) {
+			model.slotId = NormalViewV2.this.getPositionTag(position);
+		}
 		setOnClickListener(new NormalAppDetailListener(this,
 				model, position));
 
