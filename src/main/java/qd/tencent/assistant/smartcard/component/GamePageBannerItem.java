@@ -63,6 +63,7 @@ public class GamePageBannerItem extends Banner {
 			}
 
 		}else{
+			items.clear();
 			setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 			removeAllViews();
 		}

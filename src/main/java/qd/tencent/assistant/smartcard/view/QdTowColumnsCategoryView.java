@@ -100,12 +100,9 @@ public class QdTowColumnsCategoryView extends RelativeLayout
                 item.setCategoryId(data.getCategoryId());
                 item.setSubCategories(data.getSubCategories());
 
-                // The container's own LayoutParams object is set to wrap content and passed to
-                // every item.
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) listView
-                        .getLayoutParams();
-                lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                // Each item gets its own wrap-content LayoutParams; the container's stay as laid out.
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 // 设置第一项backgroung
                 if (i == 0)
