@@ -15,8 +15,8 @@ public class AuthorAppsEngine extends BaseEngine {
 
     public int requestAuthorApps(String authorId) {
         GetAuthorAppsRequest req = new GetAuthorAppsRequest();
-        // Continues from the last received context; the initial empty array makes the first call a
-        // first-page request.
+        // Starts from the first page: the context is emptied, so the request is a first-page request.
+        this.lastCookie = new byte[0];
         req.pageContext = this.lastCookie;
         req.pageSize = 20;
         req.authorId = authorId;

@@ -318,20 +318,23 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                     }
                     // Cached pages are cleared on a background thread after every removal.
                     TemporaryThreadManager.get().start(new CollectionRefreshTask(this));
+                    boolean loadNext = false;
                     try {
                         this.listLock.readLock().lock();
                         // If the removal emptied the loaded list and more pages exist, the next
-                        // page is loaded. Otherwise listeners get the end notification.
+                        // page is loaded once the read lock is released (loadPage may take the
+                        // write lock). Otherwise listeners get the end notification.
                         if (this.collections != null && this.collections.isEmpty() && this.cookie != null && this.cookie.length != 0) {
-                            if (this.nextPageLoader != null) {
-                                loadPage(this.cookie, true);
-                            }
+                            loadNext = this.nextPageLoader != null;
                         } else {
                             notifyListeners(new CollectionEndNotifier(this));
                         }
                     } catch (Exception e) {
                     } finally {
                         this.listLock.readLock().unlock();
+                    }
+                    if (loadNext) {
+                        loadPage(this.cookie, true);
                     }
                     break;
                 } catch (Exception e3) {

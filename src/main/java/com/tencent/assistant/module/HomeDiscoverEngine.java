@@ -67,11 +67,11 @@ public class HomeDiscoverEngine extends BaseEngine
     }
 
     /**
-     * The cookie is not cleared here, so after any response this continues from that response's
-     * context.
+     * The cookie is cleared here, so this always asks for the first page.
      */
     public int requestDiscover()
     {
+        cookie = null;
         requestSeq = buildRequest();
         return requestSeq;
     }

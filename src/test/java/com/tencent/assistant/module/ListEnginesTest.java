@@ -2,7 +2,11 @@ package com.tencent.assistant.module;
 
 import static org.junit.Assert.*;
 
+import android.os.Message;
+
 import com.tencent.assistant.AppConfig;
+import com.tencent.assistant.collection.CollectionChangeEvent;
+import com.tencent.assistant.manager.JceCacheManager;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.module.callback.*;
@@ -66,6 +70,9 @@ public class ListEnginesTest extends EngineTest {
         assertArrayEquals(new Object[] {0, false, List.of()}, new Object[] {c[2], c[3], c[5]});
         assertEquals(range(11, 20, 1), ids(c[4]));
         assertEquals(20, e.getAppList().size());
+        int id2 = e.requestDiscover(); // a refresh starts over from the first page
+        c = next();
+        assertArrayEquals(new Object[] {id2, true, range(1, 10, 1), 10}, new Object[] {c[1], c[3], ids(c[4]), e.getAppList().size()});
     }
 
     @Test
@@ -114,12 +121,48 @@ public class ListEnginesTest extends EngineTest {
     }
 
     @Test
+    public void removingTheLastLoadedCollectedAppServesThePreloadedPage() throws InterruptedException {
+        server.pageLimit = 1;
+        try {
+            CollectionEngine e = CollectionEngine.getInstance();
+            e.refresh();
+            waitFor(() -> e.getCookie() != null && JceCacheManager.getInstance().getCollectionResponse(e.getCookie()) != null); // page 2 preloaded
+            CollectionChangeEvent removed = new CollectionChangeEvent();
+            removed.appId = 4;
+            removed.removed = true;
+            Thread t = new Thread(() -> e.handleUIEvent(Message.obtain(null, 1091, removed)));
+            t.start();
+            t.join(5000);
+            assertFalse(t.isAlive());
+            assertEquals(List.of(8L), ids(e.getCollections()));
+        } finally {
+            server.pageLimit = Integer.MAX_VALUE;
+        }
+    }
+
+    @Test
     public void authorAppsAreTheAuthorsOnly() {
         AuthorAppsEngine e = new AuthorAppsEngine();
         e.register(listener(AuthorAppsListener.class));
         int id = e.requestAuthorApps("author1");
         Object[] c = next();
         assertArrayEquals(new Object[] {id, 0, true, range(1, 58, 3), false}, new Object[] {c[1], c[2], c[3], ids(c[4]), c[5]});
+    }
+
+    @Test
+    public void anotherAuthorsAppsStartFromTheirFirstPage() {
+        server.pageLimit = 5;
+        try {
+            AuthorAppsEngine e = new AuthorAppsEngine();
+            e.register(listener(AuthorAppsListener.class));
+            e.requestAuthorApps("author1");
+            next();
+            e.requestAuthorApps("author2");
+            Object[] c = next();
+            assertArrayEquals(new Object[] {true, range(2, 14, 3)}, new Object[] {c[3], ids(c[4])});
+        } finally {
+            server.pageLimit = Integer.MAX_VALUE;
+        }
     }
 
     @Test
