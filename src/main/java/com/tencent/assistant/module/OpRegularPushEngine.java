@@ -282,7 +282,7 @@ public class OpRegularPushEngine extends BaseEngine
 					
 					if(!NotificationHelper.getInstance().isPushSuppressed(pkg))
 					{
-						if(ChannelPrefs.isWifiWiseDownloadSwitchOn() && PushMessageManager.getInstance().isPkgActionUri(pushInfo.actionUrl.url))
+						if(ChannelPrefs.isWifiWiseDownloadSwitchOn() && PushMessageManager.getInstance().isPkgActionUri(pkg))
 						{
 							PushInfo cachedPushInfo = JceCacheManager.getInstance().getCachedPushInfo();
 							// Rewrites the cache only when the push differs from the one already
@@ -324,7 +324,7 @@ public class OpRegularPushEngine extends BaseEngine
 				if(operatingResponseInfo != null) {
 					HashMap<String, String> reportMap = new HashMap<String, String>(1);
 					reportMap.put("tma_st_extradata", String.valueOf(operatingResponseInfo.getExtraData()));
-					ReportManager.getInstance().report(3074, 2000, "", 7003, (byte)1, null);
+					ReportManager.getInstance().report(3074, 2000, "", 7003, (byte)1, reportMap);
 					// Only the first operating entry is handed on.
 					OperatingRecommendManager.getInstance().handleOperatingResponse(operatingResponseInfo);
 				}

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import app.tencent.assistant.manager.OperatingRecommendManager;
 
 import com.qq.AppService.AstApp;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.db.DbHelper;
 import com.tencent.assistant.event.listener.UIEventListener;
@@ -23,9 +24,14 @@ import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.module.callback.AuthorAppsListener;
 import com.tencent.assistant.module.callback.DiscoverListener;
+import com.tencent.assistant.protocol.jce.ActionUrl;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoRequest;
+import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
+import com.tencent.assistant.protocol.jce.OpRegularInfo;
+import com.tencent.assistant.protocol.jce.OperatingResponseInfo;
 import com.tencent.assistant.protocol.jce.PushInfo;
+import com.tencent.assistant.utils.JceUtils;
 
 import java.lang.ref.Reference;
 import java.time.ZoneOffset;
@@ -37,6 +43,7 @@ import org.junit.Test;
 
 import qd.tencent.assistant.engine.ActivityInfoEngine;
 import standin.EngineTest;
+import tencent.assistant.shortcut.ChannelPrefs;
 
 /** Detail look-ups, the transport's error and cancel rules, and the background syncs against the store stand-in. */
 public class SyncEnginesTest extends EngineTest {
@@ -139,6 +146,25 @@ public class SyncEnginesTest extends EngineTest {
         waitFor(() -> c.getCardVersion() == server.categoryVersion);
         assertEquals(server.categoryVersion, AppConfig.getInstance().getVersion(4));
         assertEquals(1, server.received("GetAppCategoryRequest").size());
+    }
+
+    @Test
+    public void pushWithoutLinkLetsTheOperatingEntryThroughWhenWifiWiseDownloadIsOn() {
+        ChannelPrefs.setWifiWiseDownloadSwitch(true);
+        PushInfo push = new PushInfo();
+        push.id = 1003;
+        OperatingResponseInfo op = new OperatingResponseInfo();
+        op.operatingId = 2003;
+        op.actionUrl = new ActionUrl("tmast://discover", 0);
+        GetOpRegularInfoResponse rsp = new GetOpRegularInfoResponse();
+        for (JceStruct d : new JceStruct[] {push, op}) {
+            OpRegularInfo i = new OpRegularInfo();
+            i.type = (byte) (d == push ? 3 : 4);
+            i.data = JceUtils.jceObj2Bytes(d);
+            rsp.infoList.add(i);
+        }
+        OpRegularPushEngine.getInstance().onRequestSuccess(1, null, rsp);
+        waitFor(() -> OperatingRecommendManager.getInstance().getOperatingIdList().contains(2003L));
     }
 
     @Test
