@@ -110,8 +110,8 @@ public class MobileQqLoginManager extends BaseRequestManager implements UIEventL
 				Message reply = AstApp.getInstance().getMessageHandler().obtainMessage();
 				reply.what = 1057;
 				
-				LoginManager.getInstance().getOpenId();
 				Bundle replyData = new Bundle();
+				replyData.putString(openIdKey, LoginManager.getInstance().getOpenId());
 				// Concatenating with "" stores the number as a String.
 				replyData.putString("qqNumber", "" + LoginManager.getInstance().getQQNumber());
 				reply.obj = replyData;
