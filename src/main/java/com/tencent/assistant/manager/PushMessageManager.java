@@ -228,7 +228,7 @@ public class PushMessageManager implements UIEventListener {
      * 记录最近展示的推送消息列表
      * @param pushInfo
      */
-    public void recordShownPushInfo(PushInfo pushInfo) {
+    public synchronized void recordShownPushInfo(PushInfo pushInfo) {
         // A push goes to the ignore list when NotificationHelper reports its action url as
         // ignored. A null action url is checked as "".
         if (!NotificationHelper.getInstance().isIgnoredPush(pushInfo.getActionUrl() == null ? "" : pushInfo.getActionUrl().getUrl())) {

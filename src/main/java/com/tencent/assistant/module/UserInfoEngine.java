@@ -45,6 +45,7 @@ public class UserInfoEngine extends BaseEngine
     protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
     {
         GetUserInfoResponse getuserinforesponse = (GetUserInfoResponse)jcestruct1;
+        retryCount = 0;
         notifyCallbacks(new UserInfoSuccessTask(this, i, jcestruct, getuserinforesponse));
     }
 
@@ -58,6 +59,9 @@ public class UserInfoEngine extends BaseEngine
         {
             retryCount = 1 + retryCount;
             requestUserInfo();
+        } else
+        {
+            retryCount = 0;
         }
         notifyCallbacks(new UserInfoFailTask(this, i, j, jcestruct, jcestruct1));
     }

@@ -38,7 +38,7 @@ public class DataModelProcessor
           localColorCardListWithType.setType(localColorCardItem.type);
           return localColorCardListWithType;
         }
-        break;
+        return localCardBase;
       }
       case 1:
         break;
