@@ -123,6 +123,7 @@ public class ListEnginesTest extends EngineTest {
     @Test
     public void removingTheLastLoadedCollectedAppServesThePreloadedPage() throws InterruptedException {
         server.pageLimit = 1;
+        for (long k = 12; k <= 60; k += 4) server.withdrawn.add(k); // two pages: app 4, then app 8
         try {
             CollectionEngine e = CollectionEngine.getInstance();
             e.refresh();
@@ -137,6 +138,7 @@ public class ListEnginesTest extends EngineTest {
             assertEquals(List.of(8L), ids(e.getCollections()));
         } finally {
             server.pageLimit = Integer.MAX_VALUE;
+            server.withdrawn.clear();
         }
     }
 
