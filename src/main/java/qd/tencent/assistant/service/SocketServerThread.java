@@ -38,56 +38,69 @@ class SocketServerThread extends Thread {
 				request++;
 				Log.i("SocketService", "### SERVER " + " serverSocket.accept() "
 						+ request);
-				BufferedReader in = new BufferedReader(new InputStreamReader(
-						localSocket.getInputStream()));
-				OutputStream out = localSocket.getOutputStream();
-				String url = "";
-				String receiveMsg = "";
-				while (true) {
-					receiveMsg = in.readLine();
-					if (TextUtils.isEmpty(receiveMsg))
-						break;
-					url = url + receiveMsg;
-				}
-				Log.i("SocketService", "### SERVER "
-						+ " recevie :\n" + url);
-				StringBuilder sb = new StringBuilder();
-				String[] arr = url.split(" ", 3);
-				if ((arr != null) && (arr.length > 1)) {
-					String path = arr[1];
-					Uri builder = Uri.parse("http://127.0.0.1:" + "9007" + path);
+				try {
+					BufferedReader in = new BufferedReader(new InputStreamReader(
+							localSocket.getInputStream()));
+					OutputStream out = localSocket.getOutputStream();
+					String url = "";
+					String receiveMsg = "";
+					while (true) {
+						receiveMsg = in.readLine();
+						if (TextUtils.isEmpty(receiveMsg))
+							break;
+						url = url + receiveMsg;
+					}
 					Log.i("SocketService", "### SERVER "
-							+ " uri : " + builder.toString());
-					List<String> pathSegments = builder.getPathSegments();
-					String firstPath = null;
-					if ((pathSegments != null) && (pathSegments.size() > 0))
-						firstPath = pathSegments.get(0);
-					if ("getpackageinfo".equals(firstPath)) {
-						String callback = builder.getQueryParameter("callback");
+							+ " recevie :\n" + url);
+					StringBuilder sb = new StringBuilder();
+					String[] arr = url.split(" ", 3);
+					if ((arr != null) && (arr.length > 1)) {
+						String path = arr[1];
+						Uri builder = Uri.parse("http://127.0.0.1:" + "9007" + path);
 						Log.i("SocketService", "### SERVER "
-								+ " path : " + path);
-						Log.i("SocketService", "### SERVER "
-								+ " firstPath : " + firstPath);
-						Log.i("SocketService", "### SERVER "
-								+ " callback : " + callback);
-						if (arr[0].startsWith("GET"))
-							sb.append("HTTP/1.0 200 OK\r\n\r\n");
-						else if (arr[0].startsWith("POST"))
-							sb.append("HTTP/1.0 200 OK\r\n\r\n");
-						sb.append(callback).append("({");
-						sb.append("\"packageName\":")
-								.append("\"" + this.service.packageName + "\"").append(",");
-						sb.append("\"versionCode\":").append(this.service.versionCode).append("})");
-						String sendMsg = sb.toString();
-						out.write(sendMsg.getBytes());
-						out.flush();
-						Log.i("SocketService", "### SERVER "
-								+ " println msg: " + sendMsg);
+								+ " uri : " + builder.toString());
+						List<String> pathSegments = builder.getPathSegments();
+						String firstPath = null;
+						if ((pathSegments != null) && (pathSegments.size() > 0))
+							firstPath = pathSegments.get(0);
+						if ("getpackageinfo".equals(firstPath)) {
+							String callback = builder.getQueryParameter("callback");
+							Log.i("SocketService", "### SERVER "
+									+ " path : " + path);
+							Log.i("SocketService", "### SERVER "
+									+ " firstPath : " + firstPath);
+							Log.i("SocketService", "### SERVER "
+									+ " callback : " + callback);
+							// Only a plain script name is echoed as the callback; any other value gets no answer.
+							if (callback != null && callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+								if (arr[0].startsWith("GET"))
+									sb.append("HTTP/1.0 200 OK\r\n\r\n");
+								else if (arr[0].startsWith("POST"))
+									sb.append("HTTP/1.0 200 OK\r\n\r\n");
+								sb.append(callback).append("({");
+								sb.append("\"packageName\":")
+										.append("\"" + this.service.packageName + "\"").append(",");
+								sb.append("\"versionCode\":").append(this.service.versionCode).append("})");
+								String sendMsg = sb.toString();
+								out.write(sendMsg.getBytes());
+								out.flush();
+								Log.i("SocketService", "### SERVER "
+										+ " println msg: " + sendMsg);
+							}
+						}
+					}
+					in.close();
+					out.close();
+				} catch (IOException e) {
+					// A failed connection ends only itself; the server goes on accepting.
+					e.printStackTrace();
+				} finally {
+					try {
+						localSocket.close();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
-				in.close();
-				out.close();
-				localSocket.close();
 				Log.i("SocketService", "### SERVER " + " close");
 				
 			}

@@ -31,6 +31,13 @@ public class SocketServiceTest extends StoreTest {
             assertEquals("HTTP/1.0 200 OK\r\n\r\ncb({\"packageName\":\"com.tencent.android.qqplaza\",\"versionCode\":1})",
                     get(service, "/getpackageinfo?callback=cb"));
             assertEquals("", get(service, "/other?callback=cb"));
+            assertEquals("", get(service, "/getpackageinfo?callback=my-callback"));
+            // A client that resets its connection ends only that connection.
+            try (Socket s = new Socket(service.serverSocket.getInetAddress(), SocketService.port)) {
+                s.setSoLinger(true, 0);
+            }
+            idle(100);
+            assertTrue(get(service, "/getpackageinfo?callback=cb").startsWith("HTTP/1.0 200 OK"));
         } finally {
             controller.destroy();
         }
