@@ -53,7 +53,7 @@ public final class ChannelPrefs {
 
 	public static final boolean shouldShowFeeAlarm() {
 		return ChannelInfoProxy.getInstance().supportsBackgroundDownload()
-				? isNeverShowFeeAlarm() : true;
+				? !isNeverShowFeeAlarm() : true;
 	}
 
 	/**
@@ -433,11 +433,11 @@ public final class ChannelPrefs {
 
 	public static final long getWiseConfigMaxUsedTime() {
 		return AppConfig.getInstance().getLong("wise_config_max_used_time",
-				30 * 24 * 60 * 60 * 1000L) * 1000L;
+				30 * 24 * 60 * 60L) * 1000L;
 	}
 
 	public static final long getWifiConfigMaxIntervalTime() {
-		return AppConfig.getInstance().getLong("wifi_config_max_inteval_time", 6 * 60 * 60 * 1000L) * 1000L;
+		return AppConfig.getInstance().getLong("wifi_config_max_inteval_time", 6 * 60 * 60L) * 1000L;
 	}
 
 	public static final long getWifiConfigChargePowerLevel() {
@@ -470,7 +470,7 @@ public final class ChannelPrefs {
 
 	public static final long getWifiWiseDownloadFileMaxSaveTime() {
 		return AppConfig.getInstance().getLong("wifi_wise_download_file_max_save_time",
-				6 * 24 * 60 * 60 * 1000L) * 1000L;
+				6 * 24 * 60 * 60L) * 1000L;
 	}
 
 	public static final int getWifiWiseMaxDownloadPerWeek() {

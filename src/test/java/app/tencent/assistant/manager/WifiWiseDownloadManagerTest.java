@@ -3,6 +3,7 @@ package app.tencent.assistant.manager;
 import static com.tencent.assistant.activity.UpdateListActivityTest.task;
 import static com.tencent.assistant.activity.UpdateListActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.module.OpRegularPushEngine;
 import com.tencent.assistant.protocol.jce.PushInfo;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,5 +61,22 @@ public class WifiWiseDownloadManagerTest extends StoreTest {
         WifiWiseDownloadManager.getInstance().cleanExpiredTasks();
         assertEquals(0, tasks("a.expired"));
         assertEquals(1, tasks("com.standin.app8"));
+
+        File apk = new File(task("com.standin.app8").getBestFilePath());
+        waitFor(apk::exists);
+        apk.setLastModified(now - 7 * 86400000L);
+        WifiWiseDownloadManager.getInstance().cleanExpiredTasks();
+        assertEquals(0, tasks("com.standin.app8"));
+    }
+
+    @Test
+    public void unsetTimeLimitsTakeTheirDefaults() {
+        wifi();
+        ChannelPrefs.setWifiWiseDownloadSwitch(true);
+        long now = System.currentTimeMillis();
+        ChannelPrefs.setLastWiseDownloadTime(now - 7 * 3600000L);
+        assertTrue(WifiWiseDownloadManager.getInstance().isCheckDue());
+        ChannelPrefs.setLastLaunchActivityTime(now - 31 * 86400000L);
+        assertEquals(1, WifiWiseDownloadManager.getInstance().checkWiseConditions());
     }
 }
