@@ -179,6 +179,9 @@ public class ShortcutUtil {
             channel = AppConfig.getInstance().getString(packageName, "NOT_FIND");
             if(!TextUtils.isEmpty(channel) && !channel.equals("NOT_FIND"))
                 return channel;
+        }else{
+            // The cached channel belongs to the old apk.
+            AppConfig.getInstance().set(packageName, "NOT_FIND");
         }
         channel = "NOT_FIND";
 
@@ -289,11 +292,12 @@ public class ShortcutUtil {
                     View statusView = new View(act);
                     ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusbarHeight);
                     statusView.setBackgroundColor(act.getResources().getColor(R.color.title_backgroud_color));
-                    // This expects the decor view's first child to be a LinearLayout. Any failure
-                    // is ignored.
+                    // This expects the decor view's first child to be a LinearLayout. On any failure
+                    // the translucent flag is taken back.
                     LinearLayout root = (LinearLayout) controlBar.getChildAt(0);
                     root.addView(statusView,0, lp);
                 } catch (Exception e) {
+                    act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
             }
         }

@@ -46,6 +46,9 @@ public class ChannelFromApkTest extends StoreTest {
         assertEquals("1001", ShortcutUtil.getChannelFromApk("com.partner.a"));
         install("com.partner.a", "channel=2002\n", 1000000001000L);
         assertEquals("2002", ShortcutUtil.getChannelFromApk("com.partner.a"));
+        install("com.partner.a", null, 1000000002000L);
+        assertEquals("NOT_FIND", ShortcutUtil.getChannelFromApk("com.partner.a"));
+        assertEquals("NOT_FIND", ShortcutUtil.getChannelFromApk("com.partner.a"));
         install("com.partner.b", null, 1000000000000L);
         assertEquals("NOT_FIND", ShortcutUtil.getChannelFromApk("com.partner.b"));
     }
