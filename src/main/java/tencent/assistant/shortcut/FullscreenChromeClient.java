@@ -66,6 +66,14 @@ public class FullscreenChromeClient  extends WebChromeClient {
 	private int originalOrientation;
 	private FrameLayout savedFrame;
 
+	/**
+	 * The request without an orientation keeps the activity's own.
+	 */
+	@Override
+	public void onShowCustomView(View view, CustomViewCallback callback) {
+		onShowCustomView(view, activity.getRequestedOrientation(), callback);
+	}
+
 	@Override
 	public void onShowCustomView(View view, int orientationRequest, CustomViewCallback callback) {
 		// Below API 14 the request is ignored and the callback is never told.

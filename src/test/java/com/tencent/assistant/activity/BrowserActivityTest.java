@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,6 +61,20 @@ public class BrowserActivityTest extends StoreTest {
         assertEquals("T", text(a.findViewById(R.id.title)));
         assertEquals("javascript:if(window.cb)cb(\"7\",0,null)", shadowOf(v).getLastLoadedUrl());
         assertFalse(shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, URL));
+    }
+
+    @Test
+    public void pageVideoGoesFullscreenAndBack() {
+        BrowserActivity a = open();
+        WebChromeClient chrome = shadowOf(a.webView).getWebChromeClient();
+        View video = new View(a);
+        boolean[] hidden = {false};
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertNotNull(video.getParent());
+        assertNotEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test
