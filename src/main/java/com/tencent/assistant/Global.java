@@ -32,8 +32,8 @@ public class Global {
 
 	public enum AppStatus {DEV, GRAY, OFFICIAL}
 
-	public static final boolean devBuild = isDevBuild();
 	private static AppStatus appStatus = getAppStatus();
+	public static final boolean devBuild = isDevBuild();
 	public static final boolean isDebug = isDevBuild();
 	static String pid = "";
 	private static String versionLabel;

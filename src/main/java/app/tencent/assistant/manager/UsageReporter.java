@@ -127,6 +127,6 @@ public final class UsageReporter {
    public void reportDownloadNextTask(int result) {
       HashMap params = new HashMap(1);
       params.put("DownloadNextTaskResult", String.valueOf(result));
-      this.reportEvent("StartWiseDownload", params);
+      this.reportEvent("DownloadNextTask", params);
    }
 }

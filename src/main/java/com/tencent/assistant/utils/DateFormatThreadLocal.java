@@ -25,7 +25,7 @@ final class DateFormatThreadLocal extends ThreadLocal {
 	protected SimpleDateFormat createFormatter() {
 		final SimpleDateFormat formatter;
 		// Uses the default locale and time zone of the device.
-		formatter = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
+		formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 		return formatter;
 	}
 }
