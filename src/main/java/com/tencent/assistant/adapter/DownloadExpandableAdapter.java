@@ -397,9 +397,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                 holder.picImage.updateImageView(authorAppModel.picUrl, -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
             }
             // The video badge and the picture click listener are applied only when a video URL is
-            // present.
+            // present; a recycled card loses the listener of the app it showed before.
             if (authorAppModel.videoUrl == null || authorAppModel.videoUrl.length() == 0) {
                 holder.videoImage.setVisibility(8);
+                holder.picImage.setOnClickListener(null);
+                holder.picImage.setClickable(false);
             } else {
                 holder.videoImage.setVisibility(0);
                 holder.picImage.setOnClickListener(new VideoClickListener(this, authorAppModel));
@@ -531,7 +533,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                             }
                         }
                         for (SimpleAppModel authorAppModel : (ArrayList<SimpleAppModel>) onegroup) {
-                            if (authorAppModel.getDownloadTag().equals(downloadInfo.title)) {
+                            if (downloadInfo != null && authorAppModel.getDownloadTag().equals(downloadInfo.title)) {
                                 notifyDataSetChanged();
                             }
                         }

@@ -21,7 +21,7 @@ public class DownloadStateComparator implements Comparator {
         // When neither task is DOWNLOADED, or both share a state, order by resumePos, largest
         // first.
         if (!(lState == AppConst.AppState.DOWNLOADED || rState == AppConst.AppState.DOWNLOADED) || lState == rState) {
-            return (int) (rhs.resumePos - lhs.resumePos);
+            return Long.compare(rhs.resumePos, lhs.resumePos);
         }
         // Exactly one side is DOWNLOADED here; e.g. lhs DOWNLOADED and rhs DOWNLOADING gives -1,
         // so lhs comes first.

@@ -455,8 +455,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     /**
-     * A later queueTime sorts first. The method never returns 0: equal queue times, and even
-     * comparing an object with itself, give 1, as does null or a non-DownloadInfo.
+     * A later queueTime sorts first. Equal queue times give 0; null or a non-DownloadInfo gives 1.
      */
     @Override
     public int compareTo(Object another) {
@@ -471,7 +470,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
             return -1;
         }
 
-        return 1;
+        return diff < 0 ? 1 : 0;
     }
 
     /**

@@ -52,4 +52,14 @@ public class DownloadActivityTest extends DownloadStoreTest {
         assertEquals(DownloadState.INSTALLED, done.state);
         assertNotNull(find(row(4), AstApp.getInstance().getString(R.string.open)));
     }
+
+    @Test
+    public void finishedTasksListNewestFirstEvenAMonthApart() {
+        DownloadInfo old = start(15, 0), recent = start(16, 0);
+        waitFor(() -> old.state == DownloadState.SUCC && recent.state == DownloadState.SUCC && old.resumePos > 0 && recent.resumePos > 0);
+        old.resumePos = recent.resumePos - 30 * 86400000L;
+        list = Robolectric.buildActivity(DownloadActivity.class).setup().get().findViewById(R.id.list_view);
+        assertSame(recent, list.getAdapter().getItem(1));
+        assertSame(old, list.getAdapter().getItem(2));
+    }
 }

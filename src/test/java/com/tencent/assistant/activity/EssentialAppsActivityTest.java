@@ -1,13 +1,16 @@
 package com.tencent.assistant.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.adapter.DownloadExpandableAdapter;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.AppGroupInfo;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -51,5 +54,23 @@ public class EssentialAppsActivityTest extends StoreTest {
         OneMoreAppView more = row(list, 0, 0).findViewById(R.id.one_more_area);
         assertEquals(4, more.getChildCount());
         DownloadProxy.getInstance().deleteDownload(first.getDownloadTag());
+    }
+
+    @Test
+    public void recycledQualityCardKeepsNoOldVideoAndARemovalWithoutTaskRedraws() {
+        EssentialAppsActivity a = Robolectric.buildActivity(EssentialAppsActivity.class).setup().get();
+        ExpandableListView list = a.findViewById(R.id.list_view);
+        waitFor(list::isShown);
+        DownloadExpandableAdapter ad = (DownloadExpandableAdapter) list.getExpandableListAdapter();
+        SimpleAppModel video = (SimpleAppModel) ad.getChild(0, 0), plain = (SimpleAppModel) ad.getChild(0, 1);
+        video.cardType = plain.cardType = SimpleAppModel.CARD_TYPE.QUALITY;
+        video.videoUrl = "http://localhost:18080/web/v.html";
+        View card = ad.getChildView(0, 0, false, null, list);
+        card.findViewById(R.id.pic).performClick();
+        assertEquals(video.videoUrl, shadowOf(a).getNextStartedActivity().getStringExtra("com.tencent.assistant.BROWSER_URL"));
+        ad.getChildView(0, 1, false, card, list).findViewById(R.id.pic).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        row(list, 0, 0);
+        ad.handleUIEvent(Message.obtain(null, 1008, plain.getDownloadTag()));
     }
 }
