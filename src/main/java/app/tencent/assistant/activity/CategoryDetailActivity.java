@@ -90,19 +90,17 @@ public class CategoryDetailActivity extends BaseActivity implements AppListView.
     }
 
     private void initArgs() {
-        // Without extras the title, subcategories and engine are not set.
+        // Without extras the title and subcategories are not set.
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             categoryTitle = bundle.getString("CATEGORY_DETAIL_ACTIVITY_TITLE");
             subCategories = (ArrayList) bundle.getSerializable("CATEGORY_DETAIL_ACTIVITY_SUBCATEGORY");
             rootCategoryId = bundle.getLong("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", 0);
             outerSelectPosition = bundle.getInt("OUTER_SELECT_POSITION", 0);
-            // The engine is keyed by the root category id, which defaults to 0 when the extra is
-            // absent.
-            dataModule = new CategoryAppEngine(rootCategoryId, 2);
-        } else {
-            showError(2);
         }
+        // The engine is keyed by the root category id, which defaults to 0 when the extra is
+        // absent.
+        dataModule = new CategoryAppEngine(rootCategoryId, 2);
     }
 
     private void initViews() {
@@ -159,7 +157,12 @@ public class CategoryDetailActivity extends BaseActivity implements AppListView.
         gridAdapter.setAppListView(appListView);
         gridAdapter.setAppAdapter(appAdapter);
         gridAdapter.setTitleView(titleView);
-        appListView.refreshData();
+        // Without extras nothing is loaded: the error page shows, and its retry loads the root.
+        if (null != getIntent().getExtras()) {
+            appListView.refreshData();
+        } else {
+            showError(2);
+        }
     }
 
     @Override

@@ -125,8 +125,8 @@ class SpaceCleanHandler extends Handler{
                     activity.appStateButton.setStateAutoRefresh(false);
                 }
                 activity.showView(activity.appStateButton);
+                activity.appStateButton.setOnClickListener(new ApkDownloadClickListener(this));
             }
-            activity.appStateButton.setOnClickListener(new ApkDownloadClickListener(this));
             break;
         }
 		}

@@ -54,6 +54,7 @@ public class SearchContentView extends TXTabViewPage {
 	}
 
 	public void loadSearchActions(ArrayList searchActions) {
+		destroyAll();
 		webViews.clear();
 		for (int i = 0; i < 3; i++) {
 			SearchWebView webView = new SearchWebView(getContext());

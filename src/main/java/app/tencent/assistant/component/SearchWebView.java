@@ -273,7 +273,7 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 
 	@Override
 	public View getContentView() {
-		return this.footer;
+		return this.contentView;
 	}
 
 	@Override

@@ -38,6 +38,8 @@ public final class SpaceCleanManager
     static ISystemOptimize cleanService = null;
 
     private static ServiceConnection serviceConnection = new CleanServiceConnection();
+    // True from an accepted bind until unbind, even before the connection callback runs.
+    private static boolean serviceBound = false;
 
     private List apkList = new ArrayList();
     private long totalSize = 0L;
@@ -158,6 +160,7 @@ public final class SpaceCleanManager
             if (cleanService == null) {
                 Intent localIntent = ServiceManager.getIntent(0);
                 isBinded = AstApp.getInstance().bindService(localIntent, serviceConnection, 1);
+                serviceBound |= isBinded;
             }
         } catch (Exception e) {
             AnalyticsHelper.reportCaughtException(e, e.getMessage());
@@ -167,7 +170,7 @@ public final class SpaceCleanManager
     }
 
     public void unbindMobileService() {
-        if (cleanService != null) {
+        if (serviceBound) {
             XLog.d("SpaceCleanManager", "unbindMobileService");
             try {
                 AstApp.getInstance().unbindService(serviceConnection);
@@ -182,6 +185,7 @@ public final class SpaceCleanManager
                 // Cleared even if unbindService throws, so the next bindMobileService starts a new
                 // binding.
                 cleanService = null;
+                serviceBound = false;
             }
         }
     }

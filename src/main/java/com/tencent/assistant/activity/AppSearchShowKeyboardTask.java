@@ -20,9 +20,9 @@ class AppSearchShowKeyboardTask extends TimerTask {
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
         if(imm != null) {
             View view = this.activity.getCurrentFocus();
-            // Does nothing when no view has focus, because there is no window token to use.
+            // Does nothing when no view has focus, because there is no view to show it for.
             if(view != null) {
-                imm.showSoftInputFromInputMethod(view.getWindowToken(), 1);
+                imm.showSoftInput(view, 1);
             }
         }
     }

@@ -158,6 +158,15 @@ public class ListScreensTest extends StoreTest {
     }
 
     @Test
+    public void categoryDetailWithoutExtrasShowsTheErrorPageAndItsRetryLoadsTheRoot() {
+        CategoryDetailActivity a = start(CategoryDetailActivity.class, new Intent());
+        assertEquals(2, errorType(a));
+        retry(a);
+        waitFor(() -> a.appAdapter.getCount() > 0);
+        assertEquals(0L, ((GetCategoryAppsRequest) server.received("GetCategoryAppsRequest").get(0).request()).id);
+    }
+
+    @Test
     public void gameConsolePagesThroughTaggedGamesAndToastsLaterPageError() {
         server.pageLimit = 5;
         GameConsoleActivity a = start(GameConsoleActivity.class, new Intent().putExtra("activityTitleName", "精品单机"));

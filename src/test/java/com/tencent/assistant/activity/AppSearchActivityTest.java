@@ -3,10 +3,12 @@ package com.tencent.assistant.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.tencent.android.qqplaza.R;
@@ -57,6 +59,13 @@ public class AppSearchActivityTest extends StoreTest {
         waitForResults(a);
         assertEquals(w, lastKeyword());
         assertEquals(w, ((SimpleAppModel) a.resultAdapter.getItem(0)).appName);
+    }
+
+    @Test
+    public void theKeyboardOpensForTheFocusedSearchBox() {
+        AppSearchActivity a = Robolectric.buildActivity(AppSearchActivity.class).setup().get();
+        shadowOf(a).setCurrentFocus(a.searchBar.getInputView()); // the window's first focus, which Robolectric does not give
+        waitFor(() -> shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test
