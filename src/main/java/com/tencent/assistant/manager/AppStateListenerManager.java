@@ -55,6 +55,17 @@ public class AppStateListenerManager implements UIEventListener {
         list.add(new WeakReference<AppStateListener>(listener));
     }
 
+    public synchronized void unregisterListener(String packageName, AppStateListener listener) {
+        List<WeakReference<AppStateListener>> list = listeners.get(packageName);
+        if (list != null) {
+            for (Iterator<WeakReference<AppStateListener>> it = list.iterator(); it.hasNext();) {
+                if (it.next().get() == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     @Override
     public void handleUIEvent(Message msg) {
         DownloadInfo task = null;

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
+import com.tencent.assistant.AppConst;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.localres.LocalApkManager;
+import com.tencent.assistant.manager.AppStateListenerManager;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.utils.MemoryUtils;
@@ -32,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,18 @@ public class AppDetailActivityTest extends StoreTest {
             DownloadProxy.getInstance().deleteDownload(info.title);
             packageChanged(Intent.ACTION_PACKAGE_REMOVED, "com.standin.app9");
         }
+    }
+
+    @Test
+    public void closedDetailPageNoLongerFollowsTheAppsState() {
+        ActivityController<AppDetailActivity> c = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent().putExtra("com.tencent.assistant.PACKAGE_NAME", "com.standin.app25")).setup();
+        AppDetailActivity a = c.get();
+        waitFor(() -> a.findViewById(R.id.detail_content).isShown());
+        String tip = text(a, R.id.download_tip);
+        c.pause().stop().destroy();
+        AppStateListenerManager.getInstance().notifyState("com.standin.app25", AppConst.AppState.INSTALLED);
+        assertEquals(tip, text(a, R.id.download_tip));
     }
 
     @Test

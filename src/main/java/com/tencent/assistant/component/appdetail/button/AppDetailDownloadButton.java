@@ -394,6 +394,9 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 	public void onDestroy() {
 		app.getChannelObserver().unregisterUIEventListener(1051, this);
 		app.getChannelObserver().unregisterUIEventListener(1052, this);
+		if (appModel != null) {
+			AppStateListenerManager.getInstance().unregisterListener(appModel.getPackageName(), this);
+		}
 	}
 
 }
