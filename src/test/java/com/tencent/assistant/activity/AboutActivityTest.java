@@ -49,7 +49,7 @@ public class AboutActivityTest extends StoreTest {
 
     /** Runs debug row position with its first input set to value (when given); returns the row. */
     private View run(int position, String value) {
-        ListView list = (ListView) debug.findViewById(R.id.list_view);
+        ListView list = debug.findViewById(R.id.list_view);
         View row = list.getAdapter().getView(position, null, list);
         if (value != null) ((EditText) ((ViewGroup) ((ViewGroup) row.findViewById(R.id.debug_bottom)).getChildAt(0)).getChildAt(0)).setText(value);
         row.findViewById(R.id.submit).performClick();
@@ -76,7 +76,7 @@ public class AboutActivityTest extends StoreTest {
         run(3, null);
         assertEquals("", AppConfig.getInstance().getString("key_push_show_time_list", "x"));
         run(6, null);
-        ListView list = (ListView) debug.findViewById(R.id.list_view);
+        ListView list = debug.findViewById(R.id.list_view);
         View records = ((ViewGroup) list.getAdapter().getView(6, null, list).findViewById(R.id.debug_bottom)).getChildAt(0);
         assertTrue(((EditText) ((ViewGroup) records).getChildAt(0)).getText().toString().contains("活动数据"));
         run(7, null);

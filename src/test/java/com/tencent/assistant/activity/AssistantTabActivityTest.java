@@ -25,7 +25,7 @@ public class AssistantTabActivityTest extends StoreTest {
     private AssistantTabActivity tab;
 
     private Intent click(int position) {
-        ListView list = (ListView) tab.findViewById(R.id.menu_list);
+        ListView list = tab.findViewById(R.id.menu_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return shadowOf(tab).getNextStartedActivity();
     }
@@ -78,7 +78,7 @@ public class AssistantTabActivityTest extends StoreTest {
         assertTrue(LoginManager.getInstance().isLogin());
         assertNull(click(7));
         CollectionListActivity list = Robolectric.buildActivity(CollectionListActivity.class, opens(9, CollectionListActivity.class)).setup().get();
-        ListView view = (ListView) list.findViewById(R.id.author_applist);
+        ListView view = list.findViewById(R.id.author_applist);
         waitFor(() -> view.getAdapter().getCount() > 1);
         assertEquals("手电筒", ((SimpleAppModel) view.getAdapter().getItem(0)).appName);
     }

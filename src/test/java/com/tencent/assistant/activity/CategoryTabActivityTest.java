@@ -136,7 +136,7 @@ public class CategoryTabActivityTest extends StoreTest {
         assertEquals(catalogue(2, true, 20), ids(a.primaryAdapter));
         ListView list = listOf(a.getWindow().getDecorView(), x -> x == a.primaryAdapter);
         GamePageBannerItem banner = (GamePageBannerItem) list.getAdapter().getView(0, null, list);
-        HorizonScrollLayout pages = (HorizonScrollLayout) banner.findViewById(R.id.images);
+        HorizonScrollLayout pages = banner.findViewById(R.id.images);
         assertEquals(3, pages.getChildCount());
         assertEquals(3, ((ViewGroup) banner.findViewById(R.id.points)).getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -171,7 +171,7 @@ public class CategoryTabActivityTest extends StoreTest {
         waitFor(() -> hot.getChildCount() == 2 && a.secondaryAdapter.getCount() == 4);
         View row = a.secondaryAdapter.getView(0, null, list);
         assertEquals("工具", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        GridView grid = (GridView) row.findViewById(R.id.category_grid);
+        GridView grid = row.findViewById(R.id.category_grid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent i = next(a, CategoryDetailActivity.class);

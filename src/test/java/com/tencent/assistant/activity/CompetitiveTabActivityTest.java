@@ -100,7 +100,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
     }
 
     private static View card(CompetitiveTabActivity a, int position) {
-        return a.listAdapter.getView(position, null, (ViewGroup) a.findViewById(R.id.list_view));
+        return a.listAdapter.getView(position, null, a.findViewById(R.id.list_view));
     }
 
     private static String text(View v, int id) {
@@ -123,12 +123,12 @@ public class CompetitiveTabActivityTest extends StoreTest {
         View v = card(a, 3);
         assertEquals(d.getApp().appName, text(v.findViewById(R.id.column_a), R.id.soft_name));
         assertEquals(d.getSecondaryApp().appName, text(v.findViewById(R.id.column_b), R.id.soft_name));
-        ImageView icon = (ImageView) v.findViewById(R.id.column_a).findViewById(R.id.soft_icon);
+        ImageView icon = v.findViewById(R.id.column_a).findViewById(R.id.soft_icon);
         waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 32); // the stand-in's PNG, not the 16 px default
-        ImageView again = (ImageView) card(a, 3).findViewById(R.id.column_a).findViewById(R.id.soft_icon);
+        ImageView again = card(a, 3).findViewById(R.id.column_a).findViewById(R.id.soft_icon);
         assertEquals(32, ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth()); // rebinding shows a cached icon at once
         int apps = SmartCardDataManager.getInstance().getAppModels().size();
-        ListView list = (ListView) a.findViewById(R.id.list_view);
+        ListView list = a.findViewById(R.id.list_view);
         list.setSelection(list.getCount() - 1);
         waitFor(() -> SmartCardDataManager.getInstance().getAppModels().size() > apps);
     }
@@ -162,8 +162,8 @@ public class CompetitiveTabActivityTest extends StoreTest {
     public void bannerPagesDotsAutoScrollAndTapOpensLink() {
         CompetitiveTabActivity a = start();
         View banner = card(a, 2).findViewById(R.id.column_a);
-        HorizonScrollLayout pages = (HorizonScrollLayout) banner.findViewById(R.id.images);
-        ViewGroup dots = (ViewGroup) banner.findViewById(R.id.points);
+        HorizonScrollLayout pages = banner.findViewById(R.id.images);
+        ViewGroup dots = banner.findViewById(R.id.points);
         assertEquals(3, pages.getChildCount());
         assertEquals(3, dots.getChildCount()); // drawn before the first auto-scroll
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -49,7 +49,7 @@ public class InstalledAppManagerActivityTest extends StoreTest {
         install("com.standin.sys", "系统", 1000, ApplicationInfo.FLAG_SYSTEM);
         AppConfig.getInstance().setValue("root_install_enabled", false);
         ActivityController<InstalledAppManagerActivity> c = Robolectric.buildActivity(InstalledAppManagerActivity.class).setup();
-        ListView list = (ListView) c.get().findViewById(R.id.list_view);
+        ListView list = c.get().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -33,7 +33,7 @@ public class SettingActivityTest extends StoreTest {
 
     /** The switch of a row, as freshly read from the stored values. */
     private SwitchButton row(int position) {
-        ListView list = (ListView) page.findViewById(R.id.list_view);
+        ListView list = page.findViewById(R.id.list_view);
         return (SwitchButton) list.getAdapter().getView(position, null, list).findViewById(R.id.setting_switch);
     }
 
@@ -79,7 +79,7 @@ public class SettingActivityTest extends StoreTest {
     @Test
     public void faqRowOpensTheFaqPageOfTheServer() {
         page = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ListView list = (ListView) page.findViewById(R.id.list_view);
+        ListView list = page.findViewById(R.id.list_view);
         idle(50);
         list.getChildAt(7 - list.getFirstVisiblePosition()).performClick();
         Intent faq = shadowOf(page).getNextStartedActivity();

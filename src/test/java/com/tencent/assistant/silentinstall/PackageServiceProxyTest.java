@@ -82,7 +82,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
 
     @Test
     public void rootRowInSettingsTurnsOnSilentInstallAndUninstall() {
-        ListView rows = (ListView) Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.list_view);
+        ListView rows = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.list_view);
         idle(50);
         rows.getChildAt(1).findViewById(R.id.setting_switch).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -92,7 +92,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         assertEquals(DownloadState.INSTALLED, info.state);
         assertNull(started());
         installOnDevice("com.standin.app22", 122, "修图");
-        ListView apps = (ListView) Robolectric.buildActivity(InstalledAppManagerActivity.class).setup().get().findViewById(R.id.list_view);
+        ListView apps = Robolectric.buildActivity(InstalledAppManagerActivity.class).setup().get().findViewById(R.id.list_view);
         waitFor(() -> apps.getChildCount() == 1);
         apps.getChildAt(0).findViewById(R.id.uninstall_btn).performClick();
         waitFor(() -> messages.contains(1026));
