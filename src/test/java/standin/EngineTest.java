@@ -11,12 +11,12 @@ public abstract class EngineTest extends StoreTest {
     /** A listener of the callback type; each call's arguments go to got, after the method name at index 0. */
     @SuppressWarnings("unchecked")
     protected <T> T listener(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class)
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : type.getName();
-            Object[] call = new Object[a.length + 1];
-            call[0] = m.getName();
-            System.arraycopy(a, 0, call, 1, a.length);
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class)
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            Object[] call = new Object[args.length + 1];
+            call[0] = method.getName();
+            System.arraycopy(args, 0, call, 1, args.length);
             got.add(call);
             return null;
         });
