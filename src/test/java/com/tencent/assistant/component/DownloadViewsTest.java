@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DownloadViewsTest extends DownloadStoreTest {
-    private static String s(int id) {
+    private static String string(int id) {
         return AstApp.getInstance().getString(id);
     }
 
@@ -41,7 +41,7 @@ public class DownloadViewsTest extends DownloadStoreTest {
     /** The title of the task whose row icon shows this status. */
     private static String statusOf(ListView list, int text) {
         idle(20);
-        TextView t = find(list, s(text));
+        TextView t = find(list, string(text));
         return t == null ? null : ((DownloadIconView) t.getParent()).downloadInfo.title;
     }
 
@@ -53,18 +53,18 @@ public class DownloadViewsTest extends DownloadStoreTest {
         DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         DownloadGridView grid = screen.findViewById(R.id.download_grid);
         ListView list = screen.findViewById(R.id.list_view);
-        waitFor(() -> label(grid).equals(s(R.string.installall)));
+        waitFor(() -> label(grid).equals(string(R.string.installall)));
         grid.actionButton.performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s(R.string.yes)).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.yes)).performClick();
         waitFor(() -> shadowOf(AstApp.getInstance()).peekNextStartedActivity() != null);
         Intent installer = shadowOf(AstApp.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(new File(done.getAppFilePath()).getPath(), installer.getData().getPath());
         DownloadInfo a = start(16, 20000), b = start(17, 20000);
-        waitFor(() -> label(grid).equals(s(R.string.pauseall)));
+        waitFor(() -> label(grid).equals(string(R.string.pauseall)));
         DownloadProxy.getInstance().failDownload(b.title);
         DownloadProxy.getInstance().pauseAllTasks();
-        waitFor(() -> label(grid).equals(s(R.string.continueall)));
+        waitFor(() -> label(grid).equals(string(R.string.continueall)));
         waitFor(() -> a.title.equals(statusOf(list, R.string.download_state_paused)));
         assertEquals(b.title, statusOf(list, R.string.download_state_fail));
     }

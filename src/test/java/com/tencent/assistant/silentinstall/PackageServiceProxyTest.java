@@ -44,7 +44,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         Robolectric.buildActivity(DownloadActivity.class).setup();
     }
 
-    private static String s(int id) {
+    private static String string(int id) {
         return AstApp.getInstance().getString(id);
     }
 
@@ -57,12 +57,12 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         idle(100);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertNotNull(find(d.getWindow().getDecorView(), s(text)));
+        assertNotNull(find(d.getWindow().getDecorView(), string(text)));
         return d;
     }
 
     private static void press(Dialog d, int button) {
-        find(d.getWindow().getDecorView(), s(button)).performClick();
+        find(d.getWindow().getDecorView(), string(button)).performClick();
     }
 
     @Test
@@ -86,7 +86,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         idle(50);
         rows.getChildAt(1).findViewById(R.id.setting_switch).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(s(R.string.toast_root_request_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.toast_root_request_succ), ShadowToast.getTextOfLatestToast());
         DownloadInfo info = start(22, 0);
         waitFor(() -> messages.contains(1023));
         assertEquals(DownloadState.INSTALLED, info.state);
@@ -142,7 +142,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         DownloadMiddleResolver.resumeApkTask(info);
         Dialog d = shown(R.string.install_broken_msg);
         assertNull(started());
-        assertNotNull(find(d.getWindow().getDecorView(), s(R.string.install_broken_delete)));
+        assertNotNull(find(d.getWindow().getDecorView(), string(R.string.install_broken_delete)));
         messages.clear();
         press(d, R.string.down_page_dialog_right_down);
         waitFor(() -> info.state == DownloadState.SUCC && messages.contains(1005));
