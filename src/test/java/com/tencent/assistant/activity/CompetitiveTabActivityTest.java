@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import static com.tencent.assistant.activity.UpdateListActivityTest.task;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,11 +83,6 @@ public class CompetitiveTabActivityTest extends StoreTest {
     private static void dropTasks() {
         for (DownloadInfo d : new ArrayList<>(DownloadProxy.getInstance().getAllTasks()))
             if (d.packageName.matches("com.standin.app(7|14)")) DownloadProxy.getInstance().deleteDownload(d.title);
-    }
-
-    private static DownloadInfo task(String pkg) {
-        List<DownloadInfo> l = DownloadProxy.getInstance().getTasksByPackage(pkg);
-        return l == null || l.isEmpty() ? null : l.get(0);
     }
 
     private static CompetitiveTabActivity create() {
