@@ -15,6 +15,7 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.manager.DownloadProxy;
+import com.tencent.assistant.module.AppStateCalculator;
 import com.tencent.assistant.protocol.jce.SearchAppRequest;
 
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class AboutActivityTest extends StoreTest {
         waitFor(() -> "首页 errorCode=0".equals(ShadowToast.getTextOfLatestToast()));
         run(9, null);
         waitFor(() -> !server.received("GetOpRegularInfoRequest").isEmpty());
-        DownloadProxy.getInstance().getOrCreateTask(com.tencent.assistant.module.AppStateCalculator.toAppModel("com.standin.app6"));
+        DownloadProxy.getInstance().getOrCreateTask(AppStateCalculator.toAppModel("com.standin.app6"));
         debug.sendBroadcast(new Intent("com.tencent.delete.download"));
         idle(100);
         assertTrue(DownloadProxy.getInstance().getAllTasks().isEmpty());

@@ -12,7 +12,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -154,7 +156,7 @@ public class AppDetailActivityTest extends StoreTest {
         assertEquals("1021", next.getStringExtra("tag_id"));
         ShowSameTagAppsActivity list = Robolectric.buildActivity(ShowSameTagAppsActivity.class, next).setup().get();
         waitFor(() -> list.findViewById(R.id.author_applist).isShown());
-        android.widget.Adapter rows = ((android.widget.ListView) list.findViewById(R.id.author_applist)).getAdapter();
+        Adapter rows = ((ListView) list.findViewById(R.id.author_applist)).getAdapter();
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++)
             if (rows.getItem(i) instanceof SimpleAppModel) ids.append(((SimpleAppModel) rows.getItem(i)).appId).append(' ');

@@ -10,6 +10,7 @@ import com.tencent.assistant.model.SimpleAppModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.tencent.assistant.activity.ListScreensTest;
 import standin.StoreTest;
 
 public class CollectionListActivityTest extends StoreTest {
@@ -20,7 +21,7 @@ public class CollectionListActivityTest extends StoreTest {
         waitFor(list::isShown);
         assertEquals(4L, ((SimpleAppModel) list.getAdapter().getItem(0)).appId);
         int firstPage = list.getAdapter().getCount();
-        app.tencent.assistant.activity.ListScreensTest.scrollToEnd(list);
+        ListScreensTest.scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() > firstPage);
         assertEquals(24L, ((SimpleAppModel) list.getAdapter().getItem(5)).appId);
         try {
