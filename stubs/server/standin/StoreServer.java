@@ -313,11 +313,11 @@ public class StoreServer {
                 AppGroup g = new AppGroup();
                 g.id = g.groupId = id; g.name = g.groupName = "必备" + c[3]; g.description = c[3] + "类必备应用";
                 g.logo = g.iconUrl = img(host, "group/" + id); g.sortIndex = s.groups.size(); g.type = q.groupType;
-                for (App a : top(where(a -> a.cat == id), q.pageSize > 0 ? q.pageSize : 5)) g.apps.add(sai(a, host));
+                for (App a : top(where(a -> a.cat == id), q.pageSize > 0 ? q.pageSize : 5)) g.apps.add(appInfo(a, host));
                 g.count = g.apps.size();
                 s.groups.add(g);
             }
-            for (App a : top(apps, 3)) s.appList.add(sai(a, host));
+            for (App a : top(apps, 3)) s.appList.add(appInfo(a, host));
             s.revision = 1;
             return s;
         }
@@ -327,7 +327,7 @@ public class StoreServer {
                 App a = find(p.appId, p.packageName);
                 if (a == null) continue;
                 AppDetailWithComment d = new AppDetailWithComment();
-                d.appInfo = sai(a, host);
+                d.appInfo = appInfo(a, host);
                 for (int i = 1; i <= 3; i++) d.screenshots.add(img(host, "shot/" + a.id + "_" + i));
                 s.details.add(d);
             }
@@ -338,7 +338,7 @@ public class StoreServer {
             for (AppDetailParam p : q.paramList) {
                 App a = find(p.appId, p.packageName);
                 if (a == null) continue;
-                SimpleAppInfo i = sai(a, host);
+                SimpleAppInfo i = appInfo(a, host);
                 AppSimpleDetail d = new AppSimpleDetail();
                 d.appId = i.appId; d.apkId = i.apkId; d.packageName = i.packageName; d.appName = i.appName;
                 d.versionCode = i.versionCode; d.versionName = i.versionName; d.iconUrl = i.iconUrl;
@@ -361,7 +361,7 @@ public class StoreServer {
             GetAppFromTagResponse s = new GetAppFromTagResponse();
             List<App> l = where(a -> a.tags.contains(q.tagId) && a.id != q.appId && !a.pkg.equals(q.packageName));
             int from = Math.max(0, Math.min(q.start, l.size())), to = Math.max(from, Math.min(Math.min(q.end, from + pageLimit), l.size()));
-            for (App a : l.subList(from, to)) s.appList.add(sai(a, host));
+            for (App a : l.subList(from, to)) s.appList.add(appInfo(a, host));
             s.hasNext = (byte) (to < l.size() ? 1 : 0);
             return s;
         }
@@ -369,7 +369,7 @@ public class StoreServer {
             GetOneMoreAppResponse s = new GetOneMoreAppResponse();
             App a = find(q.appId, null);
             s.ret = a == null ? -1 : 0;
-            if (a != null) for (App b : top(where(b -> b.cat == a.cat && b != a), 4)) s.appList.add(sai(b, host));
+            if (a != null) for (App b : top(where(b -> b.cat == a.cat && b != a), 4)) s.appList.add(appInfo(b, host));
             return s;
         }
         if (r instanceof GetAppUpdateRequest q) {
@@ -378,7 +378,7 @@ public class StoreServer {
                 App a = byPkg.get(u.packageName);
                 if (a == null || a.is('s') || a.vc <= u.versionCode) continue;
                 AppUpdateInfo i = new AppUpdateInfo();
-                i.packageName = a.pkg; i.versionCode = a.vc; i.appInfo = sai(a, host);
+                i.packageName = a.pkg; i.versionCode = a.vc; i.appInfo = appInfo(a, host);
                 try { // the patch from the installed version, when that one builds
                     i.appInfo.patchSize = patch(a, u.versionCode, false).length();
                     i.appInfo.patchUrls.add(i.appInfo.downloadUrl + "?patch=" + u.versionCode);
@@ -392,7 +392,7 @@ public class StoreServer {
         if (r instanceof GetSelfUpdateRequest) {
             App a = byPkg.get(SELF);
             GetSelfUpdateResponse s = new GetSelfUpdateResponse();
-            s.versionCode = a.vc; s.versionName = a.vn; s.url = sai(a, host).downloadUrl; s.size = a.size; s.desc = a.desc;
+            s.versionCode = a.vc; s.versionName = a.vn; s.url = appInfo(a, host).downloadUrl; s.size = a.size; s.desc = a.desc;
             try {
                 s.md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(build(a, a.vc).toPath())));
             } catch (Exception e) {
@@ -406,17 +406,17 @@ public class StoreServer {
             for (int[] t : new int[][] {{1, 600}, {2, 86400}, {3, 43200}, {4, 86400}, {5, 1800}}) {
                 TimerCfg c = new TimerCfg();
                 c.type = (byte) t[0]; c.interval = t[1]; c.retry = 3;
-                cfg(s, 1, c);
+                addSetting(s, 1, c);
             }
             StatCfg st = new StatCfg();
             st.type = 1; st.netType = 1; st.size = 20; st.interval = 300;
-            cfg(s, 2, st);
+            addSetting(s, 2, st);
             DownloadCfg dc = new DownloadCfg();
             dc.netType = 1; dc.maxTaskCount = 3; dc.threadCount = 2; dc.segmentSize = 65536;
-            cfg(s, 3, dc);
+            addSetting(s, 3, dc);
             WebviewCfg w = new WebviewCfg();
             w.configJson = "{\"hosts\":[\"" + host + "\"]}";
-            cfg(s, 5, w);
+            addSetting(s, 5, w);
             s.serverTime = System.currentTimeMillis();
             return s;
         }
@@ -489,7 +489,7 @@ public class StoreServer {
                     RecommendResponseInfo i = new RecommendResponseInfo();
                     for (App a : l.subList(0, Math.min(4, l.size()))) {
                         CardItem c = new CardItem();
-                        c.appInfo = sai(a, host);
+                        c.appInfo = appInfo(a, host);
                         i.cardItems.add(c);
                     }
                     i.title = "为你推荐"; i.desc = "大家都在用"; i.buttonText = "一键安装";
@@ -519,7 +519,7 @@ public class StoreServer {
         }
         int end = Math.min(l.size(), off + Math.min(pageLimit, size > 0 ? size : 20));
         ArrayList<SimpleAppInfo> list = new ArrayList<>();
-        for (App a : l.subList(off, end)) list.add(sai(a, host));
+        for (App a : l.subList(off, end)) list.add(appInfo(a, host));
         byte[] next = end < l.size() ? String.valueOf(end).getBytes(US_ASCII) : new byte[0];
         return new Page(list, next, (byte) (next.length > 0 ? 1 : 0), off);
     }
@@ -554,7 +554,7 @@ public class StoreServer {
         return k.isEmpty() ? List.of() : where(a -> (a.name + "\n" + a.en + "\n" + a.pkg).toLowerCase().contains(k));
     }
 
-    private SimpleAppInfo sai(App a, String host) {
+    private SimpleAppInfo appInfo(App a, String host) {
         SimpleAppInfo s = new SimpleAppInfo();
         s.appId = a.id; s.apkId = 1000 + a.id; s.packageName = a.pkg; s.appName = a.name; s.versionCode = a.vc; s.versionName = a.vn;
         s.iconUrl = img(host, "icon/" + a.id); s.downloadUrl = "http://" + host + "/apk/" + a.pkg + ".apk"; s.fileSize = a.size;
@@ -581,7 +581,7 @@ public class StoreServer {
         s.actionUrl = new ActionUrl("tmast://discover", 0);
         for (App a : l) {
             CardItem c = new CardItem();
-            c.appInfo = sai(a, host);
+            c.appInfo = appInfo(a, host);
             s.cardItems.add(c);
         }
         return s;
@@ -599,7 +599,7 @@ public class StoreServer {
         return w;
     }
 
-    private static void cfg(GetSettingResponse s, int type, JceStruct data) {
+    private static void addSetting(GetSettingResponse s, int type, JceStruct data) {
         SettingCfg c = new SettingCfg();
         c.type = (byte) type; c.data = JceUtils.jceObj2Bytes(data);
         s.cfgList.add(c);
