@@ -25,10 +25,10 @@ public class ShortcutUtilTest extends StoreTest {
         String action = ShortcutUtil.getSearchShortcutAction();
         assertTrue(ShortcutUtil.createShortcut(app, action, R.drawable.icon_qq, R.string.search));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent b = sent.get(sent.size() - 1);
-        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", b.getAction());
-        assertEquals("搜索", b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        Intent open = b.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent broadcast = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
+        assertEquals("搜索", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent open = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(ShortCutAgentActivity.class.getName(),
                 app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
         Activity agent = Robolectric.buildActivity(ShortCutAgentActivity.class, open).setup().get();
