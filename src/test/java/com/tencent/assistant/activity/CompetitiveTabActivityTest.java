@@ -5,11 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.tencent.assistant.activity.GameConsoleActivity;
 import app.tencent.assistant.activity.GetDiscoverActivity;
@@ -222,9 +217,7 @@ public class CompetitiveTabActivityTest extends StoreTest {
 
     @Test
     public void tipsBarShowsPendingAutoUpdateInstallsAndCloses() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
-                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        UpdateListActivityTest.wifi();
         UpdateListActivityTest.install("com.standin.app7", 106);
         ChannelPrefs.setAutoUpdateAppRequested(true);
         AppConfig.getInstance().setRootGranted(false); // no silent install (AppConfig outlives a test): the update waits
