@@ -32,9 +32,9 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        // access$900 runs with the holder and model before the download is handled. Both calls use
+        // showOneMoreLoading runs with the holder and model before the download is handled. Both calls use
         // the same slot name that getSlotName reports.
-        CategoryDetailAppAdapter.access$900(adapter, holder, model);
+        CategoryDetailAppAdapter.showOneMoreLoading(adapter, holder, model);
         adapter.handleDownload(model, adapter.buildSlotName(position));
     }
 

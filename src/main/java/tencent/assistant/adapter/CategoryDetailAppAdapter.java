@@ -77,7 +77,7 @@ public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEvent
         return slotPrefix + TextUtil.parseSlotId(position + 1);
     }
 
-    static void access$900(CategoryDetailAppAdapter adapter, AppItemViewHolder holder, SimpleAppModel model) {
+    static void showOneMoreLoading(CategoryDetailAppAdapter adapter, AppItemViewHolder holder, SimpleAppModel model) {
         AppAdapter.showOneMoreLoading(adapter.tagHelper, model, holder.progressBar, holder.divider, holder.arrowView, holder.oneMoreView);
     }
 

@@ -17,7 +17,7 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     final GameTabRecommendAdapter adapter;
     final SimpleAppModel  model;
     /**
-     * The row holder, handed to access$800 as its last argument.
+     * The row holder, handed to handleAppStateClick as its last argument.
      */
     final GameTabRecommendAppHolder callback;
     final int     position;
@@ -36,7 +36,7 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     public void onTMAClick(View view)
     {
         // Uses the same slot name as getSlotName, so the action and its report match.
-        GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), callback);
+        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), callback);
     }
 
     @Override

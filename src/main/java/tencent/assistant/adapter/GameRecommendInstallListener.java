@@ -33,7 +33,7 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
     public void onTMAClick(View view)
     {
         // The same call as the download listener, with null in place of the holder.
-        GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), null);
+        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), null);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
     }
 
     /** holder is the game row's holder (shows the related-apps loading area), or null for a card. */
-    static void access$800(GameTabRecommendAdapter adapter, SimpleAppModel model, String slot, GameTabRecommendAppHolder holder) {
+    static void handleAppStateClick(GameTabRecommendAdapter adapter, SimpleAppModel model, String slot, GameTabRecommendAppHolder holder) {
         if (holder != null) {
             AppAdapter.showOneMoreLoading(adapter.tagHelper, model, holder.loadingArea, holder.oneMoreLine, holder.oneMoreArrow, holder.oneMoreArea);
         }

@@ -60,11 +60,11 @@ public class AppAdapter extends ListDataAdapter {
         slotPrefix = prefix;
     }
 
-    static String access$600(AppAdapter adapter, int position) {
+    static String buildSlotName(AppAdapter adapter, int position) {
         return adapter.slotPrefix + TextUtil.parseSlotId(position + 1);
     }
 
-    static void access$700(AppAdapter adapter, AppViewHolder holder, SimpleAppModel model) {
+    static void showOneMoreLoading(AppAdapter adapter, AppViewHolder holder, SimpleAppModel model) {
         showOneMoreLoading(adapter.tagHelper, model, holder.loadingArea, holder.oneMoreLineTop, holder.oneMoreArrow, holder.oneMoreView);
     }
 
@@ -89,7 +89,7 @@ public class AppAdapter extends ListDataAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         SimpleAppModel model = (SimpleAppModel) items.get(position);
-        String slot = access$600(this, position);
+        String slot = buildSlotName(this, position);
         StatInfo stat = new StatInfo(model.appId, scene, statParams.getSourceScene(), statParams.getExtraData(), statParams.getSourceId());
         stat.slotId = slot;
         if (getItemViewType(position) == 1) {

@@ -31,7 +31,7 @@ public class AppCategoryListAdapter extends ListDataAdapter {
     }
 
     /** Page id of the category page of each tab. */
-    static int access$600(AppCategoryListAdapter adapter, CategoryType type) {
+    static int getCategoryPageId(AppCategoryListAdapter adapter, CategoryType type) {
         return type == CategoryType.CATEGORYTYPEGAME ? 200502 : 200501;
     }
 

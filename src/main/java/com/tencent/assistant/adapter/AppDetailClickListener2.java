@@ -52,7 +52,7 @@ class AppDetailClickListener2 extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppAdapter.access$600(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

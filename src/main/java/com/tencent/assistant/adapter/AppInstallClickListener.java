@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Install button on an app row. It first passes the view holder and model to access$700, then runs
+ * Install button on an app row. It first passes the view holder and model to showOneMoreLoading, then runs
  * the app action under this row's slot id.
  */
 class AppInstallClickListener extends OnTMAParamClickListener {
@@ -29,14 +29,14 @@ class AppInstallClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        AppAdapter.access$700(this.adapter, this.viewHolder, this.model);
+        AppAdapter.showOneMoreLoading(this.adapter, this.viewHolder, this.model);
         // The slot id given to handleAppAction matches the one reported by getSlotId.
-        this.adapter.handleAppAction(this.model, AppAdapter.access$600(this.adapter, this.position));
+        this.adapter.handleAppAction(this.model, AppAdapter.buildSlotName(this.adapter, this.position));
     }
 
     @Override
     public String getSlotId() {
-        return AppAdapter.access$600(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

@@ -27,12 +27,12 @@ class AppItemActionClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        this.adapter.handleAppAction(this.model, AppAdapter.access$600(this.adapter, this.position));
+        this.adapter.handleAppAction(this.model, AppAdapter.buildSlotName(this.adapter, this.position));
     }
 
     @Override
     public String getSlotId() {
-        return AppAdapter.access$600(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

@@ -47,7 +47,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
     public String getSlotId() {
         // The adapter derives the slot id from the row position, the same way for every row
         // listener.
-        return AppAdapter.access$600(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

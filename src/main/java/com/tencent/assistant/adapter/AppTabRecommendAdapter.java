@@ -15,16 +15,12 @@ public class AppTabRecommendAdapter extends AppAdapter {
         super(context, listView, apps);
     }
 
-    static String access$700(AppTabRecommendAdapter adapter, int position) {
-        return access$600(adapter, position);
-    }
-
     /** callback is the row's holder, or null for a picture card. */
-    static void access$800(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
+    static void handleAppStateClick(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
         if (callback != null) {
-            access$700(adapter, callback, model);
+            showOneMoreLoading(adapter, callback, model);
         }
-        adapter.handleAppAction(model, access$600(adapter, position));
+        adapter.handleAppAction(model, buildSlotName(adapter, position));
     }
 
     @Override

@@ -41,7 +41,7 @@ class CategoryClickListener extends OnTMAParamClickListener {
             // adapter.context must be an Activity for the startActivityForResult casts in these
             // branches.
             Intent intent = new Intent(this.adapter.context, TencentAppListActivity.class);
-            intent.putExtra("preActivityTagName", AppCategoryListAdapter.access$600(this.adapter, this.adapter.categoryType));
+            intent.putExtra("preActivityTagName", AppCategoryListAdapter.getCategoryPageId(this.adapter, this.adapter.categoryType));
             intent.putExtra("com.tencent.assistant.CATATORY_ID", categoryId);
             intent.putExtra("activityTitleName", category.name);
             ((Activity) this.adapter.context).startActivityForResult(intent, 0);
@@ -50,19 +50,19 @@ class CategoryClickListener extends OnTMAParamClickListener {
             // The category engine's card version goes into StatInfo. Item id and source id are 0.
             StatInfo statInfo = new StatInfo(0L, 200503, CategoryEngine.getInstance().getCardVersion(), null, 0L);
             bundle.putSerializable("statInfo", statInfo);
-            bundle.putSerializable("preActivityTagName", AppCategoryListAdapter.access$600(this.adapter, this.adapter.categoryType));
+            bundle.putSerializable("preActivityTagName", AppCategoryListAdapter.getCategoryPageId(this.adapter, this.adapter.categoryType));
             // The target link comes from the necessary_action string resource rather than an
             // activity class.
             LinkRouter.open(this.adapter.context, this.adapter.context.getString(R.string.necessary_action), bundle);
         } else if (AppCategoryListAdapter.CategoryType.CATEGORYTYPEGAME == this.adapter.categoryType) {
             Intent intent = new Intent(this.adapter.context, GameTabCategoryDetailAcitivity.class);
-            intent.putExtra("preActivityTagName", AppCategoryListAdapter.access$600(this.adapter, this.adapter.categoryType));
+            intent.putExtra("preActivityTagName", AppCategoryListAdapter.getCategoryPageId(this.adapter, this.adapter.categoryType));
             intent.putExtra("com.tencent.assistant.CATATORY_ID", categoryId);
             intent.putExtra("activityTitleName", category.name);
             ((Activity) this.adapter.context).startActivityForResult(intent, 0);
         } else {
             Intent intent = new Intent(this.adapter.context, SoftwareTabCategoryDetailActivity.class);
-            intent.putExtra("preActivityTagName", AppCategoryListAdapter.access$600(this.adapter, this.adapter.categoryType));
+            intent.putExtra("preActivityTagName", AppCategoryListAdapter.getCategoryPageId(this.adapter, this.adapter.categoryType));
             intent.putExtra("com.tencent.assistant.CATATORY_ID", categoryId);
             intent.putExtra("activityTitleName", category.name);
             ((Activity) this.adapter.context).startActivityForResult(intent, 0);

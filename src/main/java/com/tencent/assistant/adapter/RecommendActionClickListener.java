@@ -45,7 +45,7 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppTabRecommendAdapter.access$700(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Install button on a recommend row. It passes its callback to access$800, where
+ * Install button on a recommend row. It passes its callback to handleAppStateClick, where
  * RecommendItemClickListener passes null.
  */
 class RecommendInstallClickListener extends OnTMAParamClickListener {
@@ -29,12 +29,12 @@ class RecommendInstallClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        AppTabRecommendAdapter.access$800(this.adapter, this.model, this.position, this.callback);
+        AppTabRecommendAdapter.handleAppStateClick(this.adapter, this.model, this.position, this.callback);
     }
 
     @Override
     public String getSlotId() {
-        return AppTabRecommendAdapter.access$700(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

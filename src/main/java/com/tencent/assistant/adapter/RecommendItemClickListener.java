@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Row click on a recommend item. It takes the same access$800 path as the install button, but with
+ * Row click on a recommend item. It takes the same handleAppStateClick path as the install button, but with
  * no callback.
  */
 class RecommendItemClickListener extends OnTMAParamClickListener {
@@ -27,12 +27,12 @@ class RecommendItemClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        AppTabRecommendAdapter.access$800(this.adapter, this.model, this.position, null);
+        AppTabRecommendAdapter.handleAppStateClick(this.adapter, this.model, this.position, null);
     }
 
     @Override
     public String getSlotId() {
-        return AppTabRecommendAdapter.access$700(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override
