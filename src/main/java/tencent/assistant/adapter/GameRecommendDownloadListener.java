@@ -19,7 +19,7 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     /**
      * The row holder, handed to handleAppStateClick as its last argument.
      */
-    final GameTabRecommendAppHolder callback;
+    final GameTabRecommendAppHolder holder;
     final int     position;
 
     GameRecommendDownloadListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i,
@@ -29,14 +29,14 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
         adapter = gametabrecommendadapter;
         model = simpleappmodel;
         position = i;
-        callback = gametabrecommendappholder;
+        holder = gametabrecommendappholder;
     }
 
     @Override
     public void onTMAClick(View view)
     {
         // Uses the same slot name as getSlotName, so the action and its report match.
-        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), callback);
+        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), holder);
     }
 
     @Override

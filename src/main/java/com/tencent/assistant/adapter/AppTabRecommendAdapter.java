@@ -15,17 +15,17 @@ public class AppTabRecommendAdapter extends AppAdapter {
         super(context, listView, apps);
     }
 
-    /** callback is the row's holder, or null for a picture card. */
-    static void handleAppStateClick(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
-        if (callback != null) {
-            showOneMoreLoading(adapter, callback, model);
+    /** holder is the app row's holder, or null for a picture card. */
+    static void handleAppStateClick(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendViewHolder holder) {
+        if (holder != null) {
+            showOneMoreLoading(adapter, holder, model);
         }
         adapter.handleAppAction(model, buildSlotName(adapter, position));
     }
 
     @Override
     AppViewHolder newHolder() {
-        return new RecommendCallback(this);
+        return new RecommendViewHolder(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AppTabRecommendAdapter extends AppAdapter {
 
     @Override
     View.OnClickListener buttonListener(AppViewHolder holder, SimpleAppModel model, int position) {
-        return holder == null ? new RecommendItemClickListener(this, model, position) : new RecommendInstallClickListener(this, model, position, (RecommendCallback) holder);
+        return holder == null ? new RecommendItemClickListener(this, model, position) : new RecommendInstallClickListener(this, model, position, (RecommendViewHolder) holder);
     }
 
     @Override

@@ -11,25 +11,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Install button on a recommend row. It passes its callback to handleAppStateClick, where
+ * Install button on a recommend row. It passes its row holder to handleAppStateClick, where
  * RecommendItemClickListener passes null.
  */
 class RecommendInstallClickListener extends OnTMAParamClickListener {
     final AppTabRecommendAdapter adapter;
     final SimpleAppModel model;
-    final RecommendCallback callback;
+    final RecommendViewHolder holder;
     final int position;
 
-    RecommendInstallClickListener(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
+    RecommendInstallClickListener(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendViewHolder holder) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
-        this.callback = callback;
+        this.holder = holder;
     }
 
     @Override
     public void onTMAClick(View view) {
-        AppTabRecommendAdapter.handleAppStateClick(this.adapter, this.model, this.position, this.callback);
+        AppTabRecommendAdapter.handleAppStateClick(this.adapter, this.model, this.position, this.holder);
     }
 
     @Override

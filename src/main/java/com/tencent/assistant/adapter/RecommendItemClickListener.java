@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Row click on a recommend item. It takes the same handleAppStateClick path as the install button, but with
- * no callback.
+ * no holder.
  */
 class RecommendItemClickListener extends OnTMAParamClickListener {
     final AppTabRecommendAdapter adapter;

@@ -4,8 +4,8 @@ package com.tencent.assistant.adapter;
  * Row holder of the app-tab recommend list, handed to the install action so it can show the
  * related-apps loading area.
  */
-class RecommendCallback extends AppViewHolder {
-    RecommendCallback(AppTabRecommendAdapter adapter) {
+class RecommendViewHolder extends AppViewHolder {
+    RecommendViewHolder(AppTabRecommendAdapter adapter) {
         super(adapter);
     }
 }
