@@ -37,7 +37,7 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		i.putExtra("simpleModeInfo", model);
 		// Extra info is joined to otherExtraData with "|": "a" and "b" give "a|b". A null value
 		// shows as the text null.
-		StatInfo statInfo = new StatInfo( model.apkId, adapter.extraData, adapter.pageInfo.getSourceScene(),
+		StatInfo statInfo = new StatInfo( model.apkId, adapter.scene, adapter.pageInfo.getSourceScene(),
 				adapter.pageInfo.getExtraInfo() + "|" + adapter.otherExtraData, adapter.pageInfo.getSourceSlot(),
 				adapter.categoryId);
 		statInfo.recommendId = model.recommendId;
@@ -69,8 +69,8 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		if (model != null)
 		{
 			params.put("tma_st_appid",Long.toString( model.appId));
-			String extraDataStr = String.valueOf(adapter.extraData);
-			// TextUtils.isEmpty also covers null. With extraData 5, extra info "x", appId 10 and
+			String extraDataStr = String.valueOf(adapter.scene);
+			// TextUtils.isEmpty also covers null. With scene 5, extra info "x", appId 10 and
 			// apkId 20 this gives "5|x|10|20". With no extra info it stays "5".
 			if (!TextUtils.isEmpty(adapter.pageInfo.getExtraInfo()))
 			{

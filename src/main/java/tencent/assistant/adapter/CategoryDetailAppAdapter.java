@@ -29,7 +29,7 @@ public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEvent
     private static final int[] EVENTS = {1001, 1002, 1004, 1005, 1006, 1007, 1008, 1009};
 
     Context context;
-    int extraData = 2000;
+    int scene = 2000;
     CacheModel pageInfo = new CacheModel();
     long otherExtraData;
     long categoryId;
@@ -46,7 +46,7 @@ public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEvent
     }
 
     public void setStatInfo(int pageId, long categoryId, String prefix) {
-        this.extraData = pageId;
+        this.scene = pageId;
         this.categoryId = categoryId;
         this.otherExtraData = categoryId;
         this.slotPrefix = prefix;
@@ -82,11 +82,11 @@ public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEvent
     }
 
     void handleDownload(SimpleAppModel model, String slot) {
-        StatInfo stat = new StatInfo(model.apkId, extraData, pageInfo.getSourceScene(), pageInfo.getExtraInfo() + "|" + otherExtraData, pageInfo.getSourceSlot());
+        StatInfo stat = new StatInfo(model.apkId, scene, pageInfo.getSourceScene(), pageInfo.getExtraInfo() + "|" + otherExtraData, pageInfo.getSourceSlot());
         stat.slotId = slot;
         stat.recommendId = model.recommendId;
         stat.statPosition = statPosition;
-        AppAdapter.runAppAction(context, root, model, stat, extraData);
+        AppAdapter.runAppAction(context, root, model, stat, scene);
     }
 
     @Override
@@ -103,15 +103,15 @@ public class CategoryDetailAppAdapter extends ListDataAdapter implements UIEvent
         AppItemViewHolder h = tag.holder;
         SimpleAppModel model = (SimpleAppModel) items.get(position);
         String slot = buildSlotName(position);
-        StatInfo stat = new StatInfo(model.apkId, extraData, pageInfo.getSourceScene(), pageInfo.getExtraInfo(), pageInfo.getSourceSlot());
+        StatInfo stat = new StatInfo(model.apkId, scene, pageInfo.getSourceScene(), pageInfo.getExtraInfo(), pageInfo.getSourceSlot());
         stat.slotId = slot;
-        AppAdapter.bindIcon(model, stat, extraData, h.iconView, h.nameText);
+        AppAdapter.bindIcon(model, stat, scene, h.iconView, h.nameText);
         h.stateButton.setAppModel(model);
         h.stateButton.setOnClickListener(new AppDownloadClickListener(this, h, model, position));
         h.downloadTimesText.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
         h.sizeText.setText(MemoryUtils.formatSizeM(model.fileSize));
         SortNumHelper.bindSortText(h.sortText, position, listType == AppAdapter.ListType.LISTTYPEGAMESORT);
-        AppAdapter.bindOneMore(tagHelper, model, h.oneMoreView, h.progressBar, h.divider, h.arrowView, slot, extraData);
+        AppAdapter.bindOneMore(tagHelper, model, h.oneMoreView, h.progressBar, h.divider, h.arrowView, slot, scene);
         view.setTag(R.id.tma_st_slot_tag, slot);
         view.setOnClickListener(new AppDetailClickListener(this, model, position));
         return view;

@@ -39,7 +39,7 @@ class GameRecommendClickListener extends OnTMAParamClickListener
         }
         // Unlike the detail listener, extra info is not joined with otherExtraData and no category
         // id is passed.
-        StatInfo statinfo = new StatInfo(model.apkId, adapter.extraData, adapter.pageInfo.getSourceScene(), adapter.pageInfo.getExtraInfo(),
+        StatInfo statinfo = new StatInfo(model.apkId, adapter.scene, adapter.pageInfo.getSourceScene(), adapter.pageInfo.getExtraInfo(),
                 adapter.pageInfo.getSourceSlot());
         statinfo.statPosition = adapter.statPosition;
         bundle.putSerializable("statInfo", statinfo);
@@ -64,7 +64,7 @@ class GameRecommendClickListener extends OnTMAParamClickListener
         {
             hashmap.put("tma_st_appid", Long.toString(model.appId));
         }
-        hashmap.put("tma_st_extradata", String.valueOf(adapter.extraData));
+        hashmap.put("tma_st_extradata", String.valueOf(adapter.scene));
         hashmap.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
         return hashmap;
     }

@@ -26,7 +26,7 @@ import app.tencent.assistant.manager.AppTagAdapterHelper;
  */
 public class GameTabRecommendAdapter extends ListDataAdapter {
     Context context;
-    int extraData = 2000;
+    int scene = 2000;
     CacheModel pageInfo = new CacheModel();
     long otherExtraData;
     int statPosition;
@@ -48,11 +48,11 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
         if (holder != null) {
             AppAdapter.showOneMoreLoading(adapter.tagHelper, model, holder.loadingArea, holder.oneMoreLine, holder.oneMoreArrow, holder.oneMoreArea);
         }
-        AppAdapter.runAppAction(adapter.context, adapter.listView, model, adapter.stat(model, slot), adapter.extraData);
+        AppAdapter.runAppAction(adapter.context, adapter.listView, model, adapter.stat(model, slot), adapter.scene);
     }
 
     private StatInfo stat(SimpleAppModel model, String slot) {
-        StatInfo stat = new StatInfo(model.apkId, extraData, pageInfo.getSourceScene(), pageInfo.getExtraInfo(), pageInfo.getSourceSlot());
+        StatInfo stat = new StatInfo(model.apkId, scene, pageInfo.getSourceScene(), pageInfo.getExtraInfo(), pageInfo.getSourceSlot());
         stat.slotId = slot;
         stat.recommendId = model.recommendId;
         stat.statPosition = statPosition;
@@ -81,7 +81,7 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
                 view = holders.bannerHolder.createView(LayoutInflater.from(context), R.layout.competitive_card);
             }
             GameTabRecommendBannerHolder h = holders.bannerHolder;
-            AppAdapter.bindCard(model, stat, extraData, h.picture, h.video, h.icon, h.name, h.description, new BrowserClickListener(this, model));
+            AppAdapter.bindCard(model, stat, scene, h.picture, h.video, h.icon, h.name, h.description, new BrowserClickListener(this, model));
             h.downloadButton.setAppModel(model);
             h.downloadButton.setOnClickListener(new GameRecommendInstallListener(this, model, position));
             AppAdapter.bindSize(model, h.sizeRedLine, h.sizeSum, h.score, h.sizeText);
@@ -92,13 +92,13 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
                 view = holders.appHolder.createView(LayoutInflater.from(context), R.layout.app_item_no_desc);
             }
             GameTabRecommendAppHolder h = holders.appHolder;
-            AppAdapter.bindIcon(model, stat, extraData, h.icon, h.name);
+            AppAdapter.bindIcon(model, stat, scene, h.icon, h.name);
             h.stateButton.setAppModel(model);
             h.stateButton.setOnClickListener(new GameRecommendDownloadListener(this, model, position, h));
             h.downloadTimes.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
             AppAdapter.bindSize(model, h.updateSizeInfo, h.sizeSum, h.score, h.sizeText);
             SortNumHelper.setSortNumImage(model, h.sortNumImage);
-            AppAdapter.bindOneMore(tagHelper, model, h.oneMoreArea, h.loadingArea, h.oneMoreLine, h.oneMoreArrow, slot, extraData);
+            AppAdapter.bindOneMore(tagHelper, model, h.oneMoreArea, h.loadingArea, h.oneMoreLine, h.oneMoreArrow, slot, scene);
         }
         view.setTag(holders);
         view.setTag(R.id.tma_st_slot_tag, slot);

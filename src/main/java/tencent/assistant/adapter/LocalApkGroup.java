@@ -30,7 +30,7 @@ public class LocalApkGroup
 	/**
 	 * Returns the paths of checked items in list order, or an empty list when none are checked.
 	 */
-	public List getCheckedItems()
+	public List getCheckedPaths()
 	{
 		ArrayList localArrayList = new ArrayList();
 		if (items != null)

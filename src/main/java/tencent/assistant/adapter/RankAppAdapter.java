@@ -42,7 +42,7 @@ public class RankAppAdapter extends ListDataAdapter {
         return "03_" + TextUtil.parseSlotId(position + 1);
     }
 
-    void setAdiTag(RankAppHolder holder, SimpleAppModel model) {
+    void showOneMoreLoading(RankAppHolder holder, SimpleAppModel model) {
         AppAdapter.showOneMoreLoading(tagHelper, model, holder.progressBar, holder.line, holder.arrow, holder.oneMoreApp);
     }
 

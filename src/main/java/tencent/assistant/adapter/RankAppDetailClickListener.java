@@ -55,26 +55,26 @@ class RankAppDetailClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public Map getReportParams() {
-		Map slotId = new HashMap();
+		Map params = new HashMap();
 		// This key is reported even when model is null. The app id and extra data keys are
 		// reported only for a non-null model.
-		slotId.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+		params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
 		if (model != null) {
-			slotId.put("tma_st_appid", Long.toString(model.appId));
+			params.put("tma_st_appid", Long.toString(model.appId));
 			String extraData = String.valueOf(adapter.scene);
 			// With no stat extra data, tma_st_extradata is just the scene. Otherwise it is
 			// "scene|extra|appId|apkId", for example "3|abc|100|200".
 			if (!TextUtils.isEmpty(adapter.statParam.getExtraData())) {
 				extraData += "|" + adapter.statParam.getExtraData() + "|" + model.appId + "|" + model.apkId;
 			}
-			slotId.put("tma_st_extradata", extraData);
+			params.put("tma_st_extradata", extraData);
 			// The ad id and ad type are reported only when model is non-null and the context is a
 			// BaseActivity.
 			if (adapter.context != null && adapter.context instanceof BaseActivity) {
-				slotId.put("tma_adv_id", ((BaseActivity) adapter.context).getAdvId());
-				slotId.put("tma_adv_type", ((BaseActivity) adapter.context).getAdvType());
+				params.put("tma_adv_id", ((BaseActivity) adapter.context).getAdvId());
+				params.put("tma_adv_type", ((BaseActivity) adapter.context).getAdvType());
 			}
 		}
-		return slotId;
+		return params;
 	}
 }

@@ -31,7 +31,7 @@ class RankAppDownloadClickListener extends OnTMAParamClickListener {
 	@Override
 	public void onTMAClick(View view) 
 	{
-		adapter.setAdiTag(holder, model);
+		adapter.showOneMoreLoading(holder, model);
 		adapter.handleAppStateClick(model, adapter.getSlotId(position));
 	}
 
@@ -49,11 +49,11 @@ class RankAppDownloadClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public Map getReportParams() {
-		Map slotId = new HashMap();
+		Map params = new HashMap();
 		// model must be non-null here, because this method does not check it.
-		slotId.put("tma_st_appid", Long.toString(model.appId));
-		slotId.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
-		return slotId;
+		params.put("tma_st_appid", Long.toString(model.appId));
+		params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+		return params;
 	}
 
 }

@@ -44,11 +44,11 @@ class RankAppInstallClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public Map getReportParams() {
-		Map slotId = new HashMap();
+		Map params = new HashMap();
 		// model must be non-null here, because this method does not check it.
-		slotId.put("tma_st_appid", Long.toString(model.appId));
-        slotId.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
-		return slotId;
+		params.put("tma_st_appid", Long.toString(model.appId));
+        params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+		return params;
 	}
 
 }

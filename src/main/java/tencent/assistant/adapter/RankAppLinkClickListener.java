@@ -55,13 +55,12 @@ class RankAppLinkClickListener extends OnTMAParamClickListener
     
     @Override
 	public Map getReportParams() {
-        // This map holds all the report parameters, not only a slot id.
-        Map slotId = new HashMap();
+        Map params = new HashMap();
         if (model != null) {
-            slotId.put("tma_st_appid", Long.toString(model.appId));
+            params.put("tma_st_appid", Long.toString(model.appId));
         }
-        slotId.put("tma_st_extradata", String.valueOf(adapter.scene));
-        slotId.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
-        return slotId;
+        params.put("tma_st_extradata", String.valueOf(adapter.scene));
+        params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+        return params;
 	}
 }

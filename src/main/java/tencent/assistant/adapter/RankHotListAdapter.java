@@ -58,10 +58,6 @@ public class RankHotListAdapter extends ListDataAdapter {
         return "03_" + TextUtil.parseSlotId(position + 1);
     }
 
-    String getSlotId(int position) {
-        return buildSlotName(position);
-    }
-
     void handleAppStateClick(SimpleAppModel model, int position) {
         StatInfo stat = new StatInfo(model.apkId, scene, statParam.getSourceScene(), statParam.getStatExtra() + "|" + otherStatData + "|" + listTag, statParam.getSourceSlot());
         stat.slotId = buildSlotName(position);

@@ -44,15 +44,15 @@ class RankHotListClickListener extends OnTMAParamClickListener {
 
 	@Override
 	public String getSlotId() {
-		return adapter.getSlotId(position);
+		return adapter.buildSlotName(position);
 	}
 
 	@Override
 	public Map getReportParams() {
-		Map slotId = new HashMap();
-		slotId.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
+		Map params = new HashMap();
+		params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
 		if (model != null) {
-			slotId.put("tma_st_appid", Long.toString(model.appId));
+			params.put("tma_st_appid", Long.toString(model.appId));
 			String extraData = String.valueOf(adapter.scene);
 			// With no stat extra data, only the scene is reported. Otherwise the value is
 			// "scene|extra|appId|apkId|categoryId".
@@ -60,9 +60,9 @@ class RankHotListClickListener extends OnTMAParamClickListener {
 				extraData += "|" + adapter.statParam.getExtraData() + "|" + model.appId + "|" + model.apkId + "|"
 						+ adapter.categoryId;
 			}
-			slotId.put("tma_st_extradata", extraData);
+			params.put("tma_st_extradata", extraData);
 		}
-		return slotId;
+		return params;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class ApkDelClickListener extends OnTMAClickListener {
                     // Null groups are skipped.
                     if (localApkGroup != null)
                     {
-                        list.addAll(localApkGroup.getCheckedItems());
+                        list.addAll(localApkGroup.getCheckedPaths());
                     }
                 }
             }

@@ -149,11 +149,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     /**
-     * Returns the group's id, not a count, or 0 when the position has no AppGroupInfo; the value
-     * becomes the detail click position.
+     * Returns the group's id, or 0 when the position has no AppGroupInfo; the value becomes the
+     * detail click position.
      */
-    private int getGroupSize(int realPosition) {
-        Object item = getGroup(realPosition);
+    private int getGroupInfoId(int groupPosition) {
+        Object item = getGroup(groupPosition);
         if (item == null || !(item instanceof AppGroupInfo)) {
             return 0;
         }
@@ -208,7 +208,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         // can be reused.
         convertView.setTag(R.id.card_type, NORMAL_CARD_TYPE);
         convertView.setTag(R.id.tma_st_slot_tag, buildStatSlot(groupPosition, childPosition));
-        convertView.setOnClickListener(new AppDetailClickListener(this, authorAppModel, getGroupSize(groupPosition)));
+        convertView.setOnClickListener(new AppDetailClickListener(this, authorAppModel, getGroupInfoId(groupPosition)));
         // The rank image shows only in the game sort list, and only for the first three children
         // (positions 0 to 2).
         if (AppAdapter.ListType.LISTTYPEGAMESORT != this.listType || childPosition > 2) {
