@@ -12,12 +12,10 @@ import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 class GameTabRecommendHorizonHolder extends GameTabRecommendAppHolder {
 	// App item with an additional horizontal picture viewer
 	HorizonScrollPicViewer scrollPicViewer;
-	 final GameTabRecommendAdapter adapter3;
 
     GameTabRecommendHorizonHolder(GameTabRecommendAdapter adapter)
     {
         super(adapter);
-        this.adapter3 = adapter;
     }
     
 	@Override

@@ -8,15 +8,13 @@ import com.tencent.assistant.component.appdetail.HorizonScrollPicViewer;
 
 /**
  * App row holder with a horizontal picture strip added. The layout needs hs_pic_viewer as well as
- * every id AppViewHolder looks up. adapter2 holds the same adapter passed to the superclass.
+ * every id AppViewHolder looks up.
  */
 class HorizonPicViewHolder extends AppViewHolder {
-    final AppAdapter adapter2;
     HorizonScrollPicViewer picViewer;
 
     HorizonPicViewHolder(AppAdapter adapter) {
         super(adapter);
-        this.adapter2 = adapter;
     }
 
     @Override
