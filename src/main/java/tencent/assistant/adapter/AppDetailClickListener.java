@@ -22,19 +22,19 @@ class AppDetailClickListener extends OnTMAParamClickListener
 	final SimpleAppModel model;
 	final int position;
 	
-	AppDetailClickListener(CategoryDetailAppAdapter categorydetailappadapter, SimpleAppModel simpleappmodel, int i)
+	AppDetailClickListener(CategoryDetailAppAdapter adapter, SimpleAppModel model, int position)
 	{
 		super();
-		this.adapter = categorydetailappadapter;
-		this.model = simpleappmodel;
-		this.position = i;
+		this.adapter = adapter;
+		this.model = model;
+		this.position = position;
 	}
 	
 	@Override
 	public void onTMAClick(View view)
 	{
-		Intent i = new Intent(adapter.context, AppDetailActivity.class);
-		i.putExtra("simpleModeInfo", model);
+		Intent intent = new Intent(adapter.context, AppDetailActivity.class);
+		intent.putExtra("simpleModeInfo", model);
 		// Extra info is joined to otherExtraData with "|": "a" and "b" give "a|b". A null value
 		// shows as the text null.
 		StatInfo statInfo = new StatInfo( model.apkId, adapter.scene, adapter.pageInfo.getSourceScene(),
@@ -48,11 +48,11 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		{
 			BaseActivity baseAct = (BaseActivity) adapter.context;
 			int preId = baseAct.getPageId();
-			i.putExtra("preActivityTagName", preId);
+			intent.putExtra("preActivityTagName", preId);
 			statInfo.prePageId = preId;
 		}
-		i.putExtra("statInfo", statInfo);
-		adapter.context.startActivity(i);
+		intent.putExtra("statInfo", statInfo);
+		adapter.context.startActivity(intent);
 	}
 	
 	@Override

@@ -21,13 +21,13 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     final AppItemViewHolder holder;
     final int position;
 
-    AppDownloadClickListener(CategoryDetailAppAdapter categorydetailappadapter, AppItemViewHolder holder, SimpleAppModel simpleappmodel,
-            int i) {
+    AppDownloadClickListener(CategoryDetailAppAdapter adapter, AppItemViewHolder holder, SimpleAppModel model,
+            int position) {
         super();
-        adapter = categorydetailappadapter;
+        this.adapter = adapter;
         this.holder = holder;
-        model = simpleappmodel;
-        position = i;
+        this.model = model;
+        this.position = position;
     }
 
     @Override

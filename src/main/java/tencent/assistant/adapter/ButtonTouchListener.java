@@ -12,23 +12,23 @@ class ButtonTouchListener implements android.view.View.OnTouchListener {
     final Button button;
     final int position;
 
-    ButtonTouchListener(CategoryDetailGridViewAdapter categorydetailgridviewadapter, Button button1, int i) {
+    ButtonTouchListener(CategoryDetailGridViewAdapter adapter, Button button, int position) {
         super();
-        adapter = categorydetailgridviewadapter;
-        button = button1;
-        position = i;
+        this.adapter = adapter;
+        this.button = button;
+        this.position = position;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN and 3 is ACTION_CANCEL. A cancelled press reverts the look
         // unless this button is the selected one.
-        if (motionevent.getAction() == 0) {
+        if (event.getAction() == 0) {
             button.setBackgroundResource(R.drawable.shape_category_detail_state);
             // -1 is opaque white.
             button.setTextColor(-1);
         }
-        else if (motionevent.getAction() == 3 && adapter.selectedPosition != position) {
+        else if (event.getAction() == 3 && adapter.selectedPosition != position) {
             button.setBackgroundColor(0);
             button.setTextColor(adapter.normalTextColor);
         }

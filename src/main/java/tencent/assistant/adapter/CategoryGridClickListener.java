@@ -20,12 +20,12 @@ class CategoryGridClickListener extends OnTMAParamClickListener
     final String  title;
     final int     position;
 
-    CategoryGridClickListener(CategoryListGridViewAdapter categorylistgridviewadapter, String s, int j)
+    CategoryGridClickListener(CategoryListGridViewAdapter adapter, String title, int position)
     {
         super();
-        adapter = categorylistgridviewadapter;
-        title = s;
-        position = j;
+        this.adapter = adapter;
+        this.title = title;
+        this.position = position;
     }
 
     @Override

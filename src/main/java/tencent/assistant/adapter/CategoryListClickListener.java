@@ -21,12 +21,12 @@ class CategoryListClickListener extends OnTMAParamClickListener
     final AppCategory    category;
     final int        position;
 
-    CategoryListClickListener(CategoryListViewAdapter categorylistviewadapter, AppCategory appcategory, int i)
+    CategoryListClickListener(CategoryListViewAdapter adapter, AppCategory category, int position)
     {
         super();
-        adapter = categorylistviewadapter;
-        category = appcategory;
-        position = i;
+        this.adapter = adapter;
+        this.category = category;
+        this.position = position;
     }
 
     @Override

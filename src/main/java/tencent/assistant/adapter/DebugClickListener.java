@@ -9,20 +9,20 @@ class DebugClickListener implements android.view.View.OnClickListener {
 
     final DebugItem owner;
 
-    DebugClickListener(DebugItem debugitem) {
+    DebugClickListener(DebugItem owner) {
         super();
-        owner = debugitem;
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
         // Does nothing without a callback. Without an input view, an empty map is passed.
         if (owner.callback != null) {
-            Object obj = new HashMap();
+            Map params = new HashMap();
             if (owner.inputView != null) {
-                obj = owner.inputView.getInputValues();
+                params = owner.inputView.getInputValues();
             }
-            owner.callback.onParamsReady(((Map)obj));
+            owner.callback.onParamsReady(params);
         }
     }
 }

@@ -55,16 +55,16 @@ class DetailOpenClickListener extends OnTMAParamClickListener
 	{
 		Map localMap = new HashMap();
 		localMap.put("tma_st_other_extradata", String.valueOf(adapter.otherStatData));
-		String str;
+		String extraData;
 		if (model != null)
 		{
 			localMap.put("tma_st_appid", Long.toString(model.appId));
-			str = String.valueOf(adapter.scene);
+			extraData = String.valueOf(adapter.scene);
 			// With an empty stat extra only the scene is sent, e.g. "5". Otherwise it is
 			// scene|statExtra|appId|apkId|listTag, e.g. "5|ex|100|200|hot".
 			if (!TextUtils.isEmpty(adapter.statParam.getStatExtra()))
-				str = str + "|" + adapter.statParam.getStatExtra() + "|" + model.appId + "|" + model.apkId + "|" + adapter.listTag;
-			localMap.put("tma_st_extradata", str);
+				extraData = extraData + "|" + adapter.statParam.getStatExtra() + "|" + model.appId + "|" + model.apkId + "|" + adapter.listTag;
+			localMap.put("tma_st_extradata", extraData);
 		}
 		return localMap;
 	}

@@ -20,12 +20,12 @@ class GameRecommendClickListener extends OnTMAParamClickListener
     final SimpleAppModel  model;
     final int     position;
 
-    GameRecommendClickListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i)
+    GameRecommendClickListener(GameTabRecommendAdapter adapter, SimpleAppModel model, int position)
     {
         super();
-        adapter = gametabrecommendadapter;
-        model = simpleappmodel;
-        position = i;
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
     }
 
     @Override

@@ -22,14 +22,14 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     final GameTabRecommendAppHolder holder;
     final int     position;
 
-    GameRecommendDownloadListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i,
-                    GameTabRecommendAppHolder gametabrecommendappholder)
+    GameRecommendDownloadListener(GameTabRecommendAdapter adapter, SimpleAppModel model, int position,
+                    GameTabRecommendAppHolder holder)
     {
         super();
-        adapter = gametabrecommendadapter;
-        model = simpleappmodel;
-        position = i;
-        holder = gametabrecommendappholder;
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override

@@ -21,12 +21,12 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
     final SimpleAppModel  model;
     final int     position;
 
-    GameRecommendInstallListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i)
+    GameRecommendInstallListener(GameTabRecommendAdapter adapter, SimpleAppModel model, int position)
     {
         super();
-        adapter = gametabrecommendadapter;
-        model = simpleappmodel;
-        position = i;
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
     }
 
     @Override

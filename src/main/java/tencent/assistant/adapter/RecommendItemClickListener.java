@@ -23,9 +23,9 @@ class RecommendItemClickListener
   public void onClick(View paramView)
   {
     // The app id is narrowed to int to match the onItemSelected parameter.
-    int i = (int)adapter.getAppIdAt(this.index);
+    int appId = (int)adapter.getAppIdAt(this.index);
     // With no listener set, the tap does nothing. index must be valid in appList.
     if (adapter.selectListener != null)
-      adapter.selectListener.onItemSelected(i, ((SimpleAppModel)adapter.appList.get(this.index)).itemName);
+      adapter.selectListener.onItemSelected(appId, ((SimpleAppModel)adapter.appList.get(this.index)).itemName);
   }
 }

@@ -27,13 +27,13 @@ class RootCheckHandler extends Handler
 		{
 			case 1:
 				SwitchButton localSwitchButton = (SwitchButton) paramMessage.obj;
-				int i;
-				boolean bool;
+				int textId;
+				boolean granted;
 				// arg1 == 1 means root was granted. Anything else counts as failure.
 				if (paramMessage.arg1 == 1)
 				{
-					i = R.string.toast_root_request_succ;
-					bool = true;
+					textId = R.string.toast_root_request_succ;
+					granted = true;
 					AppConfig.getInstance().setRootInstallEnabled(true);
 				}
 				else
@@ -41,12 +41,12 @@ class RootCheckHandler extends Handler
 					// On failure the switch is turned back off. On success it is left as the user
 					// set it.
 					localSwitchButton.setSwitchState(false);
-					i = R.string.toast_root_request_fail;
-					bool = false;
+					textId = R.string.toast_root_request_fail;
+					granted = false;
 				}
-				AppConfig.getInstance().setRootGranted(bool);
+				AppConfig.getInstance().setRootGranted(granted);
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(adapter.context, adapter.context.getResources().getString(i), 1).show();
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(textId), 1).show();
 				break;
 			default:
 				break;

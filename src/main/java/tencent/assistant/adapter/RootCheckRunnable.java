@@ -25,11 +25,11 @@ class RootCheckRunnable
   {
     // rootChecking stays true for the whole check.
     adapter.rootChecking = true;
-    boolean bool = RootUtils.hasRootAccess();
+    boolean rooted = RootUtils.hasRootAccess();
     Message localMessage = adapter.handler.obtainMessage();
     localMessage.obj = this.switchButton;
     localMessage.what = 1;
-    if (bool)
+    if (rooted)
       localMessage.arg1 = 1;
     else
       localMessage.arg1 = 0;

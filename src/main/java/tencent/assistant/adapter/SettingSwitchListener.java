@@ -31,7 +31,7 @@ class SettingSwitchListener
   {
     // Used as the pre-page id for the report when the host is not a BaseActivity. Only case 4
     // reads it.
-    int m = 2000;
+    int prePageId = 2000;
     switch (this.position)
     {
     case 0:
@@ -58,19 +58,19 @@ class SettingSwitchListener
       else
         AutoUpdateAppScheduleJob.getInstance().stop();
       // The action code reports the switch direction: 6002 for on, 6001 for off.
-      int i = paramBoolean ? 6002 : 6001;
-      int j;
+      int actionId = paramBoolean ? 6002 : 6001;
+      int pageId;
       // page ids fall back to 2000 when the host is not a BaseActivity
       if (adapter.context instanceof BaseActivity)
       {
-        j = ((BaseActivity)adapter.context).getActivityPageId();
-        m = ((BaseActivity)adapter.context).getActivityPrePageId();
+        pageId = ((BaseActivity)adapter.context).getActivityPageId();
+        prePageId = ((BaseActivity)adapter.context).getActivityPrePageId();
       }
       else
       {
-        j = 2000;
+        pageId = 2000;
       }
-      ReportManager.getInstance().reportUserAction(j, m, "-1", i, (byte)1, null);
+      ReportManager.getInstance().reportUserAction(pageId, prePageId, "-1", actionId, (byte)1, null);
       break;
     case 10:
       ChannelPrefs.setShowOpenAppPrompt(paramBoolean);

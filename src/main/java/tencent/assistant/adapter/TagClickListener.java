@@ -16,13 +16,13 @@ class TagClickListener extends OnTMAParamClickListener
     final Button  button;
     final String  tagName;
 
-    TagClickListener(CategoryDetailGridViewAdapter categorydetailgridviewadapter, int j, Button button1, String s)
+    TagClickListener(CategoryDetailGridViewAdapter adapter, int position, Button button, String tagName)
     {
         super();
-        adapter = categorydetailgridviewadapter;
-        position = j;
-        button = button1;
-        tagName = s;
+        this.adapter = adapter;
+        this.position = position;
+        this.button = button;
+        this.tagName = tagName;
     }
 
     @Override
@@ -42,16 +42,16 @@ class TagClickListener extends OnTMAParamClickListener
         // below runs either way.
         if (adapter.refreshCallback != null && adapter.pageLoader != null && adapter.tagLoader != null)
         {
-            int byte0;
+            int type;
             // Position 0 passes 2 to loadTag, every other position passes 4.
             if (position == 0)
             {
-                byte0 = 2;
+                type = 2;
             } else
             {
-                byte0 = 4;
+                type = 4;
             }
-            adapter.tagLoader.loadTag(((TagGroup) adapter.tagGroups.get(position)).getTagId(), byte0);
+            adapter.tagLoader.loadTag(((TagGroup) adapter.tagGroups.get(position)).getTagId(), type);
             // refresh runs only after the new tag is loaded and the page loader is reset.
             adapter.pageLoader.reset();
             adapter.refreshCallback.refreshData();
