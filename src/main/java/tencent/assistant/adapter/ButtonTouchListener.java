@@ -1,5 +1,6 @@
 package tencent.assistant.adapter;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -21,14 +22,12 @@ class ButtonTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 3 is ACTION_CANCEL. A cancelled press reverts the look
-        // unless this button is the selected one.
-        if (event.getAction() == 0) {
+        // A cancelled press reverts the look unless this button is the selected one.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             button.setBackgroundResource(R.drawable.shape_category_detail_state);
-            // -1 is opaque white.
-            button.setTextColor(-1);
+            button.setTextColor(Color.WHITE);
         }
-        else if (event.getAction() == 3 && adapter.selectedPosition != position) {
+        else if (event.getAction() == MotionEvent.ACTION_CANCEL && adapter.selectedPosition != position) {
             button.setBackgroundColor(0);
             button.setTextColor(adapter.normalTextColor);
         }

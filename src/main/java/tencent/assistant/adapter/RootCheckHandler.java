@@ -45,8 +45,7 @@ class RootCheckHandler extends Handler
 					granted = false;
 				}
 				AppConfig.getInstance().setRootGranted(granted);
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(adapter.context, adapter.context.getResources().getString(textId), 1).show();
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(textId), Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

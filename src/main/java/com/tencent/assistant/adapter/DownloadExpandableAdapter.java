@@ -212,9 +212,9 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         // The rank image shows only in the game sort list, and only for the first three children
         // (positions 0 to 2).
         if (AppAdapter.ListType.LISTTYPEGAMESORT != this.listType || childPosition > 2) {
-            holder.sortNumImage.setVisibility(8);
+            holder.sortNumImage.setVisibility(View.GONE);
         } else {
-            holder.sortNumImage.setVisibility(0);
+            holder.sortNumImage.setVisibility(View.VISIBLE);
         }
         bindAppItem(holder, authorAppModel, groupPosition, childPosition);
         return convertView;
@@ -260,7 +260,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             authorAppModel = new SimpleAppModel();
         }
         // A fresh view has no tag, so it counts as NORMAL_CARD_TYPE (0).
-        int viewCardType = 0;
+        int viewCardType = NORMAL_CARD_TYPE;
         if (convertView != null) {
             viewCardType = ((Integer) convertView.getTag(R.id.card_type)).intValue();
         }
@@ -346,13 +346,13 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             // A patch update shows the full size next to the patch size; otherwise only the full
             // size is shown.
             if (authorAppModel.isPatchUpdate()) {
-                holder.updateSizeInfo.setVisibility(0);
-                holder.sizeText.setVisibility(8);
+                holder.updateSizeInfo.setVisibility(View.VISIBLE);
+                holder.sizeText.setVisibility(View.GONE);
                 holder.sumSizeText.setText(MemoryUtils.formatSizeM(authorAppModel.fileSize));
                 holder.trueSizeText.setText(MemoryUtils.formatSizeM(authorAppModel.patchSize));
             } else {
-                holder.updateSizeInfo.setVisibility(8);
-                holder.sizeText.setVisibility(0);
+                holder.updateSizeInfo.setVisibility(View.GONE);
+                holder.sizeText.setVisibility(View.VISIBLE);
                 holder.sizeText.setText(MemoryUtils.formatSizeM(authorAppModel.fileSize));
             }
             holder.stateButton.setOnClickListener(new NormalItemDownloadClickListener(this, authorAppModel, groupPosition, childPosition, holder));
@@ -369,18 +369,18 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         // Without related apps the whole area is hidden, because recycled rows may still show
         // another app's list.
         if (list == null || list.size() <= 0) {
-            holder.loadingArea.setVisibility(8);
-            holder.arrowImage.setVisibility(8);
-            holder.lineTopImage.setVisibility(8);
-            holder.oneMoreAppView.setVisibility(8);
+            holder.loadingArea.setVisibility(View.GONE);
+            holder.arrowImage.setVisibility(View.GONE);
+            holder.lineTopImage.setVisibility(View.GONE);
+            holder.oneMoreAppView.setVisibility(View.GONE);
             return;
         }
-        holder.arrowImage.setVisibility(0);
-        holder.lineTopImage.setVisibility(0);
+        holder.arrowImage.setVisibility(View.VISIBLE);
+        holder.lineTopImage.setVisibility(View.VISIBLE);
         // The list has arrived, so the loading area shown by handleDownloadAction is hidden again.
-        holder.loadingArea.setVisibility(8);
+        holder.loadingArea.setVisibility(View.GONE);
         if (list == null || list.size() <= 0) {
-            holder.oneMoreAppView.setVisibility(8);
+            holder.oneMoreAppView.setVisibility(View.GONE);
             return;
         }
         CacheModel cacheModel = new CacheModel();
@@ -399,11 +399,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             // The video badge and the picture click listener are applied only when a video URL is
             // present; a recycled card loses the listener of the app it showed before.
             if (authorAppModel.videoUrl == null || authorAppModel.videoUrl.length() == 0) {
-                holder.videoImage.setVisibility(8);
+                holder.videoImage.setVisibility(View.GONE);
                 holder.picImage.setOnClickListener(null);
                 holder.picImage.setClickable(false);
             } else {
-                holder.videoImage.setVisibility(0);
+                holder.videoImage.setVisibility(View.VISIBLE);
                 holder.picImage.setOnClickListener(new VideoClickListener(this, authorAppModel));
             }
             holder.iconView.setAppModel(authorAppModel, this.statInfo, -100);
@@ -412,23 +412,23 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             holder.downloadButton.setTag(R.id.group_position, Integer.valueOf(groupPosition));
             holder.nameText.setText(authorAppModel.appName);
             if (authorAppModel.isPatchUpdate()) {
-                holder.redLineImage.setVisibility(0);
-                holder.sumSizeText.setVisibility(0);
-                holder.trueSizeText.setVisibility(0);
-                holder.sizeText.setVisibility(8);
+                holder.redLineImage.setVisibility(View.VISIBLE);
+                holder.sumSizeText.setVisibility(View.VISIBLE);
+                holder.trueSizeText.setVisibility(View.VISIBLE);
+                holder.sizeText.setVisibility(View.GONE);
                 holder.sumSizeText.setText(MemoryUtils.formatSizeM(authorAppModel.fileSize));
                 holder.trueSizeText.setText(MemoryUtils.formatSizeM(authorAppModel.patchSize));
             } else {
-                holder.redLineImage.setVisibility(8);
-                holder.sumSizeText.setVisibility(8);
-                holder.trueSizeText.setVisibility(8);
-                holder.sizeText.setVisibility(0);
+                holder.redLineImage.setVisibility(View.GONE);
+                holder.sumSizeText.setVisibility(View.GONE);
+                holder.trueSizeText.setVisibility(View.GONE);
+                holder.sizeText.setVisibility(View.VISIBLE);
                 holder.sizeText.setText(MemoryUtils.formatSizeM(authorAppModel.fileSize));
             }
             if (TextUtils.isEmpty(authorAppModel.description)) {
-                holder.descriptionText.setVisibility(8);
+                holder.descriptionText.setVisibility(View.GONE);
             } else {
-                holder.descriptionText.setVisibility(0);
+                holder.descriptionText.setVisibility(View.VISIBLE);
                 holder.descriptionText.setText(authorAppModel.description);
             }
             holder.downloadButton.setOnClickListener(new CompetitiveDownloadClickListener(this, authorAppModel, groupPosition, childPosition));
@@ -468,10 +468,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                         // Starting a download also fetches related apps and shows the loading area
                         // until they arrive.
                         this.relatedAppManager.cacheAppKey(authorAppModel);
-                        holder.loadingArea.setVisibility(0);
-                        holder.lineTopImage.setVisibility(0);
-                        holder.arrowImage.setVisibility(0);
-                        holder.oneMoreAppView.setVisibility(8);
+                        holder.loadingArea.setVisibility(View.VISIBLE);
+                        holder.lineTopImage.setVisibility(View.VISIBLE);
+                        holder.arrowImage.setVisibility(View.VISIBLE);
+                        holder.oneMoreAppView.setVisibility(View.GONE);
                     }
                     break;
                 case DOWNLOADING:
@@ -482,12 +482,12 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                     DownloadMiddleResolver.clearAutoUpdateFlag(downloadInfo);
                     // A hidden arrow means no related-apps request has been shown for this row
                     // yet, so one is made only then.
-                    if (holder != null && holder.arrowImage.getVisibility() == 8) {
+                    if (holder != null && holder.arrowImage.getVisibility() == View.GONE) {
                         this.relatedAppManager.cacheAppKey(authorAppModel);
-                        holder.loadingArea.setVisibility(0);
-                        holder.lineTopImage.setVisibility(0);
-                        holder.arrowImage.setVisibility(0);
-                        holder.oneMoreAppView.setVisibility(8);
+                        holder.loadingArea.setVisibility(View.VISIBLE);
+                        holder.lineTopImage.setVisibility(View.VISIBLE);
+                        holder.arrowImage.setVisibility(View.VISIBLE);
+                        holder.oneMoreAppView.setVisibility(View.GONE);
                     }
                     break;
                 case DOWNLOADED:
@@ -501,10 +501,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                     DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
                     break;
                 case INSTALLING:
-                    Toast.makeText(this.context, R.string.tips_slicent_install, 0).show();
+                    Toast.makeText(this.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                     break;
                 case UNINSTALLING:
-                    Toast.makeText(this.context, R.string.tips_slicent_uninstall, 0).show();
+                    Toast.makeText(this.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
