@@ -35,7 +35,6 @@ public class LocalApkGroup
 		ArrayList localArrayList = new ArrayList();
 		if (items != null)
 		{
-			new ArrayList();
 			int i = items.size();
 			for (int j = 0; j < i; j++)
 				if (((LocalApkItem) items.get(j)).isChecked())

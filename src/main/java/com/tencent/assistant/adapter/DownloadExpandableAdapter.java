@@ -145,7 +145,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     /**
@@ -313,7 +313,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     }
 
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     public boolean hasStableIds() {
@@ -332,7 +332,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
      * 4 gives "03_105"; group 11, child 0 gives "03_1201".
      */
     String buildStatSlot(int groupPosition, int childPosition) {
-        return "03_" + String.valueOf(groupPosition + 1) + String.format("%02d", new Object[]{Integer.valueOf(childPosition + 1)});
+        return "03_" + (groupPosition + 1) + String.format("%02d", childPosition + 1);
     }
 
     private void bindAppItem(NormalAppHolder holder, SimpleAppModel authorAppModel, int groupPosition, int childPosition) {

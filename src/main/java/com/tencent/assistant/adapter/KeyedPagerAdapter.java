@@ -69,26 +69,12 @@ public class KeyedPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        int count;
-        if (this.entries != null) {
-            count = this.entries.size();
-        } else {
-            count = 0;
-        }
-
-        return count;
+        return this.entries != null ? this.entries.size() : 0;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        boolean result;
-        if (view == object) {
-            result = true;
-        } else {
-            result = false;
-        }
-
-        return result;
+        return view == object;
     }
 
     /**

@@ -68,13 +68,6 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
     @Override
     public byte[] getReportData() {
         // With no model, no report data is sent.
-        byte[] reportData;
-        if (this.model != null) {
-            reportData = this.model.reportData;
-        } else {
-            reportData = null;
-        }
-
-        return reportData;
+        return this.model != null ? this.model.reportData : null;
     }
 }

@@ -39,13 +39,6 @@ public class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        boolean result;
-        if (view == object) {
-            result = true;
-        } else {
-            result = false;
-        }
-
-        return result;
+        return view == object;
     }
 }
