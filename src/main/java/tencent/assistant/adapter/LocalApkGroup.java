@@ -48,15 +48,15 @@ public class LocalApkGroup
 	 */
 	public long getCheckedSize()
 	{
-		long l = 0L;
+		long total = 0L;
 		if (items != null)
 		{
 			int i = items.size();
 			for (int j = 0; j < i; j++)
 				if (((LocalApkItem) items.get(j)).isChecked())
-					l += ((LocalApkItem) items.get(j)).size;
+					total += ((LocalApkItem) items.get(j)).size;
 		}
-		return l;
+		return total;
 	}
 
 	public String getName()
@@ -126,7 +126,7 @@ public class LocalApkGroup
 	{
 		if (paramLocalApkInfo != null)
 		{
-			int i = 0;
+			int index = 0;
 			LocalApkItem localLocalApkItem = new LocalApkItem(adapter);
 			localLocalApkItem.title = paramLocalApkInfo.appName;
 			localLocalApkItem.icon = paramLocalApkInfo.icon;
@@ -139,28 +139,28 @@ public class LocalApkGroup
 			// Only type 1 gets a day label and ordering by modification time.
 			if (type == 1)
 			{
-				int n = TimeUtil.getDayFromCurrent(paramLocalApkInfo.lastModified);
+				int days = TimeUtil.getDayFromCurrent(paramLocalApkInfo.lastModified);
 				// Same-day files get download_now_day. Older ones get the day count, e.g. 3 gives
 				// day_ago_download_apk with 3.
-				if (n == 0)
+				if (days == 0)
 					localLocalApkItem.dayDesc = context.getString(R.string.download_now_day);
 				else
 					localLocalApkItem.dayDesc = context.getString(R.string.day_ago_download_apk, new Object[]
-							{Integer.valueOf(n)});
+							{Integer.valueOf(days)});
 				// insert before the first item that is older than the new one, or at the end
-				int i1 = items.size();
-				i = i1;
-				for (int i2 = 0; i2 < i1; i2++)
+				int size = items.size();
+				index = size;
+				for (int i = 0; i < size; i++)
 				{
-					if (paramLocalApkInfo.lastModified > ((LocalApkItem) items.get(i2)).modifiedTime)
+					if (paramLocalApkInfo.lastModified > ((LocalApkItem) items.get(i)).modifiedTime)
 					{
-						i = i2;
+						index = i;
 						break;
 					}
 				}
 			}
-			// For types other than 1, i stays 0, so each new item goes to the front.
-			items.add(i, localLocalApkItem);
+			// For types other than 1, index stays 0, so each new item goes to the front.
+			items.add(index, localLocalApkItem);
 			totalSize += paramLocalApkInfo.size;
 			count = (1 + count);
 			// The size text is rebuilt from the running total, e.g. 1,000,000 plus 500,000 formats
