@@ -133,7 +133,7 @@ public class AppAdapter extends ListDataAdapter {
     }
 
     View.OnClickListener rowListener(SimpleAppModel model, int position) {
-        return hasLink(model) ? new AppItemClickListener(this, model, position) : new AppDetailClickListener2(this, model, position);
+        return hasLink(model) ? new AppItemClickListener(this, model, position) : new AppItemDetailClickListener(this, model, position);
     }
 
     /** The button of an app row (with its holder) or of a picture card (holder null). */

@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Opens AppDetailActivity for the model, passing the model itself and a StatInfo.
  */
-class AppDetailClickListener2 extends OnTMAParamClickListener {
+class AppItemDetailClickListener extends OnTMAParamClickListener {
     final AppAdapter adapter;
     final SimpleAppModel model;
     final int position;
 
-    AppDetailClickListener2(AppAdapter adapter, SimpleAppModel model, int position) {
+    AppItemDetailClickListener(AppAdapter adapter, SimpleAppModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
