@@ -15,22 +15,22 @@ class RootCheckHandler extends Handler
 {
 	final SettingAdapter adapter;
 
-	RootCheckHandler(SettingAdapter paramSettingAdapter)
+	RootCheckHandler(SettingAdapter adapter)
 	{
-		adapter = paramSettingAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			case 1:
-				SwitchButton localSwitchButton = (SwitchButton) paramMessage.obj;
+				SwitchButton switchButton = (SwitchButton) msg.obj;
 				int textId;
 				boolean granted;
 				// arg1 == 1 means root was granted. Anything else counts as failure.
-				if (paramMessage.arg1 == 1)
+				if (msg.arg1 == 1)
 				{
 					textId = R.string.toast_root_request_succ;
 					granted = true;
@@ -40,7 +40,7 @@ class RootCheckHandler extends Handler
 				{
 					// On failure the switch is turned back off. On success it is left as the user
 					// set it.
-					localSwitchButton.setSwitchState(false);
+					switchButton.setSwitchState(false);
 					textId = R.string.toast_root_request_fail;
 					granted = false;
 				}

@@ -14,10 +14,10 @@ class RootCheckRunnable
   final SettingAdapter adapter;
   final SwitchButton switchButton;
 
-  RootCheckRunnable(SettingAdapter paramSettingAdapter, SwitchButton paramSwitchButton)
+  RootCheckRunnable(SettingAdapter adapter, SwitchButton switchButton)
   {
-    adapter = paramSettingAdapter;
-    switchButton = paramSwitchButton;
+    this.adapter = adapter;
+    this.switchButton = switchButton;
   }
 
   @Override
@@ -26,16 +26,16 @@ class RootCheckRunnable
     // rootChecking stays true for the whole check.
     adapter.rootChecking = true;
     boolean rooted = RootUtils.hasRootAccess();
-    Message localMessage = adapter.handler.obtainMessage();
-    localMessage.obj = this.switchButton;
-    localMessage.what = 1;
+    Message msg = adapter.handler.obtainMessage();
+    msg.obj = this.switchButton;
+    msg.what = 1;
     if (rooted)
-      localMessage.arg1 = 1;
+      msg.arg1 = 1;
     else
-      localMessage.arg1 = 0;
+      msg.arg1 = 0;
     // Drops any queued result so only the newest check is delivered.
     adapter.handler.removeMessages(1);
-    adapter.handler.sendMessage(localMessage);
+    adapter.handler.sendMessage(msg);
     adapter.rootChecking = false;
   }
 }
