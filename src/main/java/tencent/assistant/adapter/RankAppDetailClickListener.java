@@ -38,7 +38,7 @@ class RankAppDetailClickListener extends OnTMAParamClickListener {
 		// The extra data joins the stat param's extra data and otherExtraData with "|". For
 		// example, "abc" and 5 give "abc|5".
 		StatInfo statInfo = new StatInfo(model.apkId, adapter.scene, adapter.statParam.getSourceScene(), adapter.statParam.getExtraData()
-				+ "|" + adapter.otherExtraData, adapter.statParam.getSearchId(), Long.valueOf(adapter.extraId));
+				+ "|" + adapter.otherExtraData, adapter.statParam.getSearchId(), adapter.extraId);
 		statInfo.statExtra = model.statExtra;
 		statInfo.extraParam = adapter.extraParam;
 		if (adapter.context != null && adapter.context instanceof BaseActivity) {

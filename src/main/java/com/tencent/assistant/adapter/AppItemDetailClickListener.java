@@ -37,7 +37,7 @@ class AppItemDetailClickListener extends OnTMAParamClickListener {
         intent.putExtra("simpleModeInfo", this.model);
         // Extra data joins the source extra data and otherExtraData with "|". For example, "abc"
         // and 5 give "abc|5".
-        StatInfo statInfo = new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData() + "|" + this.adapter.otherExtraData, this.adapter.statParams.getSourceId(), Long.valueOf(this.adapter.recommendId));
+        StatInfo statInfo = new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData() + "|" + this.adapter.otherExtraData, this.adapter.statParams.getSourceId(), this.adapter.recommendId);
         // This is assigned after the constructor runs, so the model's recommend id is the one
         // carried in statInfo.recommendId.
         statInfo.recommendId = this.model.recommendId;
