@@ -53,7 +53,6 @@ class CategoryGridClickListener extends OnTMAParamClickListener
     {
         // Built as "05_03", then the outer row's slot id, "_", and this cell's slot id. Unlike
         // OUTER_SELECT_POSITION, position is not shifted by one here.
-        return (new StringBuilder()).append("05_03").append(TextUtil.parseSlotId(adapter.outerPosition)).append("_").append(
-                TextUtil.parseSlotId(position)).toString();
+        return "05_03" + TextUtil.parseSlotId(adapter.outerPosition) + "_" + TextUtil.parseSlotId(position);
     }
 }

@@ -52,7 +52,6 @@ class CategoryListClickListener extends OnTMAParamClickListener
     {
         // The row position fills the outer part of the slot name and a fixed 0 fills the inner
         // part.
-        return (new StringBuilder()).append("05_03").append(TextUtil.parseSlotId(position)).append("_").append(
-                TextUtil.parseSlotId(0)).toString();
+        return "05_03" + TextUtil.parseSlotId(position) + "_" + TextUtil.parseSlotId(0);
     }
 }

@@ -66,6 +66,6 @@ class TagClickListener extends OnTMAParamClickListener
     public String getSlotName()
     {
         // Slot ids start at 1, so position 0 uses parseSlotId(1).
-        return (new StringBuilder()).append("04_").append(TextUtil.parseSlotId(position + 1)).toString();
+        return "04_" + TextUtil.parseSlotId(position + 1);
     }
 }
