@@ -22,22 +22,22 @@ class AppDetailClickListener extends OnTMAParamClickListener
 	final SimpleAppModel model;
 	final int position;
 	
-	AppDetailClickListener(CategoryDetailAppAdapter categorydetailappadapter, SimpleAppModel simpleappmodel, int i)
+	AppDetailClickListener(CategoryDetailAppAdapter adapter, SimpleAppModel model, int position)
 	{
 		super();
-		this.adapter = categorydetailappadapter;
-		this.model = simpleappmodel;
-		this.position = i;
+		this.adapter = adapter;
+		this.model = model;
+		this.position = position;
 	}
 	
 	@Override
 	public void onTMAClick(View view)
 	{
-		Intent i = new Intent(adapter.context, AppDetailActivity.class);
-		i.putExtra("simpleModeInfo", model);
+		Intent intent = new Intent(adapter.context, AppDetailActivity.class);
+		intent.putExtra("simpleModeInfo", model);
 		// Extra info is joined to otherExtraData with "|": "a" and "b" give "a|b". A null value
 		// shows as the text null.
-		StatInfo statInfo = new StatInfo( model.apkId, adapter.extraData, adapter.pageInfo.getSourceScene(),
+		StatInfo statInfo = new StatInfo( model.apkId, adapter.scene, adapter.pageInfo.getSourceScene(),
 				adapter.pageInfo.getExtraInfo() + "|" + adapter.otherExtraData, adapter.pageInfo.getSourceSlot(),
 				adapter.categoryId);
 		statInfo.recommendId = model.recommendId;
@@ -48,11 +48,11 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		{
 			BaseActivity baseAct = (BaseActivity) adapter.context;
 			int preId = baseAct.getPageId();
-			i.putExtra("preActivityTagName", preId);
+			intent.putExtra("preActivityTagName", preId);
 			statInfo.prePageId = preId;
 		}
-		i.putExtra("statInfo", statInfo);
-		adapter.context.startActivity(i);
+		intent.putExtra("statInfo", statInfo);
+		adapter.context.startActivity(intent);
 	}
 	
 	@Override
@@ -69,8 +69,8 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		if (model != null)
 		{
 			params.put("tma_st_appid",Long.toString( model.appId));
-			String extraDataStr = String.valueOf(adapter.extraData);
-			// TextUtils.isEmpty also covers null. With extraData 5, extra info "x", appId 10 and
+			String extraDataStr = String.valueOf(adapter.scene);
+			// TextUtils.isEmpty also covers null. With scene 5, extra info "x", appId 10 and
 			// apkId 20 this gives "5|x|10|20". With no extra info it stays "5".
 			if (!TextUtils.isEmpty(adapter.pageInfo.getExtraInfo()))
 			{

@@ -21,20 +21,20 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     final AppItemViewHolder holder;
     final int position;
 
-    AppDownloadClickListener(CategoryDetailAppAdapter categorydetailappadapter, AppItemViewHolder holder, SimpleAppModel simpleappmodel,
-            int i) {
+    AppDownloadClickListener(CategoryDetailAppAdapter adapter, AppItemViewHolder holder, SimpleAppModel model,
+            int position) {
         super();
-        adapter = categorydetailappadapter;
+        this.adapter = adapter;
         this.holder = holder;
-        model = simpleappmodel;
-        position = i;
+        this.model = model;
+        this.position = position;
     }
 
     @Override
     public void onTMAClick(View view) {
-        // access$900 runs with the holder and model before the download is handled. Both calls use
+        // showOneMoreLoading runs with the holder and model before the download is handled. Both calls use
         // the same slot name that getSlotName reports.
-        CategoryDetailAppAdapter.access$900(adapter, holder, model);
+        CategoryDetailAppAdapter.showOneMoreLoading(adapter, holder, model);
         adapter.handleDownload(model, adapter.buildSlotName(position));
     }
 

@@ -21,12 +21,12 @@ class CategoryListClickListener extends OnTMAParamClickListener
     final AppCategory    category;
     final int        position;
 
-    CategoryListClickListener(CategoryListViewAdapter categorylistviewadapter, AppCategory appcategory, int i)
+    CategoryListClickListener(CategoryListViewAdapter adapter, AppCategory category, int position)
     {
         super();
-        adapter = categorylistviewadapter;
-        category = appcategory;
-        position = i;
+        this.adapter = adapter;
+        this.category = category;
+        this.position = position;
     }
 
     @Override
@@ -52,7 +52,6 @@ class CategoryListClickListener extends OnTMAParamClickListener
     {
         // The row position fills the outer part of the slot name and a fixed 0 fills the inner
         // part.
-        return (new StringBuilder()).append("05_03").append(TextUtil.parseSlotId(position)).append("_").append(
-                TextUtil.parseSlotId(0)).toString();
+        return "05_03" + TextUtil.parseSlotId(position) + "_" + TextUtil.parseSlotId(0);
     }
 }

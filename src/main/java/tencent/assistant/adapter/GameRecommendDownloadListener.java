@@ -17,26 +17,26 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     final GameTabRecommendAdapter adapter;
     final SimpleAppModel  model;
     /**
-     * The row holder, handed to access$800 as its last argument.
+     * The row holder, handed to handleAppStateClick as its last argument.
      */
-    final GameTabRecommendAppHolder callback;
+    final GameTabRecommendAppHolder holder;
     final int     position;
 
-    GameRecommendDownloadListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i,
-                    GameTabRecommendAppHolder gametabrecommendappholder)
+    GameRecommendDownloadListener(GameTabRecommendAdapter adapter, SimpleAppModel model, int position,
+                    GameTabRecommendAppHolder holder)
     {
         super();
-        adapter = gametabrecommendadapter;
-        model = simpleappmodel;
-        position = i;
-        callback = gametabrecommendappholder;
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
     public void onTMAClick(View view)
     {
         // Uses the same slot name as getSlotName, so the action and its report match.
-        GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), callback);
+        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), holder);
     }
 
     @Override

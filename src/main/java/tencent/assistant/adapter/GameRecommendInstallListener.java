@@ -21,19 +21,19 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
     final SimpleAppModel  model;
     final int     position;
 
-    GameRecommendInstallListener(GameTabRecommendAdapter gametabrecommendadapter, SimpleAppModel simpleappmodel, int i)
+    GameRecommendInstallListener(GameTabRecommendAdapter adapter, SimpleAppModel model, int position)
     {
         super();
-        adapter = gametabrecommendadapter;
-        model = simpleappmodel;
-        position = i;
+        this.adapter = adapter;
+        this.model = model;
+        this.position = position;
     }
 
     @Override
     public void onTMAClick(View view)
     {
         // The same call as the download listener, with null in place of the holder.
-        GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), null);
+        GameTabRecommendAdapter.handleAppStateClick(adapter, model, adapter.buildSlotName(position), null);
     }
 
     @Override

@@ -15,38 +15,37 @@ class RootCheckHandler extends Handler
 {
 	final SettingAdapter adapter;
 
-	RootCheckHandler(SettingAdapter paramSettingAdapter)
+	RootCheckHandler(SettingAdapter adapter)
 	{
-		adapter = paramSettingAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			case 1:
-				SwitchButton localSwitchButton = (SwitchButton) paramMessage.obj;
-				int i;
-				boolean bool;
+				SwitchButton switchButton = (SwitchButton) msg.obj;
+				int textId;
+				boolean granted;
 				// arg1 == 1 means root was granted. Anything else counts as failure.
-				if (paramMessage.arg1 == 1)
+				if (msg.arg1 == 1)
 				{
-					i = R.string.toast_root_request_succ;
-					bool = true;
+					textId = R.string.toast_root_request_succ;
+					granted = true;
 					AppConfig.getInstance().setRootInstallEnabled(true);
 				}
 				else
 				{
 					// On failure the switch is turned back off. On success it is left as the user
 					// set it.
-					localSwitchButton.setSwitchState(false);
-					i = R.string.toast_root_request_fail;
-					bool = false;
+					switchButton.setSwitchState(false);
+					textId = R.string.toast_root_request_fail;
+					granted = false;
 				}
-				AppConfig.getInstance().setRootGranted(bool);
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(adapter.context, adapter.context.getResources().getString(i), 1).show();
+				AppConfig.getInstance().setRootGranted(granted);
+				Toast.makeText(adapter.context, adapter.context.getResources().getString(textId), Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

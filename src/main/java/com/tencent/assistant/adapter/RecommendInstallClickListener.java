@@ -11,30 +11,30 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Install button on a recommend row. It passes its callback to access$800, where
+ * Install button on a recommend row. It passes its row holder to handleAppStateClick, where
  * RecommendItemClickListener passes null.
  */
 class RecommendInstallClickListener extends OnTMAParamClickListener {
     final AppTabRecommendAdapter adapter;
     final SimpleAppModel model;
-    final RecommendCallback callback;
+    final RecommendViewHolder holder;
     final int position;
 
-    RecommendInstallClickListener(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendCallback callback) {
+    RecommendInstallClickListener(AppTabRecommendAdapter adapter, SimpleAppModel model, int position, RecommendViewHolder holder) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
-        this.callback = callback;
+        this.holder = holder;
     }
 
     @Override
     public void onTMAClick(View view) {
-        AppTabRecommendAdapter.access$800(this.adapter, this.model, this.position, this.callback);
+        AppTabRecommendAdapter.handleAppStateClick(this.adapter, this.model, this.position, this.holder);
     }
 
     @Override
     public String getSlotId() {
-        return AppTabRecommendAdapter.access$700(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override

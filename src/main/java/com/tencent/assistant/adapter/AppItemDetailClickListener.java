@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * Opens AppDetailActivity for the model, passing the model itself and a StatInfo.
  */
-class AppDetailClickListener2 extends OnTMAParamClickListener {
+class AppItemDetailClickListener extends OnTMAParamClickListener {
     final AppAdapter adapter;
     final SimpleAppModel model;
     final int position;
 
-    AppDetailClickListener2(AppAdapter adapter, SimpleAppModel model, int position) {
+    AppItemDetailClickListener(AppAdapter adapter, SimpleAppModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;
@@ -37,7 +37,7 @@ class AppDetailClickListener2 extends OnTMAParamClickListener {
         intent.putExtra("simpleModeInfo", this.model);
         // Extra data joins the source extra data and otherExtraData with "|". For example, "abc"
         // and 5 give "abc|5".
-        StatInfo statInfo = new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData() + "|" + this.adapter.otherExtraData, this.adapter.statParams.getSourceId(), Long.valueOf(this.adapter.recommendId));
+        StatInfo statInfo = new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData() + "|" + this.adapter.otherExtraData, this.adapter.statParams.getSourceId(), this.adapter.recommendId);
         // This is assigned after the constructor runs, so the model's recommend id is the one
         // carried in statInfo.recommendId.
         statInfo.recommendId = this.model.recommendId;
@@ -52,7 +52,7 @@ class AppDetailClickListener2 extends OnTMAParamClickListener {
 
     @Override
     public String getSlotId() {
-        return AppAdapter.access$600(this.adapter, this.position);
+        return AppAdapter.buildSlotName(this.adapter, this.position);
     }
 
     @Override
