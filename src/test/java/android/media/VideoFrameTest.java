@@ -23,10 +23,10 @@ public class VideoFrameTest {
         canvas.clipRect(0, 100, 200, 300);
         canvas.drawColor(Color.GREEN);
         ShadowMediaMetadataRetriever.addFrame("/sdcard/v.mp4", 1, frame); // the host's getFrameAtTime() reads time 1
-        Bitmap thumb = a.a("/sdcard/v.mp4", 3);
+        Bitmap thumb = VideoThumbnail.createVideoThumbnail("/sdcard/v.mp4", 3);
         assertEquals(96, thumb.getWidth());
         assertEquals(96, thumb.getHeight());
         for (int[] p : new int[][] {{0, 0}, {95, 0}, {0, 95}, {95, 95}}) assertEquals(Color.GREEN, thumb.getPixel(p[0], p[1]));
-        assertNull(a.a("/sdcard/missing.mp4", 3));
+        assertNull(VideoThumbnail.createVideoThumbnail("/sdcard/missing.mp4", 3));
     }
 }

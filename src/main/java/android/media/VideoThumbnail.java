@@ -5,16 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Build;
+import android.provider.MediaStore;
 
-public class a {
+public class VideoThumbnail {
 
 	/**
 	 * Returns one frame of the video at path, or null below SDK 10 or when the retriever fails;
-	 * type 3 also shrinks the frame to a 96x96 crop.
+	 * MICRO_KIND also shrinks the frame to a 96x96 crop.
 	 */
-	public static Bitmap a(String path, int type) {
+	public static Bitmap createVideoThumbnail(String path, int type) {
 		Bitmap bmp = null;
-		if (Build.VERSION.SDK_INT >= 10) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
 				retriever.setDataSource(path);
@@ -32,9 +33,9 @@ public class a {
 				}
 			}
 
-			if(type == 3 && bmp!=null)
+			if(type == MediaStore.Video.Thumbnails.MICRO_KIND && bmp!=null)
 			{
-				bmp = a(bmp, 96, 96, 2);			}
+				bmp = extractThumbnail(bmp, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);			}
 		}
 
 		return bmp;
@@ -45,7 +46,7 @@ public class a {
 	 * example, a 200x400 bitmap in a 96x96 box scales by 0.48 to 96x192, then the middle 96x96 is
 	 * kept.
 	 */
-	public static Bitmap a(Bitmap bitmap, int maxWidth, int maxHeight, int options) {
+	public static Bitmap extractThumbnail(Bitmap bitmap, int maxWidth, int maxHeight, int options) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -63,9 +64,9 @@ public class a {
 		// Bit 1 is always set here, so the unscaled canvas path below is never taken from this
 		// method.
 		options |= 1;
-		return a(matrix, bitmap, maxWidth, maxHeight, options);
+		return transform(matrix, bitmap, maxWidth, maxHeight, options);
 	}
-	private static Bitmap a(Matrix matrix, Bitmap bitmap, int maxWidth, int maxHeight, int options) {
+	private static Bitmap transform(Matrix matrix, Bitmap bitmap, int maxWidth, int maxHeight, int options) {
 		// bit 1: scale instead of centering on a canvas, bit 2: recycle the source bitmap
 		boolean scaleUp = (options & 1) != 0;
 		boolean recycle = (options & 2) != 0;
