@@ -53,7 +53,7 @@ public class ActivityInfoEngine extends BaseEngine
 				// records.
 				ActivityInfo activityInfo = list.get(0);
 				XLog.v("GetActivityInfoEngine", "activityInfo is null:"+(activityInfo == null));
-				notifyListeners(new ActivityInfoCallback(this, seqId, activityInfo));
+				notifyListeners(new ActivityInfoSuccessCallback(this, seqId, activityInfo));
 			}
 		}
 	}

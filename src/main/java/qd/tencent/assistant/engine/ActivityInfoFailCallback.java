@@ -3,6 +3,8 @@ package qd.tencent.assistant.engine;
 import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.ActivityInfo;
 
+import qd.tencent.assistant.callback.ActivityInfoCallback;
+
 /**
  * Failure message carrying the error code and the first ActivityInfo from the failed response.
  */
@@ -24,11 +26,11 @@ class ActivityInfoFailCallback implements ResponseCallback {
 
     @Override
     public void deliver(Object listener) {
-    	qd.tencent.assistant.callback.ActivityInfoCallback callback = (qd.tencent.assistant.callback.ActivityInfoCallback) listener;
+    	ActivityInfoCallback callback = (ActivityInfoCallback) listener;
         deliver(callback);
     }
     
-    public void deliver(qd.tencent.assistant.callback.ActivityInfoCallback callback) {
+    public void deliver(ActivityInfoCallback callback) {
         // type is the error code, so listeners see it where success shows 0.
         callback.onActivityInfo(seqId, type, info);
     }

@@ -33,7 +33,7 @@ public class AppTagEngine extends BaseEngine
 		GetAppFromTagResponse response = (GetAppFromTagResponse)rsp;
 		// On failure the error code becomes the listener's second argument, and the failure
 		// response is passed along with it.
-		notifyListeners(new AppTagTypedCallback(this, seqId, errorCode, response));
+		notifyListeners(new AppTagFailCallback(this, seqId, errorCode, response));
 	}
 
 }

@@ -15,7 +15,7 @@ public class HotSpotEngine extends BaseEngine
 	@Override
 	protected void onRequestFailed(int seqId, int errorCode, JceStruct req, JceStruct rsp) {
 		// The failure path carries only the error code, and the response object is dropped.
-		notifyListeners(new HotSpotTypedCallback(this, seqId, errorCode));
+		notifyListeners(new HotSpotFailCallback(this, seqId, errorCode));
 	}
 
 }

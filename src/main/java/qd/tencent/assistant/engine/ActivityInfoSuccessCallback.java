@@ -3,16 +3,17 @@ package qd.tencent.assistant.engine;
 import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.ActivityInfo;
 
+import qd.tencent.assistant.callback.ActivityInfoCallback;
+
 /**
- * Engine-side success message; it shares its simple name with the listener interface, hence the
- * fully qualified names below.
+ * Success message for ActivityInfoEngine; listeners must implement ActivityInfoCallback.
  */
-class ActivityInfoCallback implements ResponseCallback {
+class ActivityInfoSuccessCallback implements ResponseCallback {
     final ActivityInfoEngine engine;
     final int seqId;
     final ActivityInfo info;
 
-    ActivityInfoCallback(ActivityInfoEngine engine, int seqId, ActivityInfo info) {
+    ActivityInfoSuccessCallback(ActivityInfoEngine engine, int seqId, ActivityInfo info) {
         this.engine = engine;
         this.seqId = seqId;
         this.info = info;
@@ -20,11 +21,11 @@ class ActivityInfoCallback implements ResponseCallback {
 
     @Override
     public void deliver(Object listener) {
-    	qd.tencent.assistant.callback.ActivityInfoCallback callback = (qd.tencent.assistant.callback.ActivityInfoCallback) listener;
+    	ActivityInfoCallback callback = (ActivityInfoCallback) listener;
         deliver(callback);
     }
     
-    public void deliver(qd.tencent.assistant.callback.ActivityInfoCallback callback) {
+    public void deliver(ActivityInfoCallback callback) {
         // 0 in the second argument marks success.
         callback.onActivityInfo(seqId, 0, info);
     }

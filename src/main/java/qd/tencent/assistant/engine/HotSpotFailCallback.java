@@ -4,12 +4,12 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 
 import qd.tencent.assistant.callback.TaskCallback;
 
-class HotSpotTypedCallback implements ResponseCallback {
+class HotSpotFailCallback implements ResponseCallback {
     final HotSpotEngine engine;
     final int seqId;
     final int type;
 
-    HotSpotTypedCallback(HotSpotEngine engine, int seqId, int type) {
+    HotSpotFailCallback(HotSpotEngine engine, int seqId, int type) {
         this.engine = engine;
         this.seqId = seqId;
         this.type = type;

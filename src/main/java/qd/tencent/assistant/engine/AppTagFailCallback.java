@@ -8,13 +8,13 @@ import qd.tencent.assistant.callback.TagAppCallback;
 /**
  * Failure message for AppTagEngine. Listeners must be TagAppCallback, as with the success message.
  */
-class AppTagTypedCallback implements ResponseCallback {
+class AppTagFailCallback implements ResponseCallback {
     final AppTagEngine engine;
     final int seqId;
     final int type;
     final GetAppFromTagResponse response;
     
-    AppTagTypedCallback(AppTagEngine engine, int seqId, int type, GetAppFromTagResponse response) {
+    AppTagFailCallback(AppTagEngine engine, int seqId, int type, GetAppFromTagResponse response) {
         this.engine = engine;
         this.seqId = seqId;
         this.type = type;
