@@ -83,7 +83,7 @@ public class GamePageBannerItem extends Banner {
 		scrollLayout2.setScrollEnabled(true);
 		scrollLayout2.setScrollSpeedFactor(1.75f);
 
-		scrollLayout2.setOnScreenChangeListener(new GameBannerScreenChangeListener(this));
+		scrollLayout2.setOnScreenChangeListener(new BannerScreenChangeListener(this));
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class HomePageBannerItem extends Banner {
 		scrollLayout.setBounceEnabled(false);
 		scrollLayout.setScrollSpeedFactor(1.75f);
 
-		scrollLayout.setOnScreenChangeListener(new HomeBannerScreenChangeListener(this));
+		scrollLayout.setOnScreenChangeListener(new BannerScreenChangeListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package qd.tencent.assistant.smartcard.component;
 /**
  * Redraws a banner's dots when the screen changes.
  */
-class GameBannerScreenChangeListener implements HorizonScrollLayout.OnScreenChangeListener {
+class BannerScreenChangeListener implements HorizonScrollLayout.OnScreenChangeListener {
     final Banner banner;
 
-    GameBannerScreenChangeListener(Banner banner) {
+    BannerScreenChangeListener(Banner banner) {
         this.banner = banner;
     }
 
