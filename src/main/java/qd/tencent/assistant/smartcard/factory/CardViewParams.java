@@ -8,9 +8,9 @@ public class CardViewParams {
 
     private CacheModel model;
 
-    private long cacheTime;
+    private long statId;
 
-    private int duration = 2000;
+    private int scene = 2000;
 
     private int period = 2000;
 
@@ -22,8 +22,9 @@ public class CardViewParams {
 
     public String tag = "";
 
-    public int getDuration() {
-        return duration;
+    /** The scene passed on to the download stat. */
+    public int getScene() {
+        return scene;
     }
 
     public CacheModel getModel() {
@@ -33,10 +34,6 @@ public class CardViewParams {
     public CardViewParams setModel(CacheModel model) {
         this.model = model;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     public View getView() {
@@ -56,34 +53,17 @@ public class CardViewParams {
         return expireTime;
     }
 
-    public CardViewParams configure(int duration, int period, long cacheTime,String tag) {
-        this.duration = duration;
+    public CardViewParams configure(int scene, int period, long statId,String tag) {
+        this.scene = scene;
         this.period = period;
-        this.cacheTime = cacheTime;
+        this.statId = statId;
         this.tag=tag;
         return this;
     }
 
-    public CacheModel getStatContext() {
-        return model;
-    }
-
-    public CacheModel getSourceInfo() {
-        return model;
-    }
-
-    public View getContainer() {
-        return view;
-    }
-
     /** The session id of the list the card is in. */
     public long getStatId() {
-        return cacheTime;
-    }
-
-    /** The scene passed on to the download stat. */
-    public int getPosition() {
-        return duration;
+        return statId;
     }
 
     /** Cards built here carry no card id or card extra. */

@@ -72,7 +72,7 @@ public class CompetitiveTopicView extends BaseCardView {
 		initViews(context);
 		
 		this.pageInfo = param.getModel();
-		this.sessionId = param.getCacheTime();
+		this.sessionId = param.getStatId();
 		this.containerView = param.getView();
 	}
 

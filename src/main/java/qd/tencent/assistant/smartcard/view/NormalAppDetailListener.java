@@ -38,7 +38,7 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 		localIntent.putExtra("simpleModeInfo", appModel);
 		// The source tag and the card stat id are joined with "|", so tag "t" and stat id 5 give
 		// "t|5". The card data and its source info must be non-null.
-		StatInfo statInfo = new StatInfo(appModel.apkId, parentView.cardData.getPosition(), parentView.cardData.getSourceInfo().getSourceScene(), parentView.cardData.getSourceInfo().getSourceTag() + "|" + parentView.cardData.getStatId(), parentView.cardData.getSourceInfo().getSourceSlot(), parentView.cardData.getCardId());
+		StatInfo statInfo = new StatInfo(appModel.apkId, parentView.cardData.getScene(), parentView.cardData.getModel().getSourceScene(), parentView.cardData.getModel().getSourceTag() + "|" + parentView.cardData.getStatId(), parentView.cardData.getModel().getSourceSlot(), parentView.cardData.getCardId());
 		statInfo.slotId = appModel.slotId;
 		statInfo.cardExtra = parentView.cardData.getCardExtra();
 		if (parentView.context != null && parentView.context instanceof BaseActivity){
@@ -63,11 +63,11 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 		if( appModel != null){
 		// 应用位置信息
 		map.put("tma_st_appid", Long.toString(appModel.appId));
-		// This starts as the card position. A non-empty source tag adds the tag, appId and apkId,
-		// so position 2, tag "t", appId 10 and apkId 20 give "2|t|10|20".
-		String extraData = String.valueOf( parentView.cardData.getPosition());
-		if(!TextUtils.isEmpty( parentView.cardData.getSourceInfo().getSourceTag())){
-			extraData += "|"+ parentView.cardData.getSourceInfo().getSourceTag()+"|"+appModel.appId+"|"+appModel.apkId;
+		// This starts as the card scene. A non-empty source tag adds the tag, appId and apkId,
+		// so scene 2, tag "t", appId 10 and apkId 20 give "2|t|10|20".
+		String extraData = String.valueOf( parentView.cardData.getScene());
+		if(!TextUtils.isEmpty( parentView.cardData.getModel().getSourceTag())){
+			extraData += "|"+ parentView.cardData.getModel().getSourceTag()+"|"+appModel.appId+"|"+appModel.apkId;
 		}
 		map.put("tma_st_extradata", extraData);
 		

@@ -175,9 +175,9 @@ public class NormalViewV2 extends BaseCardView {
 			}
 
 			// cardData.getModel() must be non-null here.
-			StatInfo localStatInfo = new StatInfo(paramAppModel.appId, cardData.getDuration(), cardData.getModel().getSourceScene(), cardData.getModel().getExtraData(), cardData.getModel().getSearchId(), getPositionTag(paramInt));
+			StatInfo localStatInfo = new StatInfo(paramAppModel.appId, cardData.getScene(), cardData.getModel().getSourceScene(), cardData.getModel().getExtraData(), cardData.getModel().getSearchId(), getPositionTag(paramInt));
 			
-			this.appIcon.setAppModel(paramAppModel, localStatInfo, cardData.getCacheTime());
+			this.appIcon.setAppModel(paramAppModel, localStatInfo, cardData.getStatId());
 			this.stateButton.setAppModel(paramAppModel);
 			
 			// 下载次数
@@ -225,18 +225,18 @@ public class NormalViewV2 extends BaseCardView {
 	void handleAppAction(SimpleAppModel paramSimpleAppModel, String sourcePageName) {
 		if (paramSimpleAppModel != null){
 			DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getOrCreateTask(paramSimpleAppModel);
-			// Click stats use action 2000, and the extra data gets "|" plus the card's cache time.
-			StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.appId, 2000, cardData.getModel().getSourceScene(), cardData.getModel().getExtraData() + "|" + cardData.getCacheTime(), cardData.getModel().getSearchId());
+			// Click stats use action 2000, and the extra data gets "|" plus the card's stat id.
+			StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.appId, 2000, cardData.getModel().getSourceScene(), cardData.getModel().getExtraData() + "|" + cardData.getStatId(), cardData.getModel().getSearchId());
 			localStatInfo.recommendId = paramSimpleAppModel.recommendId;
 			localStatInfo.slotId = sourcePageName;
-			localStatInfo.sessionId = cardData.getCacheTime();
+			localStatInfo.sessionId = cardData.getStatId();
 			localStatInfo.timeStamp = cardData.getTimeStamp();
 			localStatInfo.expireTime = cardData.getExpireTime();
 			// When no task exists yet, one is built from the model with these stats.
 			if (null == localDownloadInfo) {
 				localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, localStatInfo);
 			}
-			localDownloadInfo.updateStat(cardData.getDuration(), localStatInfo);
+			localDownloadInfo.updateStat(cardData.getScene(), localStatInfo);
 			AppConst.AppState state = AppStateCalculator.getAppState(paramSimpleAppModel);
 			switch (state) {
 			case DOWNLOAD:

@@ -47,9 +47,9 @@ public class QdTowColumnsAppsView extends BaseCardView
     {
         super(context, cardViewParams);
         initViews();
-        statContext = cardViewParams.getStatContext();
+        statContext = cardViewParams.getModel();
         statId = cardViewParams.getStatId();
-        container = cardViewParams.getContainer();
+        container = cardViewParams.getView();
     }
 
     private void initViews()
