@@ -11,25 +11,25 @@ public abstract class BaseCardView extends RelativeLayout {
 	
     protected Context context;
 
-    protected CardViewParams cardData;
+    protected CardViewParams cardParams;
 	
     public abstract void bindItem(int position,CardBase item);
 	
 	/**
 	 * A null params is replaced by an empty CardViewParams, so code built through this constructor
-	 * can read cardData without a null check.
+	 * can read cardParams without a null check.
 	 */
 	public BaseCardView(Context context, CardViewParams params){
 		super(context,null);
 		this.context = context;
-		cardData = params ;
-		if ( cardData == null ){
-			cardData = new CardViewParams();
+		cardParams = params ;
+		if ( cardParams == null ){
+			cardParams = new CardViewParams();
 		}
 	}
 	
 	/**
-	 * The XML constructors set neither context nor cardData. Subclasses created this way must not
+	 * The XML constructors set neither context nor cardParams. Subclasses created this way must not
 	 * rely on either field.
 	 */
 	public BaseCardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {

@@ -46,7 +46,7 @@ class NormalAppActionListener extends OnTMAParamClickListener{
 		Map<String, String> map = new HashMap<String, String>();
 		// appModel is dereferenced without a check here, so it must be non-null.
 		map.put("tma_st_appid", Long.toString(appModel.appId));
-        map.put("tma_st_other_extradata",String.valueOf(parentView.cardData.getStatId()));
+        map.put("tma_st_other_extradata",String.valueOf(parentView.cardParams.getStatId()));
 		return map;
 	}
 }

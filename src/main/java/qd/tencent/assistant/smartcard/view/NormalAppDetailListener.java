@@ -37,10 +37,10 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 		}
 		localIntent.putExtra("simpleModeInfo", appModel);
 		// The source tag and the card stat id are joined with "|", so tag "t" and stat id 5 give
-		// "t|5". The card data and its source info must be non-null.
-		StatInfo statInfo = new StatInfo(appModel.apkId, parentView.cardData.getScene(), parentView.cardData.getModel().getSourceScene(), parentView.cardData.getModel().getSourceTag() + "|" + parentView.cardData.getStatId(), parentView.cardData.getModel().getSourceSlot(), parentView.cardData.getCardId());
+		// "t|5". The card parameters and their source model must be non-null.
+		StatInfo statInfo = new StatInfo(appModel.apkId, parentView.cardParams.getScene(), parentView.cardParams.getModel().getSourceScene(), parentView.cardParams.getModel().getSourceTag() + "|" + parentView.cardParams.getStatId(), parentView.cardParams.getModel().getSourceSlot(), parentView.cardParams.getCardId());
 		statInfo.slotId = appModel.slotId;
-		statInfo.cardExtra = parentView.cardData.getCardExtra();
+		statInfo.cardExtra = parentView.cardParams.getCardExtra();
 		if (parentView.context != null && parentView.context instanceof BaseActivity){
 			statInfo.preActivityTagName = ((BaseActivity)parentView.context).getActivityTagName();
 		}
@@ -58,16 +58,16 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 	@Override
 	public Map getExtraData() {
 		Map<String,String> map = new HashMap<String,String>();
-        map.put("tma_st_other_extradata",String.valueOf(parentView.cardData.getStatId()));
+        map.put("tma_st_other_extradata",String.valueOf(parentView.cardParams.getStatId()));
 		// When appModel is null, only the card stat id is reported.
 		if( appModel != null){
 		// 应用位置信息
 		map.put("tma_st_appid", Long.toString(appModel.appId));
 		// This starts as the card scene. A non-empty source tag adds the tag, appId and apkId,
 		// so scene 2, tag "t", appId 10 and apkId 20 give "2|t|10|20".
-		String extraData = String.valueOf( parentView.cardData.getScene());
-		if(!TextUtils.isEmpty( parentView.cardData.getModel().getSourceTag())){
-			extraData += "|"+ parentView.cardData.getModel().getSourceTag()+"|"+appModel.appId+"|"+appModel.apkId;
+		String extraData = String.valueOf( parentView.cardParams.getScene());
+		if(!TextUtils.isEmpty( parentView.cardParams.getModel().getSourceTag())){
+			extraData += "|"+ parentView.cardParams.getModel().getSourceTag()+"|"+appModel.appId+"|"+appModel.apkId;
 		}
 		map.put("tma_st_extradata", extraData);
 		

@@ -174,10 +174,10 @@ public class NormalViewV2 extends BaseCardView {
 				}
 			}
 
-			// cardData.getModel() must be non-null here.
-			StatInfo localStatInfo = new StatInfo(paramAppModel.appId, cardData.getScene(), cardData.getModel().getSourceScene(), cardData.getModel().getExtraData(), cardData.getModel().getSearchId(), getPositionTag(paramInt));
+			// cardParams.getModel() must be non-null here.
+			StatInfo localStatInfo = new StatInfo(paramAppModel.appId, cardParams.getScene(), cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData(), cardParams.getModel().getSearchId(), getPositionTag(paramInt));
 			
-			this.appIcon.setAppModel(paramAppModel, localStatInfo, cardData.getStatId());
+			this.appIcon.setAppModel(paramAppModel, localStatInfo, cardParams.getStatId());
 			this.stateButton.setAppModel(paramAppModel);
 			
 			// 下载次数
@@ -226,23 +226,23 @@ public class NormalViewV2 extends BaseCardView {
 		if (paramSimpleAppModel != null){
 			DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getOrCreateTask(paramSimpleAppModel);
 			// Click stats use action 2000, and the extra data gets "|" plus the card's stat id.
-			StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.appId, 2000, cardData.getModel().getSourceScene(), cardData.getModel().getExtraData() + "|" + cardData.getStatId(), cardData.getModel().getSearchId());
+			StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.appId, 2000, cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData() + "|" + cardParams.getStatId(), cardParams.getModel().getSearchId());
 			localStatInfo.recommendId = paramSimpleAppModel.recommendId;
 			localStatInfo.slotId = sourcePageName;
-			localStatInfo.sessionId = cardData.getStatId();
-			localStatInfo.timeStamp = cardData.getTimeStamp();
-			localStatInfo.expireTime = cardData.getExpireTime();
+			localStatInfo.sessionId = cardParams.getStatId();
+			localStatInfo.timeStamp = cardParams.getTimeStamp();
+			localStatInfo.expireTime = cardParams.getExpireTime();
 			// When no task exists yet, one is built from the model with these stats.
 			if (null == localDownloadInfo) {
 				localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, localStatInfo);
 			}
-			localDownloadInfo.updateStat(cardData.getScene(), localStatInfo);
+			localDownloadInfo.updateStat(cardParams.getScene(), localStatInfo);
 			AppConst.AppState state = AppStateCalculator.getAppState(paramSimpleAppModel);
 			switch (state) {
 			case DOWNLOAD:
 			case UPDATE:
-				// cardData.getView() must be non-null for the download and update states.
-				ImageView imageView = (ImageView) cardData.getView().findViewWithTag(localDownloadInfo.title);
+				// cardParams.getView() must be non-null for the download and update states.
+				ImageView imageView = (ImageView) cardParams.getView().findViewWithTag(localDownloadInfo.title);
 				DownloadMiddleResolver.startDownloadIfNeeded(localDownloadInfo);
 				AniUtil.startDownloadAnimation(imageView);
 				break;

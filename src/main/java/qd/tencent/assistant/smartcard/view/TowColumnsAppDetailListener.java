@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Opens the app detail page from the two-column view. The source info is passed in rather than
- * read from card data.
+ * read from the card parameters.
  */
 class TowColumnsAppDetailListener extends OnTMAParamClickListener {
 
