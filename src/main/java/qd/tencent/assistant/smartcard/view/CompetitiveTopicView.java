@@ -168,7 +168,7 @@ public class CompetitiveTopicView extends BaseCardView {
 	private View containerView;
 
 	// 处理点击
-	protected void handleAppAction(SimpleAppModel model, int localActionFlag, CacheModel info){
+	protected void handleAppAction(SimpleAppModel model, int scene, CacheModel info){
 		
 		// A null model is ignored. info must be non-null.
 		if ( model == null ){
@@ -177,7 +177,7 @@ public class CompetitiveTopicView extends BaseCardView {
 		Context paramContext = getContext();
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(model);
 		// The extra data gets "|" plus sessionId, e.g. "abc" with 42 gives "abc|42".
-		StatInfo statInfo = new StatInfo(model.appId, localActionFlag, info.getSourceScene(),info.getExtraData() + "|" + sessionId, info.getSearchId());
+		StatInfo statInfo = new StatInfo(model.appId, scene, info.getSourceScene(),info.getExtraData() + "|" + sessionId, info.getSearchId());
 
 		statInfo.slotId = model.slotId;
 		statInfo.recommendId = model.recommendId;
@@ -186,7 +186,7 @@ public class CompetitiveTopicView extends BaseCardView {
 		if(null == downloadInfo){
 			downloadInfo = DownloadInfo.fromAppModel(model,statInfo);
 		}
-		downloadInfo.updateStat(localActionFlag, statInfo);
+		downloadInfo.updateStat(scene, statInfo);
 		AppConst.AppState appState = AppStateCalculator.getAppState(model);
 		switch (appState) {
 		case DOWNLOAD:

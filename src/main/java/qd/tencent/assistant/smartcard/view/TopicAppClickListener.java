@@ -17,18 +17,18 @@ import java.util.Map;
 class TopicAppClickListener extends OnTMAParamClickListener {
 	final CompetitiveTopicView topicView;
 	private SimpleAppModel appModel = null;
-	private int position;
+	private int scene;
 
-	TopicAppClickListener(CompetitiveTopicView view, SimpleAppModel appModel, int position) {
+	TopicAppClickListener(CompetitiveTopicView view, SimpleAppModel appModel, int scene) {
 		super();
 		this.topicView = view;
 		this.appModel = appModel;
-		this.position = position;
+		this.scene = scene;
 	}
 
 	@Override
 	public void onTMAClick(View v) {
-		topicView.handleAppAction(appModel, position, topicView.pageInfo);
+		topicView.handleAppAction(appModel, scene, topicView.pageInfo);
 	}
 
 	@Override

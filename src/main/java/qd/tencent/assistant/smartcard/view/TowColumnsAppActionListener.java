@@ -12,25 +12,25 @@ import java.util.Map;
 
 /**
  * Handles the action button of an app in the two-column view. Its slot id comes from the app
- * model, not from the position.
+ * model.
  */
 class TowColumnsAppActionListener extends OnTMAParamClickListener {
 
 	final QdTowColumnsAppsView parentView;
 	private SimpleAppModel appModel = null;
-	private int position;
+	private int scene;
 
-	TowColumnsAppActionListener(QdTowColumnsAppsView view,SimpleAppModel model, int position) {
+	TowColumnsAppActionListener(QdTowColumnsAppsView view,SimpleAppModel model, int scene) {
 		parentView = view;
 		this.appModel = model;
-		this.position = position;
+		this.scene = scene;
 	}
 
 	@Override
 	public void onTMAClick(View view) {
-		// Passes this app's position and the view's stat context to the parent view's
+		// Passes this app's scene and the view's stat context to the parent view's
 		// download-state update.
-		parentView.updateDownloadState(appModel, position, parentView.statContext);
+		parentView.updateDownloadState(appModel, scene, parentView.statContext);
 	}
 
 	@Override

@@ -23,13 +23,13 @@ class TowColumnsAppDetailListener extends OnTMAParamClickListener {
 	final QdTowColumnsAppsView parentView;
 	CacheModel sourceInfo = null;
 	SimpleAppModel appModel = null;
-	int position;
+	int scene;
 
-	TowColumnsAppDetailListener(QdTowColumnsAppsView view, SimpleAppModel model, int position, CacheModel info) {
+	TowColumnsAppDetailListener(QdTowColumnsAppsView view, SimpleAppModel model, int scene, CacheModel info) {
 		parentView = view;
 		this.sourceInfo = info;
 		this.appModel = model;
-		this.position = position;
+		this.scene = scene;
 	}
 
 	@Override
@@ -40,9 +40,9 @@ class TowColumnsAppDetailListener extends OnTMAParamClickListener {
 			localIntent.putExtra("preActivityTagName", ((BaseActivity)parentView.context).getActivityTagName());
 		}
 		localIntent.putExtra("simpleModeInfo", appModel);
-		// Uses this listener's own position, and joins the source tag and the view stat id with
+		// Uses this listener's own scene, and joins the source tag and the view stat id with
 		// "|". The last argument is the app's slot id, not a card id.
-		StatInfo statInfo = new StatInfo(appModel.apkId, position, sourceInfo.getSourceScene(), sourceInfo.getSourceTag() + "|" + parentView.statId,
+		StatInfo statInfo = new StatInfo(appModel.apkId, scene, sourceInfo.getSourceScene(), sourceInfo.getSourceTag() + "|" + parentView.statId,
 				sourceInfo.getSourceSlot(), appModel.slotId);
 		localIntent.putExtra("statInfo", statInfo);
 		parentView.context.startActivity(localIntent);
@@ -57,9 +57,9 @@ class TowColumnsAppDetailListener extends OnTMAParamClickListener {
 		Map<String, String> map = new HashMap<String, String>();
 		if (appModel != null) {
 			map.put("tma_st_appid", Long.toString(appModel.appId));
-			// Position 1, tag "s", appId 3 and apkId 4 give "1|s|3|4". With an empty tag, only the
-			// position is kept. sourceInfo must be non-null.
-			String extraData = String.valueOf(position);
+			// Scene 1, tag "s", appId 3 and apkId 4 give "1|s|3|4". With an empty tag, only the
+			// scene is kept. sourceInfo must be non-null.
+			String extraData = String.valueOf(scene);
 			if (!TextUtils.isEmpty(sourceInfo.getSourceTag())) {
 				extraData += "|" + sourceInfo.getSourceTag() + "|" + appModel.appId + "|" + appModel.apkId;
 			}
