@@ -25,12 +25,12 @@ public class DataModelProcessor
     if ((paramWcdSmartCard != null) && (paramWcdSmartCard.data != null))
     {
       if (Global.isDebug)
-        XLog.d("DataModelProcessor", "smart card type:" + (int)paramWcdSmartCard.type);
+        XLog.d("DataModelProcessor", "smart card type:" + paramWcdSmartCard.type);
       switch (paramWcdSmartCard.type)
       {
       case 0:
       {
-        ColorCardItem localColorCardItem = (ColorCardItem)JceUtils.bytes2JceObj(paramWcdSmartCard.data, ColorCardItem.class);
+        ColorCardItem localColorCardItem = JceUtils.bytes2JceObj(paramWcdSmartCard.data, ColorCardItem.class);
         if (localColorCardItem.type != 1)
         {
           ColorCardListWithType localColorCardListWithType = new ColorCardListWithType();
@@ -46,7 +46,7 @@ public class DataModelProcessor
         return localCardBase;
       }
       // 其余情况按专题卡解析
-      SubjectCard localSubjectCard = (SubjectCard)JceUtils.bytes2JceObj(paramWcdSmartCard.data, SubjectCard.class);
+      SubjectCard localSubjectCard = JceUtils.bytes2JceObj(paramWcdSmartCard.data, SubjectCard.class);
       SubjectCardData localSubjectCardData = new SubjectCardData();
       localSubjectCardData.setSubjectCard(localSubjectCard);
       localSubjectCardData.setType(3);

@@ -36,7 +36,7 @@ public class OperatingInfosTable implements TableDef {
 		operatingOrg.setButtonText(cursor.getString(cursor.getColumnIndex("buttonText")));
 		operatingOrg.setBannerUrl(cursor.getString(cursor.getColumnIndex("bannerUrl")));
 		operatingOrg.setReceiveTime(cursor.getLong(cursor.getColumnIndex("receiveTime")));
-		operatingOrg.setActionUrl((ActionUrl) JceUtils.bytes2JceObj(cursor.getBlob(cursor.getColumnIndex("actionUrl")), ActionUrl.class));
+		operatingOrg.setActionUrl(JceUtils.bytes2JceObj(cursor.getBlob(cursor.getColumnIndex("actionUrl")), ActionUrl.class));
 		return operatingOrg;
 	}
 	/**

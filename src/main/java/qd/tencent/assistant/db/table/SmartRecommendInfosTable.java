@@ -34,7 +34,7 @@ public class SmartRecommendInfosTable implements TableDef {
 		smartOrg.setEndTime(cursor.getLong(cursor.getColumnIndex("endTime")));
 		smartOrg.setButtonText(cursor.getString(cursor.getColumnIndex("buttonText")));
 		smartOrg.setReceiveTime(cursor.getLong(cursor.getColumnIndex("receiveTime")));
-		smartOrg.setCardItems((ArrayList<CardItem>) JceUtils.bytes2JceList(cursor.getBlob(cursor.getColumnIndex("cardList")), CardItem.class));
+		smartOrg.setCardItems(JceUtils.bytes2JceList(cursor.getBlob(cursor.getColumnIndex("cardList")), CardItem.class));
 		return smartOrg;
 	}
 	/**

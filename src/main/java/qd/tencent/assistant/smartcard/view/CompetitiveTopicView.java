@@ -85,7 +85,7 @@ public class CompetitiveTopicView extends BaseCardView {
 		this.titleText = (TextView) findViewById(R.id.card_title);
 		this.subTitleText = (TextView) findViewById(R.id.card_sub_title);
 		this.moreText = (TextViewIndicator) findViewById(R.id.more_txt);
-		this.cutLine = (View) findViewById(R.id.cut_line_img);
+		this.cutLine = findViewById(R.id.cut_line_img);
 		// for border
 		this.borderLayout = (LinearLayout) findViewById(R.id.border);
 
@@ -117,7 +117,7 @@ public class CompetitiveTopicView extends BaseCardView {
     		for(int i=0; i<cardSize; i++){
     		    // Null items are skipped but still take up an index. Slot ids follow the list
     		    // position as "05_1" to "05_3".
-    		    CardItem cardItem = (CardItem) subjectCard.getCardItems().get(i);
+    		    CardItem cardItem = subjectCard.getCardItems().get(i);
     		    if (cardItem != null) {
         			SimpleAppModel model = AppStateCalculator.toSimpleAppModel(cardItem);
         			model.slotId = "05_"+(i+1);
