@@ -39,8 +39,7 @@ public class DesCipher {
      */
     public byte[] encrypt(byte[] data) {
         try {
-            byte[] encrypted = cipher(data, Cipher.ENCRYPT_MODE);
-            return encrypted;
+            return cipher(data, Cipher.ENCRYPT_MODE);
         } catch (java.security.NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (javax.crypto.NoSuchPaddingException e2) {

@@ -18,8 +18,7 @@ public class AppTagInfoListEngine extends BaseEngine
 	 */
 	public int requestAppTagInfoList(SimpleAppModel appSimple)
 	{
-		GetAppTagInfoListRequest localGetAppTagInfoListRequest = new GetAppTagInfoListRequest(appSimple.appId, appSimple.packageName);
-		return send(localGetAppTagInfoListRequest);
+		return send(new GetAppTagInfoListRequest(appSimple.appId, appSimple.packageName));
 	}
 
 	@Override
@@ -32,7 +31,6 @@ public class AppTagInfoListEngine extends BaseEngine
 	@Override
 	protected void onRequestFailed(int seqId, int errorCode, JceStruct req, JceStruct rsp)
 	{
-		GetAppTagInfoListResponse gaResp = (GetAppTagInfoListResponse)rsp;
 		// Failure never delivers a response; listeners get null alongside the error code.
 		notifyListeners(new AppTagInfoListFailCallback(this, seqId, errorCode));
 	}

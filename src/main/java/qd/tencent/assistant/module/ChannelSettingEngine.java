@@ -36,8 +36,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 		long timeSpan = AppConfig.getInstance().getLong("channel_config_request_inteval", 6 * 60 * 60L);
 		// Absolute difference, so a clock set backwards also counts. Example: last 1000, now
 		// 22600, span 21600 (6 hours) gives expired.
-		boolean canRequest = Math.abs((lastTime - now)) >= timeSpan;
-		return canRequest;
+		return Math.abs((lastTime - now)) >= timeSpan;
 	}
 
 	private ChannelSettingEngine() {

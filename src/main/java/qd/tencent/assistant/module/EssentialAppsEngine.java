@@ -121,7 +121,6 @@ public class EssentialAppsEngine extends BaseEngine {
                 AppGroup g = (AppGroup)i.next();
 
                 AppGroupInfo info = new AppGroupInfo();
-                new ArrayList();
                 info.setGroupId(g.groupId);
                 info.setDescription(g.description);
                 info.setIconUrl(g.iconUrl);

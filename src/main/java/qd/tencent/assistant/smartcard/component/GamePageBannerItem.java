@@ -99,11 +99,7 @@ public class GamePageBannerItem extends Banner {
 			// The report index is 0-based, while the slot id passed to the click listener is
 			// 1-based.
 			view.setReportInfo(10001, i, 1);
-			final String itemPackagePath = item.getPackagePath();
-			final String pageId = item.getPageId();
-			final int slotId = i + 1;
-			final int adType = item.getAdType();
-			view.setOnClickListener(new GameBannerClickListener(this , slotId , adType, itemPackagePath, pageId));
+			view.setOnClickListener(new GameBannerClickListener(this , i + 1 , item.getAdType(), item.getPackagePath(), item.getPageId()));
 			scrollLayout.addView(view);
 		}
 		updateDots(0);

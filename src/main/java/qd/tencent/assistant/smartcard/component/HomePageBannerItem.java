@@ -133,15 +133,8 @@ public class HomePageBannerItem extends Banner {
 				final Bundle bundle = new Bundle();
 				bundle.putSerializable("com.tencent.assistant.ACTION_URL", item.actionUrl);
 
-				final String param = item.picUrl;
-				final int id = item.id;
-
-				final String recommendid = String.valueOf(id);
-
-				final int index = i;
-
 				img.setOnClickListener(new HomeBannerClickListener(this, bundle,
-						recommendid, url, index, param));
+						String.valueOf(item.id), url, i, item.picUrl));
 			}
 			scrollLayout.addView(view);
 		}
