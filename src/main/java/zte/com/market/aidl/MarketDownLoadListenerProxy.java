@@ -8,7 +8,6 @@ import android.os.RemoteException;
  * Calls a MarketDownLoadListener living in another process.
  */
 class MarketDownLoadListenerProxy implements MarketDownLoadListener {
-    private static final String DESCRIPTOR = "zte.com.market.aidl.IMarketDownLoadListener";
     private final IBinder remote;
 
     MarketDownLoadListenerProxy(IBinder remote) {
@@ -24,7 +23,7 @@ class MarketDownLoadListenerProxy implements MarketDownLoadListener {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeInterfaceToken(MarketDownLoadListenerStub.DESCRIPTOR);
             data.writeString(pkgName);
             data.writeInt(value);
             remote.transact(code, data, reply, 0);
@@ -37,11 +36,11 @@ class MarketDownLoadListenerProxy implements MarketDownLoadListener {
 
     @Override
     public void onProgress(String pkgName, int progress) throws RemoteException {
-        call(1, pkgName, progress);
+        call(MarketDownLoadListenerStub.TRANSACTION_onProgress, pkgName, progress);
     }
 
     @Override
     public void onComplete(String pkgName, int status) throws RemoteException {
-        call(2, pkgName, status);
+        call(MarketDownLoadListenerStub.TRANSACTION_onComplete, pkgName, status);
     }
 }

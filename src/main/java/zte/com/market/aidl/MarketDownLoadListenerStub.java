@@ -8,9 +8,9 @@ import android.os.RemoteException;
 
 public abstract class MarketDownLoadListenerStub extends Binder implements MarketDownLoadListener
 {
-	private static final String DESCRIPTOR = "zte.com.market.aidl.IMarketDownLoadListener";
-	private static final int TRANSACTION_onProgress = 1;
-	private static final int TRANSACTION_onComplete = 2;
+	static final String DESCRIPTOR = "zte.com.market.aidl.IMarketDownLoadListener";
+	static final int TRANSACTION_onProgress = 1;
+	static final int TRANSACTION_onComplete = 2;
 
 	/**
 	 * Returns null for null. A binder that reports a local MarketDownLoadListener under DESCRIPTOR
