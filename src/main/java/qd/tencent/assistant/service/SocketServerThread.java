@@ -31,17 +31,17 @@ class SocketServerThread extends Thread {
 					InetAddress.getLocalHost());
 			Log.i("SocketService", "### SERVER " + " InetAddress"
 					+ this.service.serverSocket.getInetAddress());
-			Socket localSocket = null;
+			Socket socket = null;
 			int request = 0;
 			while (this.service.running) {
-				localSocket = this.service.serverSocket.accept();
+				socket = this.service.serverSocket.accept();
 				request++;
 				Log.i("SocketService", "### SERVER " + " serverSocket.accept() "
 						+ request);
 				try {
 					BufferedReader in = new BufferedReader(new InputStreamReader(
-							localSocket.getInputStream()));
-					OutputStream out = localSocket.getOutputStream();
+							socket.getInputStream()));
+					OutputStream out = socket.getOutputStream();
 					String url = "";
 					String receiveMsg = "";
 					while (true) {
@@ -56,15 +56,15 @@ class SocketServerThread extends Thread {
 					String[] arr = url.split(" ", 3);
 					if ((arr != null) && (arr.length > 1)) {
 						String path = arr[1];
-						Uri builder = Uri.parse("http://127.0.0.1:" + "9007" + path);
+						Uri uri = Uri.parse("http://127.0.0.1:" + SocketService.port + path);
 						Log.i("SocketService", "### SERVER "
-								+ " uri : " + builder.toString());
-						List<String> pathSegments = builder.getPathSegments();
+								+ " uri : " + uri.toString());
+						List<String> pathSegments = uri.getPathSegments();
 						String firstPath = null;
 						if ((pathSegments != null) && (pathSegments.size() > 0))
 							firstPath = pathSegments.get(0);
 						if ("getpackageinfo".equals(firstPath)) {
-							String callback = builder.getQueryParameter("callback");
+							String callback = uri.getQueryParameter("callback");
 							Log.i("SocketService", "### SERVER "
 									+ " path : " + path);
 							Log.i("SocketService", "### SERVER "
@@ -96,7 +96,7 @@ class SocketServerThread extends Thread {
 					e.printStackTrace();
 				} finally {
 					try {
-						localSocket.close();
+						socket.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
