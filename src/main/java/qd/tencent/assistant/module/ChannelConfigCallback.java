@@ -13,8 +13,8 @@ class ChannelConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object arg0) {
-        deliverConfig((ConfigMapListener)arg0);
+    public void onResult(final Object listener) {
+        deliverConfig((ConfigMapListener)listener);
     }
 
     public void deliverConfig(final ConfigMapListener listener) {

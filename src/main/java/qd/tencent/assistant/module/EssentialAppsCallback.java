@@ -13,8 +13,8 @@ class EssentialAppsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object arg0) {
-        deliver((EssentialAppsListener)arg0);
+    public void onResult(final Object listener) {
+        deliver((EssentialAppsListener)listener);
     }
 
     public void deliver(final EssentialAppsListener cb) {

@@ -59,8 +59,8 @@ public class EssentialAppsEngine extends BaseEngine {
      * cached.
      */
     @Override
-    public void attachListener(ActionCallback arg0) {
-        registerListener((EssentialAppsListener)arg0);
+    public void attachListener(ActionCallback listener) {
+        registerListener((EssentialAppsListener)listener);
     }
 
     /*
@@ -115,10 +115,10 @@ public class EssentialAppsEngine extends BaseEngine {
         if (groups != null && groups.size() != 0) {
             // Insertion order keeps the groups in the order the server sent them.
             LinkedHashMap result = new LinkedHashMap();
-            Iterator i = groups.iterator();
+            Iterator it = groups.iterator();
 
-            while (i.hasNext()) {
-                AppGroup g = (AppGroup)i.next();
+            while (it.hasNext()) {
+                AppGroup g = (AppGroup)it.next();
 
                 AppGroupInfo info = new AppGroupInfo();
                 info.setGroupId(g.groupId);
@@ -149,8 +149,8 @@ public class EssentialAppsEngine extends BaseEngine {
             apps = new ArrayList();
             Iterator it = results.values().iterator();
             while (it.hasNext()) {
-                ArrayList groups = (ArrayList)it.next();
-                Iterator it2 = groups.iterator();
+                ArrayList groupApps = (ArrayList)it.next();
+                Iterator it2 = groupApps.iterator();
                 while (it2.hasNext()) {
                     SimpleAppModel app = (SimpleAppModel)it2.next();
                     boolean isLocal = false;
