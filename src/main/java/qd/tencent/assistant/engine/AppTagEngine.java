@@ -15,9 +15,9 @@ public class AppTagEngine extends BaseEngine
 	 * Builds the request from the arguments in the order given and returns the value from send
 	 * unchanged.
 	 */
-	public int requestAppsByTag(String tag, String qTags, long size, String cid, int start, int size2)
+	public int requestAppsByTag(String tagId, String tagName, long appId, String packageName, int start, int end)
 	{
-		return send(new GetAppFromTagRequest(tag, qTags, size, cid, start, size2));
+		return send(new GetAppFromTagRequest(tagId, tagName, appId, packageName, start, end));
 	}
 
 	@Override

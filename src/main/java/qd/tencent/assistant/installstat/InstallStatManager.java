@@ -85,11 +85,11 @@ public class InstallStatManager extends BaseManager {
 			return;
 		}
 
-		boolean isUpdate = false;
+		boolean isFirstReport = false;
 		// A saved time of 0 means nothing was reported yet. Such a report goes out with type 1,
 		// later ones with type 2.
 		if (ChannelPrefs.getLastReportUserAppTime() == 0) {
-			isUpdate = true;
+			isFirstReport = true;
 		}
 		// Both sides are in seconds. abs also holds back a report when the saved time lies ahead
 		// of the clock but within the interval.
@@ -101,7 +101,7 @@ public class InstallStatManager extends BaseManager {
 		List<String> pkgNameList = Arrays.asList(ChannelPrefs.getRequestPackageNames());
 
 		StatOtherAppList list = new StatOtherAppList();
-		list.reportType = isUpdate ? 1 : 2;
+		list.reportType = isFirstReport ? 1 : 2;
 		list.appList = new ArrayList<StatOtherApp>();
 
 		for (LocalApkInfo info : apkInfos) {

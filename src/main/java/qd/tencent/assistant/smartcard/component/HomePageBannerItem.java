@@ -178,9 +178,9 @@ public class HomePageBannerItem extends Banner {
 		int pageId = 2000;
 		int sourceScene = 2000;
 		if (context instanceof BaseActivity) {
-			BaseActivity bActivity = (BaseActivity) context;
-			pageId = bActivity.getActivityPageId();
-			sourceScene = bActivity.getSourceScene();
+			BaseActivity activity = (BaseActivity) context;
+			pageId = activity.getActivityPageId();
+			sourceScene = activity.getSourceScene();
 		}
 		Map params = new HashMap();
 
@@ -204,11 +204,11 @@ public class HomePageBannerItem extends Banner {
 	private boolean isInCurrentTab() {
 		if (context instanceof CompetitiveTabActivity) {
 			CompetitiveTabActivity activity = (CompetitiveTabActivity) context;
-			int hotTab = activity.getStartTab();
-			int nerTab = activity.getEndTab();
+			int startTab = activity.getStartTab();
+			int endTab = activity.getEndTab();
 			// Inside CompetitiveTabActivity, position must lie between the start and end tab,
 			// inclusive. In any other context, only tab 0 of SoftwareTabActivity counts.
-			return (hotTab <= position && position <= nerTab);
+			return (startTab <= position && position <= endTab);
 		} else {
 			int curTab = -1;
 			if (context instanceof SoftwareTabActivity) {
