@@ -52,15 +52,15 @@ public class DialogHelper extends DialogUtils {
 			return null;
 		Dialog dialog = new Dialog(activity, R.style.dialog);
 		dialog.setCancelable(true);
-		dialog.setOnCancelListener(new CancelClickListener(item));
+		dialog.setOnCancelListener(new DialogCancelListener(item));
 		TwoButtonDialogView view = new TwoButtonDialogView(activity);
 		view.setDisplayOption(item.displayOption);
 		view.setTitleAndMessage(item.title, item.message != null ? item.message : item.content);
 		if(item.extraContent!=null)
 		  view.setExtraContent(item.extraContent);
-		PositiveClickListener positiveClickListener=new PositiveClickListener(item, dialog);
-		NegativeClickListener negativeClickListener=new NegativeClickListener(item, dialog);
-		view.setButtons(item.leftButtonText, item.rightButtonText,positiveClickListener, negativeClickListener);
+		LeftButtonClickListener leftClickListener=new LeftButtonClickListener(item, dialog);
+		RightButtonClickListener rightClickListener=new RightButtonClickListener(item, dialog);
+		view.setButtons(item.leftButtonText, item.rightButtonText,leftClickListener, rightClickListener);
 		dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		dialog.setOwnerActivity(activity);
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

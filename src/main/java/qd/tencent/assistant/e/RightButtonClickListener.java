@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.tencent.assistant.ViewItem;
 
-final class NegativeClickListener implements View.OnClickListener {
+final class RightButtonClickListener implements View.OnClickListener {
 	
 	final ViewItem callback;
 	final Dialog dialog;
 	
-	NegativeClickListener(ViewItem callback, Dialog dialog) {
+	RightButtonClickListener(ViewItem callback, Dialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.tencent.assistant.ViewItem;
 
-final class PositiveClickListener implements View.OnClickListener {
+final class LeftButtonClickListener implements View.OnClickListener {
 	
 	final ViewItem callback;
 	final Dialog dialog;
 	
-	PositiveClickListener(ViewItem callback, Dialog dialog) {
+	LeftButtonClickListener(ViewItem callback, Dialog dialog) {
 		this.callback = callback;
 		this.dialog = dialog;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.tencent.assistant.ViewItem;
 
-final class CancelClickListener implements DialogInterface.OnCancelListener {
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	
 	final ViewItem callback;
 	
-	CancelClickListener(ViewItem callback) {
+	DialogCancelListener(ViewItem callback) {
 		this.callback = callback;
 	}
 
