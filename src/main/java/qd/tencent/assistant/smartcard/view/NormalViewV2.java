@@ -58,8 +58,8 @@ public class NormalViewV2 extends BaseCardView {
 	ImageView sortNumImage;
 	TextView sortText;
 
-	public NormalViewV2(Context paramContext, AttributeSet attr) {
-		super(paramContext, attr);
+	public NormalViewV2(Context context, AttributeSet attr) {
+		super(context, attr);
 
 		this.initViews();
 	}
@@ -93,10 +93,10 @@ public class NormalViewV2 extends BaseCardView {
 	}
 
 	@Override
-	public void bindItem(int paramInt, CardBase item) {
+	public void bindItem(int position, CardBase item) {
 		if (item instanceof AppCardData) {
 			SimpleAppModel model = ((AppCardData) item).getApp();
-			bindModel(model, paramInt);
+			bindModel(model, position);
 		}
 	}
 
@@ -152,116 +152,116 @@ public class NormalViewV2 extends BaseCardView {
 		this.bindContent(model, position);
 	}
 
-	private void bindContent(SimpleAppModel paramAppModel, int paramInt) {
-		if (paramAppModel != null) {
-			this.appName.setText(paramAppModel.appName);
+	private void bindContent(SimpleAppModel model, int position) {
+		if (model != null) {
+			this.appName.setText(model.appName);
 
 			// 如果显示原创，展示在名称后面
 			if (this.showOriginal) {
 				// Bits 2-3 of flag hold a two-bit value, and 1 shows the original badge. For
 				// example, flag 4 gives (4>>2)&3 = 1.
-				int flag = ((int) (paramAppModel.flag >> 2) & 0x3);
+				int flag = ((int) (model.flag >> 2) & 0x3);
 
 				if (1 == flag) {
-					Drawable localDrawable = this.context.getResources().getDrawable(R.drawable.appdownload_icon_original);
+					Drawable drawable = this.context.getResources().getDrawable(R.drawable.appdownload_icon_original);
 					// setCompoundDrawables needs the drawable's bounds already set, otherwise
 					// nothing is drawn.
-					localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					this.appName.setCompoundDrawablePadding(ViewUtils.getSpValueInt(6.0F));
-					this.appName.setCompoundDrawables(null, null, localDrawable, null);
+					this.appName.setCompoundDrawables(null, null, drawable, null);
 				}else{
 					this.appName.setCompoundDrawables(null, null, null, null);
 				}
 			}
 
 			// cardParams.getModel() must be non-null here.
-			StatInfo localStatInfo = new StatInfo(paramAppModel.appId, cardParams.getScene(), cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData(), cardParams.getModel().getSearchId(), getPositionTag(paramInt));
+			StatInfo statInfo = new StatInfo(model.appId, cardParams.getScene(), cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData(), cardParams.getModel().getSearchId(), getPositionTag(position));
 			
-			this.appIcon.setAppModel(paramAppModel, localStatInfo, cardParams.getStatId());
-			this.stateButton.setAppModel(paramAppModel);
+			this.appIcon.setAppModel(model, statInfo, cardParams.getStatId());
+			this.stateButton.setAppModel(model);
 			
 			// 下载次数
-			this.downloadTimes.setText(TextUtil.getDownloadNum(paramAppModel.downloadCount, 0));
+			this.downloadTimes.setText(TextUtil.getDownloadNum(model.downloadCount, 0));
 
 			// 配置星个数
-			this.ratingView.setRating(paramAppModel.rating);
+			this.ratingView.setRating(model.rating);
 
 			// 更新应用的信息
-			if (paramAppModel.hasPatchUpdate() ) {
+			if (model.hasPatchUpdate() ) {
 				// Each branch toggles both size views, so a rebound row never shows both layouts.
 				updateSizeInfo.setVisibility(View.VISIBLE);
 				this.sizeText.setVisibility(View.GONE);
-				this.sumSize.setText(MemoryUtils.formatSizeM(paramAppModel.fileSize));
-				this.scoreSize.setText(MemoryUtils.formatSizeM(paramAppModel.patchSize));
+				this.sumSize.setText(MemoryUtils.formatSizeM(model.fileSize));
+				this.scoreSize.setText(MemoryUtils.formatSizeM(model.patchSize));
 			} else {
 				updateSizeInfo.setVisibility(View.GONE);
 				this.sizeText.setVisibility(View.VISIBLE);
-				this.sizeText.setText(MemoryUtils.formatSizeM(paramAppModel.fileSize));
+				this.sizeText.setText(MemoryUtils.formatSizeM(model.fileSize));
 			}
 
 			// 应用描述的内容
 			if ( this.descText != null ){
-				if (!TextUtils.isEmpty(paramAppModel.description)) {
+				if (!TextUtils.isEmpty(model.description)) {
 					descText.setVisibility(View.VISIBLE);
-					descText.setText(paramAppModel.description);
+					descText.setText(model.description);
 				} else {
 					descText.setVisibility(View.GONE);
 				}
 			}
 			
-			paramAppModel.slotId = getPositionTag(paramInt);
+			model.slotId = getPositionTag(position);
 			// 如果是不能单独下载，则没有下载按钮
-			if (DownloadButtonChecker.isDisabled(paramAppModel)) {
+			if (DownloadButtonChecker.isDisabled(model)) {
 				this.stateButton.setClickable(false);
 			} else {
 				this.stateButton.setClickable(true);
-				this.stateButton.setOnClickListener(new NormalAppActionListener(this, paramAppModel, paramInt));
+				this.stateButton.setOnClickListener(new NormalAppActionListener(this, model, position));
 			}
 
-            com.tencent.assistant.adapter.SortNumHelper.setSortNumImage(paramAppModel,sortNumImage);
+            com.tencent.assistant.adapter.SortNumHelper.setSortNumImage(model,sortNumImage);
 		}
 	}
 	
-	void handleAppAction(SimpleAppModel paramSimpleAppModel, String sourcePageName) {
-		if (paramSimpleAppModel != null){
-			DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getOrCreateTask(paramSimpleAppModel);
+	void handleAppAction(SimpleAppModel model, String sourcePageName) {
+		if (model != null){
+			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(model);
 			// Click stats use action 2000, and the extra data gets "|" plus the card's stat id.
-			StatInfo localStatInfo = new StatInfo(paramSimpleAppModel.appId, 2000, cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData() + "|" + cardParams.getStatId(), cardParams.getModel().getSearchId());
-			localStatInfo.recommendId = paramSimpleAppModel.recommendId;
-			localStatInfo.slotId = sourcePageName;
-			localStatInfo.sessionId = cardParams.getStatId();
-			localStatInfo.timeStamp = cardParams.getTimeStamp();
-			localStatInfo.expireTime = cardParams.getExpireTime();
+			StatInfo statInfo = new StatInfo(model.appId, 2000, cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData() + "|" + cardParams.getStatId(), cardParams.getModel().getSearchId());
+			statInfo.recommendId = model.recommendId;
+			statInfo.slotId = sourcePageName;
+			statInfo.sessionId = cardParams.getStatId();
+			statInfo.timeStamp = cardParams.getTimeStamp();
+			statInfo.expireTime = cardParams.getExpireTime();
 			// When no task exists yet, one is built from the model with these stats.
-			if (null == localDownloadInfo) {
-				localDownloadInfo = DownloadInfo.fromAppModel(paramSimpleAppModel, localStatInfo);
+			if (null == downloadInfo) {
+				downloadInfo = DownloadInfo.fromAppModel(model, statInfo);
 			}
-			localDownloadInfo.updateStat(cardParams.getScene(), localStatInfo);
-			AppConst.AppState state = AppStateCalculator.getAppState(paramSimpleAppModel);
+			downloadInfo.updateStat(cardParams.getScene(), statInfo);
+			AppConst.AppState state = AppStateCalculator.getAppState(model);
 			switch (state) {
 			case DOWNLOAD:
 			case UPDATE:
 				// cardParams.getView() must be non-null for the download and update states.
-				ImageView imageView = (ImageView) cardParams.getView().findViewWithTag(localDownloadInfo.title);
-				DownloadMiddleResolver.startDownloadIfNeeded(localDownloadInfo);
+				ImageView imageView = (ImageView) cardParams.getView().findViewWithTag(downloadInfo.title);
+				DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
 				AniUtil.startDownloadAnimation(imageView);
 				break;
 			case DOWNLOADING:
 			case QUEUING:
-		                DownloadMiddleResolver.pauseOrRemoveDownload(localDownloadInfo.title);
+		                DownloadMiddleResolver.pauseOrRemoveDownload(downloadInfo.title);
 				break;
 			case PAUSED:
-				DownloadMiddleResolver.clearAutoUpdateFlag(localDownloadInfo);
+				DownloadMiddleResolver.clearAutoUpdateFlag(downloadInfo);
 				break;
 			case DOWNLOADED:
-				DownloadMiddleResolver.resumeApkTask(localDownloadInfo);
+				DownloadMiddleResolver.resumeApkTask(downloadInfo);
 				break;
 			case INSTALLED:
-				DownloadMiddleResolver.launchAppFromTask(localDownloadInfo);
+				DownloadMiddleResolver.launchAppFromTask(downloadInfo);
 				break;
 			case ILLEGAL:
 			case FAIL:
-				DownloadMiddleResolver.startDownloadIfNeeded(localDownloadInfo);
+				DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
 				break;
 			case SDKUNSUPORT:
 				Toast.makeText(context, R.string.unsupported, Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class NormalViewV2 extends BaseCardView {
 	/**
 	 * Returns "" for every position.
 	 */
-	final String getPositionTag(int paramInt) {
+	final String getPositionTag(int position) {
 		return "";
 	}
 
