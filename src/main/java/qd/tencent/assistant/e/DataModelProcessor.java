@@ -19,98 +19,98 @@ import qd.tencent.assistant.smartcard.data.SubjectCardData;
 
 public class DataModelProcessor
 {
-  public static CardBase toSmartCardModel(WcdSmartCard paramWcdSmartCard)
+  public static CardBase toSmartCardModel(WcdSmartCard smartCard)
   {
-    CardBase localCardBase = null;
-    if ((paramWcdSmartCard != null) && (paramWcdSmartCard.data != null))
+    CardBase card = null;
+    if ((smartCard != null) && (smartCard.data != null))
     {
       if (Global.isDebug)
-        XLog.d("DataModelProcessor", "smart card type:" + paramWcdSmartCard.type);
-      switch (paramWcdSmartCard.type)
+        XLog.d("DataModelProcessor", "smart card type:" + smartCard.type);
+      switch (smartCard.type)
       {
       case 0:
       {
-        ColorCardItem localColorCardItem = JceUtils.bytes2JceObj(paramWcdSmartCard.data, ColorCardItem.class);
-        if (localColorCardItem.type != 1)
+        ColorCardItem colorCard = JceUtils.bytes2JceObj(smartCard.data, ColorCardItem.class);
+        if (colorCard.type != 1)
         {
-          ColorCardListWithType localColorCardListWithType = new ColorCardListWithType();
-          localColorCardListWithType.addColorCard(localColorCardItem);
-          localColorCardListWithType.setType(localColorCardItem.type);
-          return localColorCardListWithType;
+          ColorCardListWithType colorCardList = new ColorCardListWithType();
+          colorCardList.addColorCard(colorCard);
+          colorCardList.setType(colorCard.type);
+          return colorCardList;
         }
-        return localCardBase;
+        return card;
       }
       case 1:
         break;
       default:
-        return localCardBase;
+        return card;
       }
       // 其余情况按专题卡解析
-      SubjectCard localSubjectCard = JceUtils.bytes2JceObj(paramWcdSmartCard.data, SubjectCard.class);
-      SubjectCardData localSubjectCardData = new SubjectCardData();
-      localSubjectCardData.setSubjectCard(localSubjectCard);
-      localSubjectCardData.setType(3);
-      localCardBase = localSubjectCardData;
+      SubjectCard subjectCard = JceUtils.bytes2JceObj(smartCard.data, SubjectCard.class);
+      SubjectCardData subjectCardData = new SubjectCardData();
+      subjectCardData.setSubjectCard(subjectCard);
+      subjectCardData.setType(3);
+      card = subjectCardData;
     }
-    return localCardBase;
+    return card;
   }
 
-  public static List<AppCardData> toSmartCardModels(List<SimpleAppModel> paramList)
+  public static List<AppCardData> toSmartCardModels(List<SimpleAppModel> apps)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramList != null) && (paramList.size() > 0))
+    ArrayList cards = new ArrayList();
+    if ((apps != null) && (apps.size() > 0))
     {
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext())
+      Iterator it = apps.iterator();
+      while (it.hasNext())
       {
-        SimpleAppModel localSimpleAppModel = (SimpleAppModel)localIterator.next();
-        AppCardData localAppCardData = new AppCardData();
-        localAppCardData.setApp(localSimpleAppModel);
-        localAppCardData.setType(0);
-        localArrayList.add(localAppCardData);
+        SimpleAppModel app = (SimpleAppModel)it.next();
+        AppCardData appCard = new AppCardData();
+        appCard.setApp(app);
+        appCard.setType(0);
+        cards.add(appCard);
       }
     }
     else
       XLog.d("DataModelProcessor", "cardList is null or size 0:");
-    return localArrayList;
+    return cards;
   }
 
-  public static List<CardBase> mergeSmartCards(List<SimpleAppModel> paramList, List<WcdSmartCard> paramList1)
+  public static List<CardBase> mergeSmartCards(List<SimpleAppModel> apps, List<WcdSmartCard> smartCards)
   {
-    ArrayList localArrayList = new ArrayList();
-    if ((paramList != null) && (paramList1 != null))
+    ArrayList cards = new ArrayList();
+    if ((apps != null) && (smartCards != null))
     {
-      List localList = toSmartCardModels(paramList);
-      localArrayList.addAll(localList);
-      Iterator localIterator = paramList1.iterator();
-      while (localIterator.hasNext())
+      List appCards = toSmartCardModels(apps);
+      cards.addAll(appCards);
+      Iterator it = smartCards.iterator();
+      while (it.hasNext())
       {
-        WcdSmartCard localWcdSmartCard = (WcdSmartCard)localIterator.next();
-        CardBase localCardBase = null;
+        WcdSmartCard smartCard = (WcdSmartCard)it.next();
+        CardBase card = null;
         try
         {
-          localCardBase = toSmartCardModel(localWcdSmartCard);
+          card = toSmartCardModel(smartCard);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          XLog.e("DataModelProcessor", "getSmartCardModel exception", localException);
+          XLog.e("DataModelProcessor", "getSmartCardModel exception", e);
         }
-        if (localCardBase != null)
+        if (card != null)
         {
           // 位置超出应用卡片数量时追加到末尾
-          if (localWcdSmartCard.position > localList.size())
-            localArrayList.add(localCardBase);
+          if (smartCard.position > appCards.size())
+            cards.add(card);
           else
-            localArrayList.add(localWcdSmartCard.position, localCardBase);
+            cards.add(smartCard.position, card);
         }
       }
-      Iterator localIterator1 = localArrayList.iterator();
-      while (localIterator1.hasNext())
+      Iterator cardIt = cards.iterator();
+      while (cardIt.hasNext())
       {
-        CardBase localCardBase1 = (CardBase)localIterator1.next();
-        XLog.i("DataModelProcessor", "TYPE: " + String.valueOf(localCardBase1.getType()));
+        CardBase card = (CardBase)cardIt.next();
+        XLog.i("DataModelProcessor", "TYPE: " + String.valueOf(card.getType()));
       }
     }
-    return localArrayList;
+    return cards;
   }
 }
