@@ -56,11 +56,11 @@ public class CompetitiveTopicView extends BaseCardView {
 	 * On this path pageInfo, sessionId and containerView stay unset. The DOWNLOAD/UPDATE branch of
 	 * handleAppAction reads containerView.
 	 */
-	public CompetitiveTopicView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CompetitiveTopicView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 
-		initViews(paramContext);
+		initViews(context);
 	}
 	
 	/**
@@ -121,15 +121,15 @@ public class CompetitiveTopicView extends BaseCardView {
     		    if (cardItem != null) {
         			SimpleAppModel model = AppStateCalculator.toSimpleAppModel(cardItem);
         			model.slotId = "05_"+(i+1);
-        			NormalSmartCardAppHorizontalNode viewText = new NormalSmartCardAppHorizontalNode(context2);
-        			viewText.setBackgroundResource(R.drawable.v2_button_background_light_selector);
+        			NormalSmartCardAppHorizontalNode node = new NormalSmartCardAppHorizontalNode(context2);
+        			node.setBackgroundResource(R.drawable.v2_button_background_light_selector);
         			// Width 0 and weight 1 with wrap-content height (-2), so the shown apps share
         			// the row width equally.
         			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2,1);
-        			appListLayout.addView(viewText, params);
-        			viewText.setAppModel(model); 
-        			viewText.setActionClickListener(new TopicAppClickListener(this, model, 2001));
-        			viewText.setDetailClickListener(new TopicAppDetailClickListener(this, model, subjectCard));
+        			appListLayout.addView(node, params);
+        			node.setAppModel(model); 
+        			node.setActionClickListener(new TopicAppClickListener(this, model, 2001));
+        			node.setDetailClickListener(new TopicAppDetailClickListener(this, model, subjectCard));
     		    }
     		}
     		this.titleText.setText(subjectCard.getTitle());
@@ -174,7 +174,7 @@ public class CompetitiveTopicView extends BaseCardView {
 		if ( model == null ){
 			return ;
 		}
-		Context paramContext = getContext();
+		Context context = getContext();
 		DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(model);
 		// The extra data gets "|" plus sessionId, e.g. "abc" with 42 gives "abc|42".
 		StatInfo statInfo = new StatInfo(model.appId, scene, info.getSourceScene(),info.getExtraData() + "|" + sessionId, info.getSearchId());
@@ -215,13 +215,13 @@ public class CompetitiveTopicView extends BaseCardView {
 			DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
 			break;
 		case SDKUNSUPORT:
-			Toast.makeText(paramContext, R.string.unsupported, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.unsupported, Toast.LENGTH_SHORT).show();
 			break;
 		case INSTALLING:
-			Toast.makeText(paramContext, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
 			break;
 		case UNINSTALLING:
-			Toast.makeText(paramContext, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -230,9 +230,9 @@ public class CompetitiveTopicView extends BaseCardView {
 
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 
 		// The border depends on borderLayout's laid-out size, so it is computed after
 		// super.onLayout.
@@ -259,14 +259,14 @@ public class CompetitiveTopicView extends BaseCardView {
 	}
 
 	@Override
-	protected void dispatchDraw(Canvas paramCanvas) {
+	protected void dispatchDraw(Canvas canvas) {
 		// Drawn after the children so the outline sits on top, with a 10 px corner radius.
 		// borderPaint exists only after onLayout has run.
-		super.dispatchDraw(paramCanvas);
+		super.dispatchDraw(canvas);
 
 		// The colour is refreshed on every draw, so colour changes from bindCard show up without a
 		// new Paint.
 		borderPaint.setColor(borderColor);
-		paramCanvas.drawRoundRect(borderRect, 10, 10, borderPaint);
+		canvas.drawRoundRect(borderRect, 10, 10, borderPaint);
 	}
 }
