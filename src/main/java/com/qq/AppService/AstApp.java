@@ -130,9 +130,9 @@ public class AstApp extends Application {
         if (ChannelInfoProxy.getInstance().supportsAutoInstall()) {
             // Only the three most recent tasks are checked. Any of them with search or the update
             // list on top keeps the process alive.
-            List runningLists = am.getRunningTasks(3);
+            List<ActivityManager.RunningTaskInfo> runningLists = am.getRunningTasks(3);
             if (runningLists != null) {
-                for (ActivityManager.RunningTaskInfo runningInfo : (Iterable<ActivityManager.RunningTaskInfo>) runningLists) {
+                for (ActivityManager.RunningTaskInfo runningInfo : runningLists) {
                     if (runningInfo == null)
                         continue;
                     String topActName = runningInfo.topActivity.getClassName();
