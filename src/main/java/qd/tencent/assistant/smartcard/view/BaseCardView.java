@@ -32,11 +32,11 @@ public abstract class BaseCardView extends RelativeLayout {
 	 * The XML constructors set neither context nor cardParams. Subclasses created this way must not
 	 * rely on either field.
 	 */
-	public BaseCardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public BaseCardView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
-	public BaseCardView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public BaseCardView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
