@@ -94,13 +94,13 @@ public class DownloadInfoTable
   }
 
   @Override
-  public String[] getUpgradeSql(int paramInt1, int paramInt2)
+  public String[] getUpgradeSql(int oldVersion, int newVersion)
   {
     return null;
   }
 
   @Override
-  public void onUpgrade(int paramInt1, int paramInt2, SQLiteDatabase paramSQLiteDatabase)
+  public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db)
   {
   }
 

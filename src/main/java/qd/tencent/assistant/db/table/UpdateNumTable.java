@@ -37,15 +37,15 @@ public final class UpdateNumTable
   }
 
   @Override
-  public String[] getUpgradeSql(int paramInt1, int paramInt2)
+  public String[] getUpgradeSql(int oldVersion, int newVersion)
   {
-    if ((paramInt2 == 2) && (paramInt1 == 1))
+    if ((newVersion == 2) && (oldVersion == 1))
       return new String[] { getCreateSql() };
     return null;
   }
 
   @Override
-  public void onUpgrade(int paramInt1, int paramInt2, SQLiteDatabase paramSQLiteDatabase)
+  public void onUpgrade(int oldVersion, int newVersion, SQLiteDatabase db)
   {
   }
 
