@@ -103,7 +103,7 @@ public class HomePageBannerItem extends Banner {
 		scrollLayout.setBounceEnabled(false);
 		scrollLayout.setScrollSpeedFactor(1.75f);
 
-		scrollLayout.setOnScreenChangeListener(new HomeBannerScreenChangeListener(this));
+		scrollLayout.setOnScreenChangeListener(new BannerScreenChangeListener(this));
 	}
 
 	@Override
@@ -133,15 +133,8 @@ public class HomePageBannerItem extends Banner {
 				final Bundle bundle = new Bundle();
 				bundle.putSerializable("com.tencent.assistant.ACTION_URL", item.actionUrl);
 
-				final String param = item.picUrl;
-				final int id = item.id;
-
-				final String recommendid = String.valueOf(id);
-
-				final int index = i;
-
 				img.setOnClickListener(new HomeBannerClickListener(this, bundle,
-						recommendid, url, index, param));
+						String.valueOf(item.id), url, i, item.picUrl));
 			}
 			scrollLayout.addView(view);
 		}
@@ -185,9 +178,9 @@ public class HomePageBannerItem extends Banner {
 		int pageId = 2000;
 		int sourceScene = 2000;
 		if (context instanceof BaseActivity) {
-			BaseActivity bActivity = (BaseActivity) context;
-			pageId = bActivity.getActivityPageId();
-			sourceScene = bActivity.getSourceScene();
+			BaseActivity activity = (BaseActivity) context;
+			pageId = activity.getActivityPageId();
+			sourceScene = activity.getSourceScene();
 		}
 		Map params = new HashMap();
 
@@ -211,11 +204,11 @@ public class HomePageBannerItem extends Banner {
 	private boolean isInCurrentTab() {
 		if (context instanceof CompetitiveTabActivity) {
 			CompetitiveTabActivity activity = (CompetitiveTabActivity) context;
-			int hotTab = activity.getStartTab();
-			int nerTab = activity.getEndTab();
+			int startTab = activity.getStartTab();
+			int endTab = activity.getEndTab();
 			// Inside CompetitiveTabActivity, position must lie between the start and end tab,
 			// inclusive. In any other context, only tab 0 of SoftwareTabActivity counts.
-			return (hotTab <= position && position <= nerTab);
+			return (startTab <= position && position <= endTab);
 		} else {
 			int curTab = -1;
 			if (context instanceof SoftwareTabActivity) {
