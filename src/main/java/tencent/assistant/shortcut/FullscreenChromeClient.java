@@ -27,8 +27,8 @@ public class FullscreenChromeClient  extends WebChromeClient {
 	/**
 	 * The host must be non-null. Its activity is read once here.
 	 */
-	public FullscreenChromeClient(WebChromeCallback h) {
-		host = h;
+	public FullscreenChromeClient(WebChromeCallback host) {
+		this.host = host;
 		activity = host.getActivity();
 	}
 	

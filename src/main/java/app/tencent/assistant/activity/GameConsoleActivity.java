@@ -155,7 +155,7 @@ public class GameConsoleActivity extends BaseActivity implements ITXRefreshListV
 		return 200612;
 	}
 	@Override
-	public void onRefresh(TXScrollViewBase.ScrollState paramScrollState) {
+	public void onRefresh(TXScrollViewBase.ScrollState state) {
 		// Reaching the list end loads the next page.
 		dataModule.loadMore();
 	}

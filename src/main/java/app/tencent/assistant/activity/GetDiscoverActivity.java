@@ -170,7 +170,7 @@ public class GetDiscoverActivity extends BaseActivity implements ITXRefreshListV
 	private View.OnClickListener retryListener = new GetDiscoverClickListener(this);
 	
 	@Override
-	public void onRefresh(TXScrollViewBase.ScrollState paramScrollState) {
+	public void onRefresh(TXScrollViewBase.ScrollState state) {
 		// Reaching the list end loads the next page.
 		discoverModule.loadMore();
 	}

@@ -11,9 +11,9 @@ class SpaceCleanSizeRunnable implements Runnable {
     final SpaceCleanActivity activity;
     final long size;
 
-    SpaceCleanSizeRunnable(SpaceCleanActivity spaceCleanActivity, long j) {
+    SpaceCleanSizeRunnable(SpaceCleanActivity spaceCleanActivity, long size) {
         this.activity = spaceCleanActivity;
-        this.size = j;
+        this.size = size;
     }
 
     @Override

@@ -32,12 +32,12 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     final long extraId;
     final String slotId;
 
-    AppDownloadClickListener(TwoAppView twoAppView, SimpleAppModel simpleAppModel, CacheModel cacheModel, long j, String str) {
+    AppDownloadClickListener(TwoAppView twoAppView, SimpleAppModel appModel, CacheModel cacheModel, long extraId, String slotId) {
         this.twoAppView = twoAppView;
-        this.appModel = simpleAppModel;
+        this.appModel = appModel;
         this.cacheModel = cacheModel;
-        this.extraId = j;
-        this.slotId = str;
+        this.extraId = extraId;
+        this.slotId = slotId;
     }
 
     @Override

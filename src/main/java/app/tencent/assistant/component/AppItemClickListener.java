@@ -81,11 +81,11 @@ class AppItemClickListener extends OnTMAParamClickListener {
 		return appModel.recommendId;
 	}
 
-	AppItemClickListener(TwoAppView appview, SimpleAppModel simpleappmodel,
-			CacheModel statInfo, String slotName) {
-		owner = appview;
-		appModel = simpleappmodel;
-		statContext = statInfo;
+	AppItemClickListener(TwoAppView owner, SimpleAppModel appModel,
+			CacheModel statContext, String slotName) {
+		this.owner = owner;
+		this.appModel = appModel;
+		this.statContext = statContext;
 		this.slotName = slotName;
 	}
 }

@@ -11,9 +11,9 @@ class AppStateRefreshTask implements Runnable {
     final String key;
     final AppConst.AppState state;
 
-    AppStateRefreshTask(CircleAppStateButton circleAppStateButton, String str, AppConst.AppState appState) {
+    AppStateRefreshTask(CircleAppStateButton circleAppStateButton, String key, AppConst.AppState appState) {
         this.button = circleAppStateButton;
-        this.key = str;
+        this.key = key;
         this.state = appState;
     }
 

@@ -108,20 +108,20 @@ public class CategoryTabView implements TabHeaderController{
 
 	/**
 	 * 滑动游标到特定index 位置
-	 * @param cur
-	 * @param nex
+	 * @param from
+	 * @param to
 	 */
-	public void slideIndicatorTo(int cur, int nex) {
+	public void slideIndicatorTo(int from, int to) {
 		TranslateAnimation anim = null;
-		// Always shifts by exactly one tabWidth, whatever the gap between cur and nex. The final
+		// Always shifts by exactly one tabWidth, whatever the gap between from and to. The final
 		// spot is set absolutely when the animation ends.
-		if(cur < nex){
+		if(from < to){
 			anim = new TranslateAnimation(0, tabWidth, 0, 0);
 		} else {
 			anim = new TranslateAnimation(0, -tabWidth, 0, 0);
 		}
 		anim.setDuration(300);
-		anim.setAnimationListener(new TabAnimationListener(this, nex));
+		anim.setAnimationListener(new TabAnimationListener(this, to));
 		animationImage.startAnimation(anim);		
 	}
 
@@ -141,7 +141,7 @@ public class CategoryTabView implements TabHeaderController{
 		// do nothing..
 	}
 	@Override
-	public void setTitleVisible(int selectedIndex, boolean isVisisble) {
+	public void setTitleVisible(int selectedIndex, boolean visible) {
 		// Only colours change here; the selectedIndex field keeps its value.
 		for (int i = 0; i < this.tabViews.length; i++) {
 			View tabView = this.tabViews[i];

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 class ChromeCallbackImpl implements WebChromeCallback {
 	final SearchWebView owner;
 
-	ChromeCallbackImpl(SearchWebView accountlistview) {
-		owner = accountlistview;
+	ChromeCallbackImpl(SearchWebView searchWebView) {
+		owner = searchWebView;
 	}
 
 	@Override
@@ -16,12 +16,12 @@ class ChromeCallbackImpl implements WebChromeCallback {
 	}
 
 	@Override
-	public void onProgressChanged(WebView webview, int i) {
-		owner.progressBar.setProgress(i);
+	public void onProgressChanged(WebView view, int progress) {
+		owner.progressBar.setProgress(progress);
 	}
 
 	@Override
-	public void onReceivedTitle(WebView webview, String s) {
-		owner.setTitle(s);
+	public void onReceivedTitle(WebView view, String title) {
+		owner.setTitle(title);
 	}
 }

@@ -3,8 +3,8 @@ package app.tencent.assistant.component;
 class CycleShowRunnable implements Runnable {
 	final SearchTxtCycleShowView owner;
 
-	CycleShowRunnable(SearchTxtCycleShowView searchtxtcycleshowview) {
-		owner = searchtxtcycleshowview;
+	CycleShowRunnable(SearchTxtCycleShowView cycleView) {
+		owner = cycleView;
 	}
 
 	@Override

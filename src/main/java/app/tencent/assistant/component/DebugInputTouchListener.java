@@ -7,9 +7,9 @@ class DebugInputTouchListener implements View.OnTouchListener {
     final DebugInputView debugInputView;
     final String text;
 
-    DebugInputTouchListener(DebugInputView debugInputView, String str) {
+    DebugInputTouchListener(DebugInputView debugInputView, String text) {
         this.debugInputView = debugInputView;
-        this.text = str;
+        this.text = text;
     }
 
     /**

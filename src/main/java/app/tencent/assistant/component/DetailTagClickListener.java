@@ -26,11 +26,11 @@ class DetailTagClickListener extends OnTMAParamClickListener {
     final long appId;
     final String packageName;
 
-    DetailTagClickListener(DetailTagItemView detailTagItemView, AppTagInfo appTagInfo, long j, String str) {
+    DetailTagClickListener(DetailTagItemView detailTagItemView, AppTagInfo appTagInfo, long appId, String packageName) {
         this.tagItemView = detailTagItemView;
         this.tagInfo = appTagInfo;
-        this.appId = j;
-        this.packageName = str;
+        this.appId = appId;
+        this.packageName = packageName;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.tencent.assistant.component;
  * Receives an int state code plus hide and show events for a list.
  */
 public interface ListStateListener {
-    void onStateChanged(int i);
+    void onStateChanged(int state);
 
     void onHide();
 

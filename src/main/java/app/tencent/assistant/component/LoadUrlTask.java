@@ -8,8 +8,8 @@ import com.tencent.assistant.utils.XLog;
 class LoadUrlTask implements Runnable {
 	final SearchWebView owner;
 
-	LoadUrlTask(SearchWebView searchwebview) {
-		owner = searchwebview;
+	LoadUrlTask(SearchWebView searchWebView) {
+		owner = searchWebView;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements android.view.View.OnClickListener {
 	final SearchWebView owner;
 
-	RetryClickListener(SearchWebView searchwebview) {
-		owner = searchwebview;
+	RetryClickListener(SearchWebView searchWebView) {
+		owner = searchWebView;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class SearchChromeClient extends WebChromeClient {
 		owner.setTitle(title);
 	}
 
-	SearchChromeClient(SearchWebView searchwebview) {
-		owner = searchwebview;
+	SearchChromeClient(SearchWebView searchWebView) {
+		owner = searchWebView;
 	}
 }

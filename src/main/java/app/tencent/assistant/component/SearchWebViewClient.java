@@ -25,7 +25,7 @@ class SearchWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView webview, String url, Bitmap bitmap) { // page loading started
+	public void onPageStarted(WebView view, String url, Bitmap favicon) { // page loading started
 		owner.progressBar.setVisibility(View.VISIBLE);
 		owner.setZoomSupported(false);
 		if (url.startsWith("http") || url.startsWith("https"))
@@ -68,15 +68,15 @@ class SearchWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onReceivedError(WebView webview, int i, String s, String s1) {
-		super.onReceivedError(webview, i, s, s1);
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		if (!NetworkUtil.isNetworkActive())
 			owner.showError(3);
 		else
 			owner.showError(2);
 	}
 
-	SearchWebViewClient(SearchWebView searchwebview) {
-		owner = searchwebview;
+	SearchWebViewClient(SearchWebView searchWebView) {
+		owner = searchWebView;
 	}
 }

@@ -49,23 +49,23 @@ public class TwoAppView extends RelativeLayout {
 	/**
 	 * 设置关联数据
 	 */
-	public void bind(SimpleAppModel simpleModleInfo, String slotName, CacheModel statContext, long searchId ) {
+	public void bind(SimpleAppModel appModel, String slotName, CacheModel statContext, long searchId ) {
 
 		// 第一步设置icon
-		iconView.setSimpleAppModel(simpleModleInfo, new StatInfo(simpleModleInfo.apkId, pageTag, statContext.getSourceScene(), statContext
+		iconView.setSimpleAppModel(appModel, new StatInfo(appModel.apkId, pageTag, statContext.getSourceScene(), statContext
 				.getSourceSlot(), statContext.getExtraData(), slotName), 
 				searchId);
 		// 第二步设置下载按钮
-		stateButton.setDownloadModel(simpleModleInfo);
+		stateButton.setDownloadModel(appModel);
 
 		// 第三步设置下载次数
-		downloadText.setText(TextUtil.getDownloadNum(simpleModleInfo.downloadCount, 0));
+		downloadText.setText(TextUtil.getDownloadNum(appModel.downloadCount, 0));
 		
 		//第四步设置AppName
-		nameText.setText(simpleModleInfo.appName);
+		nameText.setText(appModel.appName);
 
-		setOnClickListener(new AppItemClickListener(this, simpleModleInfo, statContext, slotName));
-		stateButton.setOnClickListener(new AppDownloadClickListener(this, simpleModleInfo, statContext, searchId, slotName));
+		setOnClickListener(new AppItemClickListener(this, appModel, statContext, slotName));
+		stateButton.setOnClickListener(new AppDownloadClickListener(this, appModel, statContext, searchId, slotName));
 	}
 
 }

@@ -12,9 +12,9 @@ class ScanCachesTask implements Runnable{
 	final CleanServiceConnection connection;
 	
 	
-	ScanCachesTask(CleanServiceConnection cleanservceconnection)
+	ScanCachesTask(CleanServiceConnection connection)
     {
-        connection = cleanservceconnection;
+        this.connection = connection;
     }
 
     @Override

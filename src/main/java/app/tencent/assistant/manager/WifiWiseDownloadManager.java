@@ -550,22 +550,22 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     }
 
     @Override
-    public void onGetAppInfoFail(int paramInt1, int paramInt2) {
+    public void onGetAppInfoFail(int seq, int errorCode) {
     }
 
     @Override
-    public void onCheckFail(int paramInt1, int paramInt2) {
+    public void onCheckFail(int seq, int type) {
         XLog.d("WifiWiseDownloadManager", "onCheckFail");
         // A failed check still moves on to the next task, on a worker thread.
         TemporaryThreadManager.get().start(new CheckFailTask(this));
     }
 
     @Override
-    public void onCheckSuccess(int paramInt1, int paramInt2, int paramInt3) {
+    public void onCheckSuccess(int seq, int type, int result) {
 
-        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + paramInt3);
+        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + result);
         // Only a result of 0 continues with the next task.
-        if (paramInt3 == 0) {
+        if (result == 0) {
             TemporaryThreadManager.get().start(new CheckSuccessTask(this));
         }
 
