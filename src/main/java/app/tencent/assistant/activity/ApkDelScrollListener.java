@@ -33,22 +33,22 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
             XLog.d("getHeight:" + this.activity.getScrollOffset());
             // Looked up 10 above the scroll offset. It is used only in the both-zero check further
             // down.
-            int packedPosBottom = this.activity.expandableList.getFlatPosition(0, this.activity.getScrollOffset() - 10);
-            int packedPosBottom2 = this.activity.expandableList.getFlatPosition(0, 0);
+            int offsetFlatPos = this.activity.expandableList.getFlatPosition(0, this.activity.getScrollOffset() - 10);
+            int topFlatPos = this.activity.expandableList.getFlatPosition(0, 0);
             // -1 means nothing was found at position 0. packedPosTop then stays 0, and the header
             // block below is skipped.
-            if (packedPosBottom2 == -1) {
+            if (topFlatPos == -1) {
                 packedPosTop = 0L;
             } else {
-                packedPosTop = this.activity.expandableList.getPackedPosition(packedPosBottom2);
+                packedPosTop = this.activity.expandableList.getPackedPosition(topFlatPos);
             }
-            if (packedPosBottom2 != -1) {
+            if (topFlatPos != -1) {
                 int packedPosChild = ExpandableListView.getPackedPositionChild(packedPosTop);
                 int packedPosGroup = ExpandableListView.getPackedPositionGroup(packedPosTop);
                 // A child of -1 marks a group header at the top. Its height becomes fallbackTop,
                 // or 100 when the view is not available.
                 if (packedPosChild == -1) {
-                    View v = this.activity.expandableList.getVisibleChild(packedPosBottom2 - this.activity.expandableList.getFirstVisibleIndex());
+                    View v = this.activity.expandableList.getVisibleChild(topFlatPos - this.activity.expandableList.getFirstVisibleIndex());
                     if (v == null) {
                         this.activity.fallbackTop = 100;
                     } else {
@@ -84,7 +84,7 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
             }
             if (this.activity.expandedGroup != -1) {
                 // The header is hidden when both looked-up positions are 0.
-                if (packedPosTop == 0L && packedPosBottom == 0) {
+                if (packedPosTop == 0L && offsetFlatPos == 0) {
                     this.activity.tipLayout.setVisibility(8);
                     return;
                 }

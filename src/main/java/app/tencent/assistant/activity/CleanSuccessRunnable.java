@@ -13,23 +13,22 @@ import app.tencent.assistant.manager.SpaceCleanManager;
  */
 class CleanSuccessRunnable implements Runnable {
     final boolean cleanApk;
-    final boolean showCount;
+    final boolean clearCache;
     final SpaceCleanCheckClickListener listener;
 
     /**
-     * z sets showCount and z2 sets cleanApk. SpaceCleanCheckClickListener passes the rubbish
-     * choice first and the APK choice second.
+     * SpaceCleanCheckClickListener passes the rubbish choice first and the APK choice second.
      */
-    CleanSuccessRunnable(SpaceCleanCheckClickListener spaceCleanCheckClickListener, boolean z, boolean z2) {
+    CleanSuccessRunnable(SpaceCleanCheckClickListener spaceCleanCheckClickListener, boolean clearCache, boolean cleanApk) {
         this.listener = spaceCleanCheckClickListener;
-        this.showCount = z;
-        this.cleanApk = z2;
+        this.clearCache = clearCache;
+        this.cleanApk = cleanApk;
     }
 
     @Override
     public void run() {
-        // showCount gates the app-cache clear. The returned count is only logged.
-        if (this.showCount) {
+        // clearCache gates the app-cache clear. The returned count is only logged.
+        if (this.clearCache) {
             int clearCount = SpaceCleanManager.getInstance().clearAppCache();
             XLog.d(SpaceCleanActivity.TAG, "" + clearCount);
         }

@@ -8,8 +8,8 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import java.util.Map;
 
 /**
- * Confirm click on the recommend popup: confirms on the click thread, then refreshes
- * recommendations on a temporary thread.
+ * Confirm click on the recommend popup: confirms on the click thread, then expires the entry on a
+ * temporary thread.
  */
 class RecommendPopClickListener extends OnTMAParamClickListener {
     final RecommendPopWindowActivity activity;

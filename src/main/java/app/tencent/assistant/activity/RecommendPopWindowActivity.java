@@ -102,7 +102,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements Recommen
     }
 
     /** Runs off the UI thread: the shown entry ends now, so it is not offered again. */
-    synchronized void refreshRecommend() {
+    synchronized void expireRecommend() {
         info.setEndTime(System.currentTimeMillis());
         OperatingRecommendManager.getInstance().saveRecommend(info);
     }

@@ -1,7 +1,7 @@
 package app.tencent.assistant.activity;
 
 /**
- * Runs refreshRecommend on whatever thread starts it; RecommendPopClickListener uses a temporary
+ * Runs expireRecommend on whatever thread starts it; RecommendPopClickListener uses a temporary
  * thread.
  */
 class RecommendRefreshTask
@@ -17,6 +17,6 @@ class RecommendRefreshTask
     @Override
     public void run()
     {
-        listener.activity.refreshRecommend();
+        listener.activity.expireRecommend();
     }
 }

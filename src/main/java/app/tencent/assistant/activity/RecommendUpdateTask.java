@@ -1,7 +1,7 @@
 package app.tencent.assistant.activity;
 
 /**
- * Runnable that calls refreshRecommend on whatever thread runs it.
+ * Runnable that calls expireRecommend on whatever thread runs it.
  */
 class RecommendUpdateTask
         implements Runnable {
@@ -16,6 +16,6 @@ class RecommendUpdateTask
     @Override
     public void run()
     {
-        activity.refreshRecommend();
+        activity.expireRecommend();
     }
 }

@@ -16,16 +16,16 @@ class SpaceCleanCheckClickListener implements View.OnClickListener {
         // Does nothing while the footer's clean action is disabled.
         boolean isValid = this.activity.footerView.isCleanEnabled();
         if (isValid) {
-            boolean shouldClearApk = false;
+            boolean shouldClearCache = false;
             // An option counts only when its text is visible (0 is View.VISIBLE) and selected. A
             // hidden but selected option is ignored.
-            boolean shouldClearCache = this.activity.apkSelectText.getVisibility() == 0 && this.activity.apkSelectText.isSelected();
+            boolean shouldCleanApk = this.activity.apkSelectText.getVisibility() == 0 && this.activity.apkSelectText.isSelected();
             if (this.activity.rubbishSelectText.getVisibility() == 0 && this.activity.rubbishSelectText.isSelected()) {
-                shouldClearApk = true;
+                shouldClearCache = true;
             }
             // Posted to the main handler, so the clean, the toast and the finish run after this
             // click returns.
-            HandlerUtils.getMainHandler().post(new CleanSuccessRunnable(this, shouldClearApk, shouldClearCache));
+            HandlerUtils.getMainHandler().post(new CleanSuccessRunnable(this, shouldClearCache, shouldCleanApk));
         }
     }
 }

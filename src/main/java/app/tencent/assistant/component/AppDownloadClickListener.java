@@ -44,7 +44,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // With a null model the click does nothing.
         if (this.appModel != null) {
-            DownloadInfo orCreateTask = DownloadProxy.getInstance().getOrCreateTask(this.appModel);
+            DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(this.appModel);
             // The page id in the stat falls back to 0 when the view's context is not a
             // BaseActivity.
             BaseActivity baseActivity = this.twoAppView.getContext() instanceof BaseActivity ? (BaseActivity) this.twoAppView.context : null;
@@ -55,42 +55,42 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
             statInfo.recommendId = this.appModel.recommendId;
             statInfo.extraId = this.extraId;
             // A task whose channel no longer matches the model is cancelled and rebuilt
-            if (orCreateTask != null && orCreateTask.isChannelChanged(this.appModel)) {
-                DownloadProxy.getInstance().cancelDownload(orCreateTask.title, true);
+            if (downloadInfo != null && downloadInfo.isChannelChanged(this.appModel)) {
+                DownloadProxy.getInstance().cancelDownload(downloadInfo.title, true);
                 // Nulling the task sends it through fromAppModel below, so a fresh task is built
                 // carrying this click's stat info.
-                orCreateTask = null;
+                downloadInfo = null;
             }
-            if (orCreateTask == null) {
-                orCreateTask = DownloadInfo.fromAppModel(this.appModel, statInfo);
+            if (downloadInfo == null) {
+                downloadInfo = DownloadInfo.fromAppModel(this.appModel, statInfo);
             }
             // The stat is updated on every click, including for reused tasks, so it carries this
             // page tag and slot.
-            orCreateTask.updateStat(this.twoAppView.pageTag, statInfo);
+            downloadInfo.updateStat(this.twoAppView.pageTag, statInfo);
             // The state is recomputed from the model at click time. ILLEGAL and FAIL retry exactly
             // like a new download.
             switch (AppStateCalculator.getAppState(this.appModel)) {
                 case DOWNLOAD:
                 case UPDATE:
-                    DownloadMiddleResolver.startDownloadIfNeeded(orCreateTask);
+                    DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
                     return;
                 case PAUSED:
-                    DownloadMiddleResolver.clearAutoUpdateFlag(orCreateTask);
+                    DownloadMiddleResolver.clearAutoUpdateFlag(downloadInfo);
                     return;
                 // Tapping an active or queued task pauses or removes it, looked up by title.
                 case DOWNLOADING:
                 case QUEUING:
-                    DownloadMiddleResolver.pauseOrRemoveDownload(orCreateTask.title);
+                    DownloadMiddleResolver.pauseOrRemoveDownload(downloadInfo.title);
                     return;
                 case DOWNLOADED:
-                    DownloadMiddleResolver.resumeApkTask(orCreateTask);
+                    DownloadMiddleResolver.resumeApkTask(downloadInfo);
                     return;
                 case INSTALLED:
-                    DownloadMiddleResolver.launchAppFromTask(orCreateTask);
+                    DownloadMiddleResolver.launchAppFromTask(downloadInfo);
                     return;
                 case ILLEGAL:
                 case FAIL:
-                    DownloadMiddleResolver.startDownloadIfNeeded(orCreateTask);
+                    DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
                     return;
                 case SDKUNSUPORT:
                     // A short toast (duration 0) is shown for states that start no action.

@@ -99,9 +99,9 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 		setting.setUserAgentString(userAgent);
 		setting.setJavaScriptEnabled(true);// 使WebView支持JavaScript脚本
 
-		Class WebViewcls = setting.getClass();
+		Class settingsClass = setting.getClass();
 		try {
-			Method m = WebViewcls.getMethod("setPluginsEnabled", new Class[] { Boolean.TYPE });
+			Method m = settingsClass.getMethod("setPluginsEnabled", new Class[] { Boolean.TYPE });
 			if (m != null) {
 				m.invoke(setting, true);
 			}
@@ -134,8 +134,8 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 			if (method != null) {
 				method.invoke(this.webView, new Object[] { "searchBoxJavaBridge_" });
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		setting.setDatabasePath(FileUtil.getWebViewCacheDir());
@@ -291,9 +291,9 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 	@Override
 	public void showErrorPage() {
 		try {
-			Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-			localIntent.putExtra("preActivityTagName", getPageTag());
-			getContext().startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+			intent.putExtra("preActivityTagName", getPageTag());
+			getContext().startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

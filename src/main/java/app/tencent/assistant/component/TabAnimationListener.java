@@ -8,15 +8,15 @@ import android.view.animation.Animation;
  */
 class TabAnimationListener implements Animation.AnimationListener {
 	
-	final CategoryTabView ctv;
-	final int curPos;
+	final CategoryTabView tabView;
+	final int targetIndex;
 	
 	/**
-	 * curPos holds the target index nexPos, applied once the slide ends.
+	 * targetIndex is applied once the slide ends.
 	 */
-	TabAnimationListener(CategoryTabView ctv, int nexPos){
-		this.ctv = ctv;
-		this.curPos = nexPos;
+	TabAnimationListener(CategoryTabView tabView, int targetIndex){
+		this.tabView = tabView;
+		this.targetIndex = targetIndex;
 	}
 
 	@Override
@@ -28,12 +28,12 @@ class TabAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Clearing first drops the translate offset, so it is not added on top of the new margin.
 		// Example: index 2, tabWidth 260 and marginLr 20 give leftMargin 540.
-		ctv.animationImage.clearAnimation();
+		tabView.animationImage.clearAnimation();
 
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ctv.animationImage.getLayoutParams();
+		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.animationImage.getLayoutParams();
 		// 放置的指示点的开始坐标，以实现平滑
-		layoutParams.leftMargin = curPos * ctv.tabWidth + ctv.marginLr;
-		ctv.animationImage.setLayoutParams(layoutParams);
+		layoutParams.leftMargin = targetIndex * tabView.tabWidth + tabView.marginLr;
+		tabView.animationImage.setLayoutParams(layoutParams);
 	}
 
 	@Override

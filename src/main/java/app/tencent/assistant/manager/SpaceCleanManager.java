@@ -158,8 +158,8 @@ public final class SpaceCleanManager
         boolean isBinded = true;
         try {
             if (cleanService == null) {
-                Intent localIntent = ServiceManager.getIntent(0);
-                isBinded = AstApp.getInstance().bindService(localIntent, serviceConnection, 1);
+                Intent intent = ServiceManager.getIntent(0);
+                isBinded = AstApp.getInstance().bindService(intent, serviceConnection, 1);
                 serviceBound |= isBinded;
             }
         } catch (Exception e) {
@@ -195,10 +195,10 @@ public final class SpaceCleanManager
      */
     public void deleteSelectedApks() {
         if (this.apkList != null)
-            for (LocalApkInfo aPkList : (List<LocalApkInfo>)apkList) {
-                if ((aPkList == null) || (!aPkList.isSelected) || (TextUtils.isEmpty(aPkList.localFilePath)))
+            for (LocalApkInfo apkInfo : (List<LocalApkInfo>)apkList) {
+                if ((apkInfo == null) || (!apkInfo.isSelected) || (TextUtils.isEmpty(apkInfo.localFilePath)))
                     continue;
-                FileUtil.deleteFile(aPkList.localFilePath);
+                FileUtil.deleteFile(apkInfo.localFilePath);
             }
     }
 

@@ -59,7 +59,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
      * STATE_NONE.
      */
     private final int STATE_NONE = 0;
-    private final int STATE_NOT_ENOUGH_DOWNLOADS = 1;
+    private final int STATE_NOT_USING_PHONE = 1;
     private final int STATE_LOW_BATTERY = 2;
     private final int STATE_LOW_STORAGE = 3;
     private final int STATE_DOWNLOAD_LIMIT = 4;
@@ -99,13 +99,13 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public boolean addTask(DownloadTaskRecord task)
     {
         // A null task is not stored and gives false.
-        boolean isEngueued = false;
+        boolean isEnqueued = false;
         if (task != null) {
             ArrayList tempList = new ArrayList(1);
             tempList.add(task);
-            isEngueued = saveNewTasks(tempList);
+            isEnqueued = saveNewTasks(tempList);
         }
-        return isEngueued;
+        return isEnqueued;
     }
 
     public boolean addPushTask(PushInfo pushInfo, String pkgName)
@@ -369,7 +369,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
 
         boolean isUsingPhone = Math.abs(TimeUtil.getTimeMillons() - ChannelPrefs.getLastLaunchActivityTime()) < ChannelPrefs.getWiseConfigMaxUsedTime();
         if (!isUsingPhone) {
-            return STATE_NOT_ENOUGH_DOWNLOADS;
+            return STATE_NOT_USING_PHONE;
         }
 
         boolean curPowerStatus = false;
@@ -395,10 +395,10 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return STATE_LOW_STORAGE;
         }
 
-        int weekCount = getTodayTaskCount();
-        boolean existTimeOut = ChannelPrefs.getWifiWiseMaxDownloadPerWeek() <= weekCount;
+        int weekCount = getWeekTaskCount();
+        boolean limitReached = ChannelPrefs.getWifiWiseMaxDownloadPerWeek() <= weekCount;
 
-        if (existTimeOut) {
+        if (limitReached) {
             return STATE_DOWNLOAD_LIMIT;
         }
 
@@ -423,7 +423,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 }
             }
 
-            existTimeOut = completedCount >= ChannelPrefs.getWifiWiseMaxDownloadTask();
+            limitReached = completedCount >= ChannelPrefs.getWifiWiseMaxDownloadTask();
 
         }
         else {
@@ -431,31 +431,31 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return STATE_READY;
         }
 
-        return existTimeOut ? STATE_COMPLETED_LIMIT : STATE_READY;
+        return limitReached ? STATE_COMPLETED_LIMIT : STATE_READY;
     }
 
     /**
      * Counts ';'-separated entries under this week's key; for example "a;b;" gives 2, as split
      * drops the trailing empty entry.
      */
-    private int getTodayTaskCount()
+    private int getWeekTaskCount()
     {
-        int weekcount = 0;
+        int weekCount = 0;
         try {
             String week = AppConfig.getInstance().getString(getCurrentWeekKey(), "");
-            weekcount = week.length() == 0 ? 0 : week.split(";").length;
+            weekCount = week.length() == 0 ? 0 : week.split(";").length;
         } catch (Exception ignored) {
         }
-        return weekcount;
+        return weekCount;
     }
 
-    private void recordTodayTask(String pkgName)
+    private void recordWeekTask(String pkgName)
     {
         String tmpStr = AppConfig.getInstance().getString(getCurrentWeekKey(), "");
         String[] tmpArrays = tmpStr.split(";");
 
-        for (String i : tmpArrays) {
-            if (i.equals(pkgName))
+        for (String entry : tmpArrays) {
+            if (entry.equals(pkgName))
                 return;
         }
         // Each package is appended once with a trailing ';'; a repeat in the same week is ignored.
@@ -475,7 +475,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 // the next download.
                 if ((downloadInfo == null) || (!downloadInfo.isRunning()))
                     break;
-                recordTodayTask(downloadInfo.packageName);
+                recordWeekTask(downloadInfo.packageName);
                 startNextDownload();
                 break;
         }
