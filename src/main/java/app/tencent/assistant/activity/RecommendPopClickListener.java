@@ -24,7 +24,7 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view)
     {
         activity.onConfirmClick();
-        TemporaryThreadManager.get().start(new RecommendRefreshTask(this));
+        TemporaryThreadManager.get().start(new RecommendUpdateTask(activity));
     }
 
     @Override

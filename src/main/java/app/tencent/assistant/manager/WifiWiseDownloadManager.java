@@ -557,7 +557,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public void onCheckFail(int seq, int type) {
         XLog.d("WifiWiseDownloadManager", "onCheckFail");
         // A failed check still moves on to the next task, on a worker thread.
-        TemporaryThreadManager.get().start(new CheckFailTask(this));
+        TemporaryThreadManager.get().start(new NextDownloadTask(this));
     }
 
     @Override
@@ -566,7 +566,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
         XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + result);
         // Only a result of 0 continues with the next task.
         if (result == 0) {
-            TemporaryThreadManager.get().start(new CheckSuccessTask(this));
+            TemporaryThreadManager.get().start(new NextDownloadTask(this));
         }
 
     }
