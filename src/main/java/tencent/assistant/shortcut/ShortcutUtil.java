@@ -269,11 +269,11 @@ public class ShortcutUtil {
     public static void setStatusBarTint(Activity act) {
         // API 21+ colours the status bar directly. API 19–20 makes it translucent and inserts a
         // coloured view of the same height at the top of the content.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = act.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(act.getResources().getColor(R.color.title_backgroud_color));
-        }else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        }else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusbarHeight = getStatusBarHeight(act);
             // -1 means the dimension resource was not found; 0 means there is no bar to fill.
             if (statusbarHeight != -1 && statusbarHeight != 0) {

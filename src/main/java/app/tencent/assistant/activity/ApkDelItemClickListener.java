@@ -15,7 +15,7 @@ class ApkDelItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only while the floating header checkbox is visible and tagged with a LocalApkGroup.
         // ApkDelScrollListener sets that tag.
-        if (this.activity.tipsCheckBox.getVisibility() == 0) {
+        if (this.activity.tipsCheckBox.getVisibility() == View.VISIBLE) {
             Object tag = this.activity.tipsCheckBox.getTag();
             if (tag != null && (tag instanceof LocalApkGroup)) {
                 ((LocalApkGroup) tag).setAllChecked(!((LocalApkGroup) tag).isAllChecked());

@@ -28,7 +28,7 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
             // At the top of the list the floating header is hidden. Later steps in this call may
             // show it again.
             if (firstVisibleItem == 0) {
-                this.activity.tipLayout.setVisibility(8);
+                this.activity.tipLayout.setVisibility(View.GONE);
             }
             XLog.d("getHeight:" + this.activity.getScrollOffset());
             // Looked up 10 above the scroll offset. It is used only in the both-zero check further
@@ -73,19 +73,19 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
                     }
                     // The header is shown only while that group is expanded.
                     if (this.activity.expandedGroup != packedPosGroup || !this.activity.expandableList.isGroupOpened(packedPosGroup)) {
-                        this.activity.tipLayout.setVisibility(8);
+                        this.activity.tipLayout.setVisibility(View.GONE);
                     } else {
-                        this.activity.tipLayout.setVisibility(0);
+                        this.activity.tipLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 if (this.activity.groupCount == 0) {
-                    this.activity.tipLayout.setVisibility(8);
+                    this.activity.tipLayout.setVisibility(View.GONE);
                 }
             }
             if (this.activity.expandedGroup != -1) {
                 // The header is hidden when both looked-up positions are 0.
                 if (packedPosTop == 0L && offsetFlatPos == 0) {
-                    this.activity.tipLayout.setVisibility(8);
+                    this.activity.tipLayout.setVisibility(View.GONE);
                     return;
                 }
                 int scrollOffset = this.activity.getScrollOffset();

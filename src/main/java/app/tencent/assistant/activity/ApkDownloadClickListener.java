@@ -52,7 +52,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
                 case DOWNLOAD:
                 case UPDATE:
                     if (!ApkStorageSelectorUtil.isSpaceEnough(downloadInfo.getScaledSize(), ApkStorageSelectorUtil.getApkStorageDir())) {
-                        Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), 1).show();
+                        Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
@@ -72,7 +72,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
                     // one is built.
                     if (downloadInfo.isFileDownloaded()) {
                         if (!PackageServiceProxy.hasEnoughSpace(downloadInfo.baseSize)) {
-                            Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), 1).show();
+                            Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), Toast.LENGTH_LONG).show();
                             return;
                         } else {
                             DownloadMiddleResolver.resumeApkTask(downloadInfo);
@@ -91,12 +91,12 @@ class ApkDownloadClickListener implements View.OnClickListener {
                     DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
                     return;
                 case INSTALLING:
-                    // These toasts use the short length (0). The space toasts above use the long
-                    // length (1).
-                    Toast.makeText(this.spaceCleanHandler.activity.context, R.string.tips_slicent_install, 0).show();
+                    // These toasts use the short length. The space toasts above use the long
+                    // length.
+                    Toast.makeText(this.spaceCleanHandler.activity.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(this.spaceCleanHandler.activity.context, R.string.tips_slicent_uninstall, 0).show();
+                    Toast.makeText(this.spaceCleanHandler.activity.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

@@ -37,7 +37,7 @@ class CleanSuccessRunnable implements Runnable {
         }
         // The report, toast and finish run even when neither flag is set.
         this.listener.activity.reportStat(6006);
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.clean_success), 1).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.clean_success), Toast.LENGTH_LONG).show();
         this.listener.activity.finishWithResult(100);
     }
 }

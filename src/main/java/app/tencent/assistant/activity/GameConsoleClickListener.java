@@ -11,8 +11,8 @@ class GameConsoleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows the spinner (0 is View.VISIBLE) before the reload starts.
-        this.activity.progressBar.setVisibility(0);
+        // Shows the spinner before the reload starts.
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.refreshList();
     }
 }

@@ -35,7 +35,7 @@ class GameConsoleLoadListener implements GameConsoleCallback {
                 this.activity.showError(2);
             }
         } else {
-            Toast.makeText(this.activity, R.string.is_next_page_error_happen, 0).show();
+            Toast.makeText(this.activity, R.string.is_next_page_error_happen, Toast.LENGTH_SHORT).show();
             this.activity.listView.onRefreshComplete(this.activity.dataModule.hasNext());
         }
     }

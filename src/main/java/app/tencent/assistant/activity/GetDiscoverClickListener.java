@@ -12,7 +12,7 @@ class GetDiscoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the spinner and the loading state before the reload starts.
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.showLoading();
         this.activity.refreshList();
     }

@@ -1,5 +1,7 @@
 package app.tencent.assistant.activity;
 
+import android.view.View;
+
 class HideAndFinishTask
         implements Runnable {
     final RecommendPopWindowActivity activity;
@@ -13,9 +15,9 @@ class HideAndFinishTask
     @Override
     public void run()
     {
-        // 8 is View.GONE; both views are hidden before finishing.
-        activity.contentLayout.setVisibility(8);
-        activity.maskView.setVisibility(8);
+        // Both views are hidden before finishing.
+        activity.contentLayout.setVisibility(View.GONE);
+        activity.maskView.setVisibility(View.GONE);
         activity.finish();
     }
 }

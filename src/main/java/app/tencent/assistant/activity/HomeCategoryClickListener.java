@@ -11,7 +11,7 @@ class HomeCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.showLoading();
         this.activity.categoryModule.requestCategories();
     }

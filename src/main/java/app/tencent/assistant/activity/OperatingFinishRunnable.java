@@ -1,5 +1,7 @@
 package app.tencent.assistant.activity;
 
+import android.view.View;
+
 class OperatingFinishRunnable implements Runnable {
     final OperatingActivity activity;
 
@@ -9,8 +11,8 @@ class OperatingFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides the loading view (8 is View.GONE), then finishes.
-        this.activity.loadingView.setVisibility(8);
+        // Hides the loading view, then finishes.
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.finish();
     }
 }

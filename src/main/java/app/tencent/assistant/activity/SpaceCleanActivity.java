@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -380,11 +381,10 @@ public final class SpaceCleanActivity extends BaseActivity implements
                 // The resource text must have a full-width comma after index 2. If indexOf returns
                 // -1, setSpan rejects the range.
                 int midIndex = tips.indexOf("，");
-                // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
                 spb.setSpan(new ForegroundColorSpan(AstApp.getInstance()
                         .getResources()
                         .getColor(R.color.space_clean_rubbish_small)), 2,
-                        midIndex, 34);
+                        midIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 apkSizeText.setText(spb);
             } else {
                 // 选中
@@ -398,7 +398,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
                 spb.setSpan(new ForegroundColorSpan(AstApp.getInstance()
                         .getResources()
                         .getColor(R.color.space_clean_rubbish_small)), 3,
-                        midIndex, 34);
+                        midIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 apkSizeText.setText(spb);
             }
         } else {

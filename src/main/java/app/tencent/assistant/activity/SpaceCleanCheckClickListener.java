@@ -17,10 +17,10 @@ class SpaceCleanCheckClickListener implements View.OnClickListener {
         boolean isValid = this.activity.footerView.isCleanEnabled();
         if (isValid) {
             boolean shouldClearCache = false;
-            // An option counts only when its text is visible (0 is View.VISIBLE) and selected. A
+            // An option counts only when its text is visible and selected. A
             // hidden but selected option is ignored.
-            boolean shouldCleanApk = this.activity.apkSelectText.getVisibility() == 0 && this.activity.apkSelectText.isSelected();
-            if (this.activity.rubbishSelectText.getVisibility() == 0 && this.activity.rubbishSelectText.isSelected()) {
+            boolean shouldCleanApk = this.activity.apkSelectText.getVisibility() == View.VISIBLE && this.activity.apkSelectText.isSelected();
+            if (this.activity.rubbishSelectText.getVisibility() == View.VISIBLE && this.activity.rubbishSelectText.isSelected()) {
                 shouldClearCache = true;
             }
             // Posted to the main handler, so the clean, the toast and the finish run after this

@@ -31,7 +31,7 @@ class SpaceCleanDownloadDialogCallback extends ViewItem {
         // Progress is cleared before the restart, so the task starts with no old progress.
         this.task.progress = null;
         DownloadMiddleResolver.startDownloadIfNeeded(this.task);
-        Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.down_add_tips), 0).show();
+        Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.down_add_tips), Toast.LENGTH_SHORT).show();
     }
 
     @Override

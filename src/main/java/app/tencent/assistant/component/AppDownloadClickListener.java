@@ -93,14 +93,14 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
                     DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
                     return;
                 case SDKUNSUPORT:
-                    // A short toast (duration 0) is shown for states that start no action.
-                    Toast.makeText(this.twoAppView.context, R.string.unsupported, 0).show();
+                    // A short toast is shown for states that start no action.
+                    Toast.makeText(this.twoAppView.context, R.string.unsupported, Toast.LENGTH_SHORT).show();
                     return;
                 case INSTALLING:
-                    Toast.makeText(this.twoAppView.context, R.string.tips_slicent_install, 0).show();
+                    Toast.makeText(this.twoAppView.context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
                     return;
                 case UNINSTALLING:
-                    Toast.makeText(this.twoAppView.context, R.string.tips_slicent_uninstall, 0).show();
+                    Toast.makeText(this.twoAppView.context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
                     return;
                 default:
                     return;

@@ -3,6 +3,7 @@ package app.tencent.assistant.component;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -63,8 +64,7 @@ public class BasePopupWindow extends PopupWindow implements Releasable {
 
     public void showAtBottom() {
         if (this.activity != null) {
-            // 81 = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
-            showAtLocation(this.activity.getWindow().getDecorView(), 81, 0, 200);
+            showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
         }
     }
 

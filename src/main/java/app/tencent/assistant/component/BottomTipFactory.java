@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.SettingActivity;
@@ -44,8 +45,7 @@ public final class BottomTipFactory {
             tv.setAction(R.string.channel_open_app, it);
             tv.textView.setText(context.getString(R.string.channel_app_install_succ, new Object[]{tag}));
             if (dr != null) {
-                // 19 = Gravity.CENTER_VERTICAL | Gravity.LEFT
-                tv.textView.setGravity(19);
+                tv.textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 // The icon is 48 dp square, for example 96 px at density 2.0.
                 int drSize = dpToPx(context, 48.0f);
                 dr.setBounds(0, 0, drSize, drSize);

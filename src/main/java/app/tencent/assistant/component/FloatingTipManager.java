@@ -1,6 +1,9 @@
 package app.tencent.assistant.component;
 
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -27,7 +30,7 @@ public class FloatingTipManager implements Releasable {
     public void showView(View view) {
         // A null view is ignored, and tips are shown only while AstApp reports itself active.
         if (view != null && AstApp.getInstance().isActive()) {
-            WindowManager wm = (WindowManager) AstApp.getInstance().getApplicationContext().getSystemService("window");
+            WindowManager wm = (WindowManager) AstApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 // The previous tip is removed first, so only one view is ever attached.
                 if (this.tipView != null) {
@@ -36,10 +39,10 @@ public class FloatingTipManager implements Releasable {
                 this.tipView = view;
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 // TYPE_PHONE, RGBA_8888, not focusable and not touch modal, bottom centered
-                params.type = 2002;
-                params.format = 1;
-                params.flags = 40;
-                params.gravity = 81;
+                params.type = WindowManager.LayoutParams.TYPE_PHONE;
+                params.format = PixelFormat.RGBA_8888;
+                params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 // y is 300 px up from the bottom edge.
                 params.y = 300;
                 // An unspecified measure sizes the window to the view's natural size.
@@ -56,7 +59,7 @@ public class FloatingTipManager implements Releasable {
      */
     public void dismissView() {
         if (this.tipView != null) {
-            WindowManager wm = (WindowManager) AstApp.getInstance().getApplicationContext().getSystemService("window");
+            WindowManager wm = (WindowManager) AstApp.getInstance().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
                 wm.removeView(this.tipView);
                 this.tipView = null;

@@ -1,5 +1,7 @@
 package app.tencent.assistant.component;
 
+import android.view.View;
+
 /**
  * Rechecks the default tab and hides the tips view when run.
  */
@@ -13,7 +15,6 @@ class RankHotListFinishTask implements Runnable {
     @Override
     public void run() {
         this.page.defaultTabButton.setChecked(true);
-        // 8 = View.GONE
-        this.page.tipsView.setVisibility(8);
+        this.page.tipsView.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -143,7 +144,7 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 
 		if (this.isDeviceSupported()) {
 			setting.setUseWideViewPort(true);
-			if (sdkVersion >= 7) {
+			if (sdkVersion >= Build.VERSION_CODES.ECLAIR_MR1) {
 				try {
 					Method method = setting.getClass().getMethod("setLoadWithOverviewMode", new Class[] { boolean.class });
 					method.invoke(setting, true);
@@ -153,7 +154,7 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 			}
 
 			if (DeviceUtils.IS_SURPORT_MUTITOUCH_GESTURER) {
-				if (sdkVersion < 11) {
+				if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
 					try {
 						Field field = WebView.class.getDeclaredField("mZoomButtonsController");
 						field.setAccessible(true);
@@ -176,7 +177,7 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 			}
 		}
 
-		if (sdkVersion < 14)
+		if (sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			this.webView.setWebChromeClient(this.chromeClient);
 		else {
 			this.webView.setWebChromeClient(new FullscreenChromeClient(new ChromeCallbackImpl(this)));

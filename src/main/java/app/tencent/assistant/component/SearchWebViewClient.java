@@ -44,7 +44,7 @@ class SearchWebViewClient extends WebViewClient {
 				handled = true;
 				owner.jsBridge.invoke(url);
 			} else if (url.equals("about:blank;") || url.equals("about:blank")) {
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					return false;
 				handled = true;
 			} else {

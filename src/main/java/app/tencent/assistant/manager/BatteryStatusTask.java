@@ -1,6 +1,7 @@
 package app.tencent.assistant.manager;
 
 import android.content.Intent;
+import android.os.BatteryManager;
 
 class BatteryStatusTask implements Runnable {
    final Intent intent;
@@ -15,9 +16,8 @@ class BatteryStatusTask implements Runnable {
    public void run() {
       if(this.intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
          boolean charging;
-         // Status 2 is BatteryManager's charging value. A missing status defaults to 1, which
-         // reads as not charging, and a missing level reads as 0.
-         if(this.intent.getIntExtra("status", 1) == 2) {
+         // A missing status reads as unknown, so not charging, and a missing level reads as 0.
+         if(this.intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN) == BatteryManager.BATTERY_STATUS_CHARGING) {
             charging = true;
          } else {
             charging = false;

@@ -1,5 +1,6 @@
 package app.tencent.assistant.manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.DeadObjectException;
@@ -150,7 +151,7 @@ public final class SpaceCleanManager
     }
 
     /**
-     * Returns true without binding again when already connected. Flag 1 is BIND_AUTO_CREATE. True
+     * Returns true without binding again when already connected. True
      * only means the bind was accepted; cleanService is filled in later by the connection
      * callback.
      */
@@ -159,7 +160,7 @@ public final class SpaceCleanManager
         try {
             if (cleanService == null) {
                 Intent intent = ServiceManager.getIntent(0);
-                isBinded = AstApp.getInstance().bindService(intent, serviceConnection, 1);
+                isBinded = AstApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 serviceBound |= isBinded;
             }
         } catch (Exception e) {

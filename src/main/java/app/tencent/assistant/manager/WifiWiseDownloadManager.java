@@ -55,8 +55,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     private SparseArray pendingTasks = null;
     private int taskCount = 0;
     /**
-     * These codes are what UsageReporter receives. checkWiseConditions returns the literal 0 for
-     * STATE_NONE.
+     * These codes are what UsageReporter receives.
      */
     private final int STATE_NONE = 0;
     private final int STATE_NOT_USING_PHONE = 1;
@@ -364,7 +363,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public int checkWiseConditions() {
         boolean curNetWorkStatus = (NetworkUtil.isWifi()) && (ChannelPrefs.isWifiWiseDownloadSwitchOn());
         if (!curNetWorkStatus) {
-            return 0;
+            return STATE_NONE;
         }
 
         boolean isUsingPhone = Math.abs(TimeUtil.getTimeMillons() - ChannelPrefs.getLastLaunchActivityTime()) < ChannelPrefs.getWiseConfigMaxUsedTime();
