@@ -46,7 +46,7 @@ public class FullscreenChromeClient  extends WebChromeClient {
 			// 通过反射移除searchBoxJavaBridge_接口
 			try {
 				Class webViewClass = view.getClass();
-				java.lang.reflect.Method m = webViewClass.getMethod("removeJavascriptInterface", String.class);
+				Method m = webViewClass.getMethod("removeJavascriptInterface", String.class);
 				if (m != null) {
 					m.invoke(view, "searchBoxJavaBridge_");
 				}

@@ -19,7 +19,7 @@ class ApkDelGroupClickListener implements ExpandableListView.OnGroupClickListene
         if (this.activity.adapter != null) {
             LocalApkGroup group = this.activity.adapter.getApkGroup(groupPosition);
             if (group != null) {
-                group.setAllChecked(group.isAllChecked() ? false : true);
+                group.setAllChecked(!group.isAllChecked());
                 this.activity.adapter.refresh();
                 this.activity.updateFooter();
             }

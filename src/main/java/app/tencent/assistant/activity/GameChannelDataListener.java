@@ -1,7 +1,6 @@
 package app.tencent.assistant.activity;
 
 import com.tencent.assistant.activity.component.callback.AppListCallback;
-import com.tencent.assistant.adapter.AppAdapter;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ class GameChannelDataListener implements AppListCallback {
         // Data is applied only on success and only with an adapter. onListLoaded is told of every
         // result, errors included.
         if (errorCode == 0 && this.activity.adapter != null) {
-            ((AppAdapter) this.activity.adapter).refreshData(hasNext, dataList);
+            this.activity.adapter.refreshData(hasNext, dataList);
         }
         this.activity.onListLoaded(type, errorCode, hasNext);
     }

@@ -346,9 +346,9 @@ public final class SpaceCleanActivity extends BaseActivity implements
         // least one visible checkbox is checked.
         if (apkScanDone && (!hasManagerInstalled() || appInfoFailed)) {
             boolean isApkSelected = apkSelectText.getVisibility() == View.VISIBLE
-                    && apkSelectText.isSelected() ? true : false;
+                    && apkSelectText.isSelected();
             boolean isRubbishSelected = rubbishSelectText.getVisibility() == View.VISIBLE
-                    && rubbishSelectText.isSelected() ? true : false;
+                    && rubbishSelectText.isSelected();
             if (!isApkSelected && !isRubbishSelected) {
                 footerView.setButtonEnabled(false);
             } else {

@@ -78,6 +78,6 @@ public class BasePopupWindow extends PopupWindow implements Releasable {
     public void scheduleAutoDismiss() {
         // new Handler() binds to the calling thread's Looper, so the caller must be on a thread
         // that has one.
-        new Handler().postDelayed(new PopupDismissRunnable(this), (long) autoDelay);
+        new Handler().postDelayed(new PopupDismissRunnable(this), autoDelay);
     }
 }

@@ -80,6 +80,6 @@ public class FloatingTipManager implements Releasable {
         if (this.handler == null) {
             this.handler = new Handler();
         }
-        this.handler.postDelayed(new FloatingTipDismissRunnable(this), (long) BasePopupWindow.autoDelay);
+        this.handler.postDelayed(new FloatingTipDismissRunnable(this), BasePopupWindow.autoDelay);
     }
 }

@@ -66,7 +66,7 @@ public final class SmartCardDataManager {
    public void updateCards(List apps, List colorCards, List subjectCards) {
       if(apps != null) {
          this.fixedCards.clear();
-         Object dualCardsByPosition = new HashMap();
+         HashMap dualCardsByPosition = new HashMap();
          if(colorCards != null && colorCards.size() > 0) {
             ColorCardList colorCardList = new ColorCardList();
             Iterator colorIterator = colorCards.iterator();
@@ -81,8 +81,8 @@ public final class SmartCardDataManager {
                   colorCardList.setType(colorItem.type);
                } else {
                   DualColorCardList dualCard;
-                  if(((HashMap)dualCardsByPosition).get(colorItem.position) != null) {
-                     dualCard = (DualColorCardList)((HashMap)dualCardsByPosition).get(colorItem.position);
+                  if(dualCardsByPosition.get(colorItem.position) != null) {
+                     dualCard = (DualColorCardList)dualCardsByPosition.get(colorItem.position);
                      if(colorItem.subIndex == 0) {
                         dualCard.addPrimaryCard(colorItem);
                      } else {
@@ -97,7 +97,7 @@ public final class SmartCardDataManager {
                      }
 
                      dualCard.setType(5);
-                     ((HashMap)dualCardsByPosition).put(colorItem.position, dualCard);
+                     dualCardsByPosition.put(colorItem.position, dualCard);
                   }
 
                   this.fixedCards.put(colorItem.position, dualCard);
@@ -111,13 +111,13 @@ public final class SmartCardDataManager {
          }
 
          if(subjectCards != null && subjectCards.size() > 0) {
-            Object knownPackages = new HashSet(apps.size());
+            Set knownPackages = new HashSet(apps.size());
             Iterator iterator = apps.iterator();
 
             while(true) {
                while(iterator.hasNext()) {
                   SimpleAppModel model = (SimpleAppModel)iterator.next();
-                  ((Set)knownPackages).add(model.packageName);
+                  knownPackages.add(model.packageName);
                }
 
                iterator = subjectCards.iterator();
@@ -132,7 +132,7 @@ public final class SmartCardDataManager {
                      // An item is kept only if its package is not in the app list and
                      // isAppInstalledLower holds for its version code, which is the same test
                      // addApps applies to apps.
-                     if(!((Set)knownPackages).contains(cardItem.appInfo.packageName) && ApkUtil.isAppInstalledLower(cardItem.appInfo.packageName, cardItem.appInfo.versionCode)) {
+                     if(!knownPackages.contains(cardItem.appInfo.packageName) && ApkUtil.isAppInstalledLower(cardItem.appInfo.packageName, cardItem.appInfo.versionCode)) {
                         filteredItems.add(cardItem);
                      }
                   }

@@ -43,7 +43,7 @@ public final class UsageReporter {
 
    private void reportEvent(String eventName, Map params) {
       // Every event is sent with enabled true, -1 for both long arguments and debugMode false.
-      UserAction.onUserAction(eventName, this.enabled, (long)this.defaultValue, (long)this.defaultValue, params, this.debugMode);
+      UserAction.onUserAction(eventName, this.enabled, this.defaultValue, this.defaultValue, params, this.debugMode);
    }
 
    public static void reportCrash(Throwable throwable, String message) {
@@ -54,7 +54,7 @@ public final class UsageReporter {
             message = "catched exception";
          }
 
-         CrashReport.handleCatchException(thread, throwable, message, (byte[])null);
+         CrashReport.handleCatchException(thread, throwable, message, null);
       }
 
    }

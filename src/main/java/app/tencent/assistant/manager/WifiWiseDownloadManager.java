@@ -130,7 +130,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public void addCardTasks(ArrayList cards, long startTime, long endTime, long receivedTime) {
         if ((cards != null) && (cards.size() != 0)) {
             ArrayList mCardTasks = new ArrayList(cards.size());
-            for(Object obj: ((ArrayList)cards)) {
+            for(Object obj: cards) {
                 CardItem card = (CardItem) obj;
                 // Null cards are skipped; every other card adds one type-4 task sharing the same
                 // time window.
@@ -458,7 +458,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 return;
         }
         // Each package is appended once with a trailing ';'; a repeat in the same week is ignored.
-        AppConfig.getInstance().setValue(getCurrentWeekKey(), (Object) (tmpStr + pkgName + ";"));
+        AppConfig.getInstance().setValue(getCurrentWeekKey(), tmpStr + pkgName + ";");
     }
 
     @Override
