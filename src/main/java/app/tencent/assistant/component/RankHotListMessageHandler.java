@@ -29,7 +29,7 @@ class RankHotListMessageHandler extends ViewInvalidateMessageHandler {
             if (!(data == null || this.rankHotListView.adapter == null)) {
                 this.rankHotListView.adapter.refreshData(isFirstPage, (List) data);
             }
-            RankHotListView.handleLoadResult(this.rankHotListView, requestId, errorCode, isFirstPage);
+            this.rankHotListView.handleLoadResult(requestId, errorCode, isFirstPage);
         } else {
             this.rankHotListView.listView.refresh();
             this.rankHotListView.adapter.notifyDataSetChanged();

@@ -46,8 +46,8 @@ public class RankHotListView extends FrameLayout implements ITXRefreshListViewLi
         engine.loadMore();
     }
 
-    static void handleLoadResult(RankHotListView view, int requestId, int errorCode, boolean isFirstPage) {
-        view.listView.onRefreshComplete(errorCode == 0 && view.engine.hasNext());
-        view.page.onLoadResult(errorCode, isFirstPage, view.adapter.getCount());
+    void handleLoadResult(int requestId, int errorCode, boolean isFirstPage) {
+        listView.onRefreshComplete(errorCode == 0 && engine.hasNext());
+        page.onLoadResult(errorCode, isFirstPage, adapter.getCount());
     }
 }

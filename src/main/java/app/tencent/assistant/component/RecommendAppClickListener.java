@@ -20,7 +20,7 @@ class RecommendAppClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View view) {
-        RecommendAppViewV2.handleAppClick(this.recommendAppView, this.recommendAppView.getAppInfoByViewId(view.getId()));
+        this.recommendAppView.handleAppClick(this.recommendAppView.getAppInfoByViewId(view.getId()));
     }
 
     @Override

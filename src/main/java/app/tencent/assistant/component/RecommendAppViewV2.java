@@ -56,7 +56,7 @@ public class RecommendAppViewV2 extends LinearLayout {
         return apps.get(viewId);
     }
 
-    static void handleAppClick(RecommendAppViewV2 view, RecommendAppInfo info) {
+    void handleAppClick(RecommendAppInfo info) {
         if (info == null) {
             return;
         }
@@ -64,11 +64,11 @@ public class RecommendAppViewV2 extends LinearLayout {
         model.appId = info.appId;
         model.apkId = info.apkId;
         model.recommendId = info.recommendId;
-        int pageId = view.getContext() instanceof BaseActivity ? ((BaseActivity) view.getContext()).getActivityPageId() : 2000;
-        Intent intent = new Intent(view.getContext(), AppDetailActivity.class);
+        int pageId = getContext() instanceof BaseActivity ? ((BaseActivity) getContext()).getActivityPageId() : 2000;
+        Intent intent = new Intent(getContext(), AppDetailActivity.class);
         intent.putExtra("preActivityTagName", pageId);
         intent.putExtra("simpleModeInfo", model);
         intent.putExtra("statInfo", new StatInfo(info.apkId, pageId, 0L, info.extraTag, 0L, info.recommendId));
-        view.getContext().startActivity(intent);
+        getContext().startActivity(intent);
     }
 }
