@@ -37,8 +37,8 @@ public class OperatingActivity extends BaseActivity {
         ((TXImageView) findViewById(R.id.pic)).updateImageView(info.getBannerUrl(), -1, TXImageView.TXImageViewType.NETWORK_IMAGE_ICON);
         TextView button = (TextView) findViewById(R.id.submit);
         button.setText(info.getButtonText());
-        findViewById(R.id.content).setOnClickListener(new OperatingFirstClickListener(this));
-        button.setOnClickListener(new OperatingSecondClickListener(this));
+        findViewById(R.id.content).setOnClickListener(new OperatingContentClickListener(this));
+        button.setOnClickListener(new OperatingButtonClickListener(this));
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

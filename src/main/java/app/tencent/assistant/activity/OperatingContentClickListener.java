@@ -7,13 +7,13 @@ import com.tencent.assistant.component.listener.OnTMAParamClickListener;
 import java.util.Map;
 
 /**
- * Starts the operation. Clicks are reported under action 7002 with the activity's params and no
+ * Starts the operation. Clicks are reported under action 7001 with the activity's params and no
  * extra data.
  */
-class OperatingSecondClickListener extends OnTMAParamClickListener {
+class OperatingContentClickListener extends OnTMAParamClickListener {
     final OperatingActivity activity;
 
-    OperatingSecondClickListener(OperatingActivity operatingActivity) {
+    OperatingContentClickListener(OperatingActivity operatingActivity) {
         this.activity = operatingActivity;
     }
 
@@ -34,6 +34,6 @@ class OperatingSecondClickListener extends OnTMAParamClickListener {
 
     @Override
     public int getActionId() {
-        return 7002;
+        return 7001;
     }
 }
