@@ -47,15 +47,11 @@ public class OperatingRecommendManager {
    }
 
    public static synchronized OperatingRecommendManager getInstance() {
-      OperatingRecommendManager manager;
       if(instance == null) {
-         manager = new OperatingRecommendManager();
-         instance = manager;
-      } else {
-         manager = instance;
+         instance = new OperatingRecommendManager();
       }
 
-      return manager;
+      return instance;
    }
 
    public void handleOperatingResponse(OperatingResponseInfo info) {
@@ -204,9 +200,7 @@ public class OperatingRecommendManager {
     */
    public OperatingResponseInfo pickOperating() {
       OperatingResponseInfo info = this.findValidOperating();
-      if(info == null) {
-         info = null;
-      } else {
+      if(info != null) {
          this.setPopLayerShownTime(System.currentTimeMillis());
          this.saveOperating(info);
       }
@@ -216,9 +210,7 @@ public class OperatingRecommendManager {
 
    public RecommendResponseInfo pickRecommend() {
       RecommendResponseInfo info = this.findValidRecommend();
-      if(info == null) {
-         info = null;
-      } else {
+      if(info != null) {
          this.setPopLayerShownTime(System.currentTimeMillis());
          this.saveRecommend(info);
       }
