@@ -40,6 +40,6 @@ class RecommendCloseClickListener extends OnTMAParamClickListener {
     @Override
     public int getActionId()
     {
-        return 0x1f41;
+        return 8001;
     }
 }

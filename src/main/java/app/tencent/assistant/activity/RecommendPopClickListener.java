@@ -43,6 +43,6 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     public int getActionId()
     {
         // Action id reported for this click.
-        return 0x1f45;
+        return 8005;
     }
 }
