@@ -6,7 +6,7 @@ public interface TabHeaderController {
 
 	public void setTitleRes(int titleRes);
 
-	public void setTitleVisible(int visible, boolean isScroll2Top);
+	public void setTitleVisible(int selectedIndex, boolean isScroll2Top);
 
 	public void setActionListener(android.view.View.OnClickListener listener);
 
