@@ -12,12 +12,12 @@ class GameChannelDataListener implements AppListCallback {
     }
 
     @Override
-    public void onAppListLoaded(int type, int errorCode, boolean hasNext, List dataList) {
+    public void onAppListLoaded(int type, int errorCode, boolean isFirstPage, List dataList) {
         // Data is applied only on success and only with an adapter. onListLoaded is told of every
         // result, errors included.
         if (errorCode == 0 && this.activity.adapter != null) {
-            this.activity.adapter.refreshData(hasNext, dataList);
+            this.activity.adapter.refreshData(isFirstPage, dataList);
         }
-        this.activity.onListLoaded(type, errorCode, hasNext);
+        this.activity.onListLoaded(type, errorCode, isFirstPage);
     }
 }

@@ -15,11 +15,11 @@ class GameConsoleLoadListener implements GameConsoleCallback {
     }
 
     @Override
-    public void onDataLoaded(int type, int errorCode, boolean hasNext, List dataList) {
+    public void onDataLoaded(int type, int errorCode, boolean isFirstPage, List dataList) {
         // On success, new data is applied only when both the list and the adapter exist.
         if (errorCode == 0) {
             if (dataList != null && this.activity.adapter != null) {
-                this.activity.adapter.refreshData(hasNext, dataList);
+                this.activity.adapter.refreshData(isFirstPage, dataList);
             }
             if (this.activity.adapter.getCount() > 0) {
                 this.activity.showList();
@@ -28,7 +28,7 @@ class GameConsoleLoadListener implements GameConsoleCallback {
             }
             // A successful load that leaves the adapter empty shows error 1.
             this.activity.showError(1);
-        } else if (hasNext) {
+        } else if (isFirstPage) {
             if (-800 == errorCode) {
                 this.activity.showError(3);
             } else {

@@ -17,13 +17,13 @@ class GetDiscoverLoadListener implements DiscoverListener {
     }
 
     @Override
-    public void onDiscover(int callBackId, int errorCode, boolean hasNext, List dataList, List smartCardList) {
+    public void onDiscover(int callBackId, int errorCode, boolean isFirstPage, List dataList, List smartCardList) {
         if (errorCode == 0) {
             // Smart cards are merged into the list before the refresh. A null merge result leaves
             // the adapter unchanged.
             List mergeList = DataModelProcessor.mergeSmartCards(dataList, smartCardList);
             if (!(mergeList == null || this.activity.adapter == null)) {
-                this.activity.adapter.refreshData(hasNext, mergeList);
+                this.activity.adapter.refreshData(isFirstPage, mergeList);
             }
             // With no adapter, or an empty one after a successful load, error 1 is shown.
             if (this.activity.adapter != null && this.activity.adapter.getCount() > 0) {
@@ -32,7 +32,7 @@ class GetDiscoverLoadListener implements DiscoverListener {
                 return;
             }
             this.activity.showError(1);
-        } else if (hasNext) {
+        } else if (isFirstPage) {
             if (-800 == errorCode) {
                 this.activity.showError(3);
             } else {
