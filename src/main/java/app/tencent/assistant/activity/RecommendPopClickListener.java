@@ -8,8 +8,8 @@ import com.tencent.assistant.utils.TemporaryThreadManager;
 import java.util.Map;
 
 /**
- * Confirm click on the recommend popup: confirms on the click thread, then refreshes
- * recommendations on a temporary thread.
+ * Confirm click on the recommend popup: confirms on the click thread, then expires the entry on a
+ * temporary thread.
  */
 class RecommendPopClickListener extends OnTMAParamClickListener {
     final RecommendPopWindowActivity activity;
@@ -24,7 +24,7 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view)
     {
         activity.onConfirmClick();
-        TemporaryThreadManager.get().start(new RecommendRefreshTask(this));
+        TemporaryThreadManager.get().start(new RecommendUpdateTask(activity));
     }
 
     @Override
@@ -43,6 +43,6 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     public int getActionId()
     {
         // Action id reported for this click.
-        return 0x1f45;
+        return 8005;
     }
 }

@@ -1,5 +1,6 @@
 package app.tencent.assistant.manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.DeadObjectException;
@@ -150,7 +151,7 @@ public final class SpaceCleanManager
     }
 
     /**
-     * Returns true without binding again when already connected. Flag 1 is BIND_AUTO_CREATE. True
+     * Returns true without binding again when already connected. True
      * only means the bind was accepted; cleanService is filled in later by the connection
      * callback.
      */
@@ -158,8 +159,8 @@ public final class SpaceCleanManager
         boolean isBinded = true;
         try {
             if (cleanService == null) {
-                Intent localIntent = ServiceManager.getIntent(0);
-                isBinded = AstApp.getInstance().bindService(localIntent, serviceConnection, 1);
+                Intent intent = ServiceManager.getIntent(0);
+                isBinded = AstApp.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 serviceBound |= isBinded;
             }
         } catch (Exception e) {
@@ -195,10 +196,10 @@ public final class SpaceCleanManager
      */
     public void deleteSelectedApks() {
         if (this.apkList != null)
-            for (LocalApkInfo aPkList : (List<LocalApkInfo>)apkList) {
-                if ((aPkList == null) || (!aPkList.isSelected) || (TextUtils.isEmpty(aPkList.localFilePath)))
+            for (LocalApkInfo apkInfo : (List<LocalApkInfo>)apkList) {
+                if ((apkInfo == null) || (!apkInfo.isSelected) || (TextUtils.isEmpty(apkInfo.localFilePath)))
                     continue;
-                FileUtil.deleteFile(aPkList.localFilePath);
+                FileUtil.deleteFile(apkInfo.localFilePath);
             }
     }
 

@@ -55,11 +55,10 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     private SparseArray pendingTasks = null;
     private int taskCount = 0;
     /**
-     * These codes are what UsageReporter receives. checkWiseConditions returns the literal 0 for
-     * STATE_NONE.
+     * These codes are what UsageReporter receives.
      */
     private final int STATE_NONE = 0;
-    private final int STATE_NOT_ENOUGH_DOWNLOADS = 1;
+    private final int STATE_NOT_USING_PHONE = 1;
     private final int STATE_LOW_BATTERY = 2;
     private final int STATE_LOW_STORAGE = 3;
     private final int STATE_DOWNLOAD_LIMIT = 4;
@@ -99,13 +98,13 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public boolean addTask(DownloadTaskRecord task)
     {
         // A null task is not stored and gives false.
-        boolean isEngueued = false;
+        boolean isEnqueued = false;
         if (task != null) {
             ArrayList tempList = new ArrayList(1);
             tempList.add(task);
-            isEngueued = saveNewTasks(tempList);
+            isEnqueued = saveNewTasks(tempList);
         }
-        return isEngueued;
+        return isEnqueued;
     }
 
     public boolean addPushTask(PushInfo pushInfo, String pkgName)
@@ -131,7 +130,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public void addCardTasks(ArrayList cards, long startTime, long endTime, long receivedTime) {
         if ((cards != null) && (cards.size() != 0)) {
             ArrayList mCardTasks = new ArrayList(cards.size());
-            for(Object obj: ((ArrayList)cards)) {
+            for(Object obj: cards) {
                 CardItem card = (CardItem) obj;
                 // Null cards are skipped; every other card adds one type-4 task sharing the same
                 // time window.
@@ -364,12 +363,12 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public int checkWiseConditions() {
         boolean curNetWorkStatus = (NetworkUtil.isWifi()) && (ChannelPrefs.isWifiWiseDownloadSwitchOn());
         if (!curNetWorkStatus) {
-            return 0;
+            return STATE_NONE;
         }
 
         boolean isUsingPhone = Math.abs(TimeUtil.getTimeMillons() - ChannelPrefs.getLastLaunchActivityTime()) < ChannelPrefs.getWiseConfigMaxUsedTime();
         if (!isUsingPhone) {
-            return STATE_NOT_ENOUGH_DOWNLOADS;
+            return STATE_NOT_USING_PHONE;
         }
 
         boolean curPowerStatus = false;
@@ -395,10 +394,10 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return STATE_LOW_STORAGE;
         }
 
-        int weekCount = getTodayTaskCount();
-        boolean existTimeOut = ChannelPrefs.getWifiWiseMaxDownloadPerWeek() <= weekCount;
+        int weekCount = getWeekTaskCount();
+        boolean limitReached = ChannelPrefs.getWifiWiseMaxDownloadPerWeek() <= weekCount;
 
-        if (existTimeOut) {
+        if (limitReached) {
             return STATE_DOWNLOAD_LIMIT;
         }
 
@@ -423,7 +422,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 }
             }
 
-            existTimeOut = completedCount >= ChannelPrefs.getWifiWiseMaxDownloadTask();
+            limitReached = completedCount >= ChannelPrefs.getWifiWiseMaxDownloadTask();
 
         }
         else {
@@ -431,35 +430,35 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return STATE_READY;
         }
 
-        return existTimeOut ? STATE_COMPLETED_LIMIT : STATE_READY;
+        return limitReached ? STATE_COMPLETED_LIMIT : STATE_READY;
     }
 
     /**
      * Counts ';'-separated entries under this week's key; for example "a;b;" gives 2, as split
      * drops the trailing empty entry.
      */
-    private int getTodayTaskCount()
+    private int getWeekTaskCount()
     {
-        int weekcount = 0;
+        int weekCount = 0;
         try {
             String week = AppConfig.getInstance().getString(getCurrentWeekKey(), "");
-            weekcount = week.length() == 0 ? 0 : week.split(";").length;
+            weekCount = week.length() == 0 ? 0 : week.split(";").length;
         } catch (Exception ignored) {
         }
-        return weekcount;
+        return weekCount;
     }
 
-    private void recordTodayTask(String pkgName)
+    private void recordWeekTask(String pkgName)
     {
         String tmpStr = AppConfig.getInstance().getString(getCurrentWeekKey(), "");
         String[] tmpArrays = tmpStr.split(";");
 
-        for (String i : tmpArrays) {
-            if (i.equals(pkgName))
+        for (String entry : tmpArrays) {
+            if (entry.equals(pkgName))
                 return;
         }
         // Each package is appended once with a trailing ';'; a repeat in the same week is ignored.
-        AppConfig.getInstance().setValue(getCurrentWeekKey(), (Object) (tmpStr + pkgName + ";"));
+        AppConfig.getInstance().setValue(getCurrentWeekKey(), tmpStr + pkgName + ";");
     }
 
     @Override
@@ -475,7 +474,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 // the next download.
                 if ((downloadInfo == null) || (!downloadInfo.isRunning()))
                     break;
-                recordTodayTask(downloadInfo.packageName);
+                recordWeekTask(downloadInfo.packageName);
                 startNextDownload();
                 break;
         }
@@ -550,23 +549,23 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     }
 
     @Override
-    public void onGetAppInfoFail(int paramInt1, int paramInt2) {
+    public void onGetAppInfoFail(int seq, int errorCode) {
     }
 
     @Override
-    public void onCheckFail(int paramInt1, int paramInt2) {
+    public void onCheckFail(int seq, int type) {
         XLog.d("WifiWiseDownloadManager", "onCheckFail");
         // A failed check still moves on to the next task, on a worker thread.
-        TemporaryThreadManager.get().start(new CheckFailTask(this));
+        TemporaryThreadManager.get().start(new NextDownloadTask(this));
     }
 
     @Override
-    public void onCheckSuccess(int paramInt1, int paramInt2, int paramInt3) {
+    public void onCheckSuccess(int seq, int type, int result) {
 
-        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + paramInt3);
+        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + result);
         // Only a result of 0 continues with the next task.
-        if (paramInt3 == 0) {
-            TemporaryThreadManager.get().start(new CheckSuccessTask(this));
+        if (result == 0) {
+            TemporaryThreadManager.get().start(new NextDownloadTask(this));
         }
 
     }
