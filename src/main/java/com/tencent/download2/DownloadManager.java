@@ -133,10 +133,6 @@ public class DownloadManager {
         cancel(mode, key, 0);
     }
 
-    public void pauseDownload(int mode, String key) {
-        stop(mode, key);
-    }
-
     public void stopAll(int[] modes) {
         List<DownloadTask> all;
         synchronized (this) {

@@ -439,10 +439,6 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         return clone;
     }
 
-    public void updateFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     /**
      * Twice baseSize as a float, e.g. 1000 becomes 2000.0.
      */

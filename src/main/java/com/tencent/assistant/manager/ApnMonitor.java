@@ -43,10 +43,6 @@ public class ApnMonitor extends BroadcastReceiver {
         listeners.add(new WeakReference<NetworkListener>(listener));
     }
 
-    public void addNetworkListener(NetworkListener listener) {
-        addListener(listener);
-    }
-
     /** Weakly held; told when memory runs low. */
     public void addMemoryListener(RegistryListener listener) {
         memoryListeners.addListener(listener);

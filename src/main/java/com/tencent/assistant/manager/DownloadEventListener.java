@@ -12,7 +12,7 @@ class DownloadEventListener extends ViewItem {
 
     @Override
     public void onShow() {
-        NotificationHelper.getInstance().refresh_v2(false, 0);
+        NotificationHelper.getInstance().setPendingCount(false, 0);
     }
 
     /**
@@ -21,7 +21,7 @@ class DownloadEventListener extends ViewItem {
      */
     @Override
     public void onHide() {
-        NotificationHelper.getInstance().refresh_v2(false, 0);
+        NotificationHelper.getInstance().setPendingCount(false, 0);
         DownloadProxy.getInstance().pauseOrResumeAll(true);
     }
 

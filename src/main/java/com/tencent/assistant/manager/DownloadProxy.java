@@ -1076,7 +1076,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     dialog = null;
                 }
                 DownloadProxy.getInstance().pauseOrResumeAll(false);
-                NotificationHelper.getInstance().setPending(true);
+                NotificationHelper.getInstance().refreshNotification(true);
             } else if (currentApn == APN.WIFI && NetworkUtil.isMetered()) {
                 // Recording NO_NETWORK for metered WiFi means a later change away from it does not
                 // count as leaving WiFi, so no continue dialog is shown for it.
@@ -1103,7 +1103,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             }
 
             // 更新通知栏
-            NotificationHelper.getInstance().notifyPendingCount(
+            NotificationHelper.getInstance().setPendingCount(
                     true,
                     DownloadProxy.getInstance().getFailedNoRetryCount()
                             + DownloadProxy.getInstance().getWaitingCount());
@@ -1124,7 +1124,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 dialog = null;
             }
             DownloadProxy.getInstance().pauseOrResumeAll(false);
-            NotificationHelper.getInstance().setPending(true);
+            NotificationHelper.getInstance().refreshNotification(true);
         } else if (previousApn != APN.WIFI && currentApn == APN.WIFI && NetworkUtil.isMetered()) {
             NotificationHelper.getInstance().setPendingCount(false,
                     DownloadProxy.getInstance().getFailedNoRetryCount());

@@ -172,7 +172,7 @@ class DownloadTaskCallback implements DownloadListener {
             HandlerUtils.getMainHandler().postDelayed(new StorageRetryTask(this, task), 300);
         } else if (errorCode == -11) {
             // Error -11 is handled on the main thread.
-            HandlerUtils.getMainHandler().post(new DownloadErrorTask(this));
+            HandlerUtils.getMainHandler().post(new SdcardUnavailableTask(this));
         }
     }
 

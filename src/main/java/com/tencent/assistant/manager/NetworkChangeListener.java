@@ -49,7 +49,7 @@ class NetworkChangeListener implements NetworkListener {
             }
         } else if (current != APN.WIFI) {
             if (manager.downloadInfo != null && manager.updateType == SelfUpdateType.SILENT)
-                DownloadManager.getInstance().pauseDownload(manager.downloadInfo.mode, manager.downloadInfo.title);
+                DownloadManager.getInstance().stop(manager.downloadInfo.mode, manager.downloadInfo.title);
         }
     }
 }

@@ -1,10 +1,19 @@
 package com.tencent.assistant.manager;
 
+import android.widget.Toast;
+
+import com.qq.AppService.AstApp;
+import com.tencent.android.qqplaza.R;
+
 /**
- * The storage toast of DownloadErrorTask, for the self-update download.
+ * Posted to the main thread when a download fails because storage is missing or not writable.
  */
-class SdcardUnavailableTask extends DownloadErrorTask {
-    SdcardUnavailableTask(SelfUpdateDownloadListener listener) {
-        super(listener);
+class SdcardUnavailableTask implements Runnable {
+    SdcardUnavailableTask(Object source) {
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(AstApp.getInstance(), R.string.download_sdcard_unavailable, Toast.LENGTH_LONG).show();
     }
 }

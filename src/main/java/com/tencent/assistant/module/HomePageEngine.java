@@ -63,7 +63,7 @@ public class HomePageEngine extends BaseEngine
         // handleUIEvent acts only on 1029, which drives the timed refresh.
         AstApp.getInstance().getChannelObserver().addUIEventListener(1029, this);
         AstApp.getInstance().getChannelObserver().addUIEventListener(1028, this);
-        ApnMonitor.getInstance().addNetworkListener(this);
+        ApnMonitor.getInstance().addListener(this);
         localCache = new HomePageLocalCache(this);
     }
 

@@ -40,18 +40,6 @@ public class NotificationHelper {
         refreshNotification(pending);
     }
 
-    public void notifyPendingCount(boolean pending, int count) {
-        setPendingCount(pending, count);
-    }
-
-    public void refresh_v2(boolean pending, int count) {
-        setPendingCount(pending, count);
-    }
-
-    public void setPending(boolean alert) {
-        refreshNotification(alert);
-    }
-
     /** Shows the waiting downloads, or removes the notification when none wait; alert lets it tick again. */
     public synchronized void refreshNotification(boolean alert) {
         if (!pending || pendingCount <= 0) {
