@@ -582,10 +582,10 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * 
      * @param taskId 任务ID
      * @param forceClean 是否强制删除文件
-     * @param resetFailCount 删除文件时是否在主线程给出提示
+     * @param showToast 删除文件时是否在主线程给出提示
      */
-    public void removeTask(String taskId, boolean forceClean, boolean resetFailCount) {
-        // resetFailCount only controls the main-thread toast, and only in the branch that deletes
+    public void removeTask(String taskId, boolean forceClean, boolean showToast) {
+        // showToast only controls the main-thread toast, and only in the branch that deletes
         // files. SUCC tasks post code 1 with baseSize, and all others show the app name.
         if (!TextUtils.isEmpty(taskId)) {
             DownloadInfo task = removeDownloadTask(taskId);
@@ -594,11 +594,11 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 // 如果没有安装过，从失败到下载成功之间的所有状态都应该被删除。需要区分情况
                 if (forceClean || isNotInstalled(task)) {
                     DownloadManager.getInstance().delete(task.mode, taskId);
-                    if (resetFailCount) {
+                    if (showToast) {
                         if (task.state == DownloadState.SUCC) {
-                            postProgressUpdate(1, task.baseSize);
+                            showApkDeleteToast(1, task.baseSize);
                         } else {
-                            notifyMainHandler(task);
+                            showDeleteToast(task);
                         }
                     }
 
@@ -895,10 +895,10 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     /**
-     * 在后台线程中加载下载任务
+     * 在后台线程中将下载中或等待中的任务标记为失败
      */
-    public void startLoadingTasks() {
-        TemporaryThreadManager.get().start(new DownloadRefreshTask(this));
+    public void failDownloadingTasks() {
+        TemporaryThreadManager.get().start(new FailDownloadingTasks(this));
     }
 
     /**
@@ -926,14 +926,13 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     /**
-     * 在后台线程中处理所有下载任务
+     * 在后台线程中重新排队失败的任务
      * 
-     * @param asNew
+     * @param skipReady
      */
-    public boolean pauseOrResumeAll(boolean asNew) {
+    public boolean requeueFailedTasks(boolean skipReady) {
         // This always returns true. The work runs later on a temporary thread.
-        FailedTaskCleaner task = new FailedTaskCleaner(this, asNew);
-        TemporaryThreadManager.get().start(task);
+        TemporaryThreadManager.get().start(new RequeueFailedTasks(this, skipReady));
         return true;
     }
 
@@ -999,7 +998,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
         return curKey;
     }
 
-    private void notifyMainHandler(final DownloadInfo task) {
+    private void showDeleteToast(final DownloadInfo task) {
         final String appName = task.appName;
         if (!TextUtils.isEmpty(appName)) {
             HandlerUtils.getMainHandler().post(new DeleteSuccessToast(this, appName));
@@ -1075,7 +1074,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     dialog.cancel();
                     dialog = null;
                 }
-                DownloadProxy.getInstance().pauseOrResumeAll(false);
+                DownloadProxy.getInstance().requeueFailedTasks(false);
                 NotificationHelper.getInstance().refreshNotification(true);
             } else if (currentApn == APN.WIFI && NetworkUtil.isMetered()) {
                 // Recording NO_NETWORK for metered WiFi means a later change away from it does not
@@ -1094,7 +1093,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             this.currentApn = newApn;
 
             if (this.currentApn == APN.WIFI) {
-                this.startLoadingTasks();
+                this.failDownloadingTasks();
 
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one. NetworkStateResetTask runs 30 000 ms later.
@@ -1123,7 +1122,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 dialog.cancel();
                 dialog = null;
             }
-            DownloadProxy.getInstance().pauseOrResumeAll(false);
+            DownloadProxy.getInstance().requeueFailedTasks(false);
             NotificationHelper.getInstance().refreshNotification(true);
         } else if (previousApn != APN.WIFI && currentApn == APN.WIFI && NetworkUtil.isMetered()) {
             NotificationHelper.getInstance().setPendingCount(false,
@@ -1134,7 +1133,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             // notification and the dialog both use this earlier value.
             int taskCount = getInstance().getWaitingCount();
 
-            this.startLoadingTasks();
+            this.failDownloadingTasks();
 
             // 更新通知栏
             NotificationHelper.getInstance().setPendingCount(true, taskCount);
@@ -1213,7 +1212,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      */
     private void showContinueDownloadDialog() {
         // The dialog is kept in a field so network changes and state updates can close it.
-        ViewItem dialogItem = new DownloadEventListener(this);
+        ViewItem dialogItem = new ContinueDownloadDialogItem(this);
         dialogItem.title = AstApp.getInstance().getString(R.string.dialog_continue_download_title);
         dialogItem.message = AstApp.getInstance().getBaseContext()
                 .getString(R.string.dialog_continue_download);
@@ -1414,10 +1413,10 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     /**
      * 在主线程中发送提示
      * 
-     * @param errorCode
+     * @param count
      */
-    public void postProgressUpdate(final int errorCode, final long baseSize) {
-        HandlerUtils.getMainHandler().post(new ApkDeleteToast(this, errorCode, baseSize));
+    public void showApkDeleteToast(final int count, final long size) {
+        HandlerUtils.getMainHandler().post(new ApkDeleteToast(this, count, size));
     }
 
     public boolean isTaskFlagged(String title) {

@@ -5,12 +5,13 @@ import com.tencent.assistant.download.DownloadInfo;
 import java.util.Iterator;
 
 /**
- * Marks every task the proxy holds as failed, by title, on whichever thread runs this.
+ * Stops every task the proxy holds, by title, and marks the downloading and queued ones failed
+ * (failDownload), on whichever thread runs this.
  */
-class DownloadRefreshTask implements Runnable {
+class FailDownloadingTasks implements Runnable {
     final DownloadProxy proxy;
 
-    DownloadRefreshTask(DownloadProxy downloadProxy) {
+    FailDownloadingTasks(DownloadProxy downloadProxy) {
         this.proxy = downloadProxy;
     }
 

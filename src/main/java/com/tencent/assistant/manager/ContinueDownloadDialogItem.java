@@ -3,10 +3,10 @@ package com.tencent.assistant.manager;
 import com.tencent.assistant.ViewItem;
 import com.tencent.assistant.manager.notification.NotificationHelper;
 
-class DownloadEventListener extends ViewItem {
+class ContinueDownloadDialogItem extends ViewItem {
     final DownloadProxy proxy;
 
-    DownloadEventListener(DownloadProxy downloadProxy) {
+    ContinueDownloadDialogItem(DownloadProxy downloadProxy) {
         this.proxy = downloadProxy;
     }
 
@@ -16,13 +16,13 @@ class DownloadEventListener extends ViewItem {
     }
 
     /**
-     * Hiding refreshes the notification, then calls pauseOrResumeAll(true) on the singleton rather
+     * Hiding refreshes the notification, then calls requeueFailedTasks(true) on the singleton rather
      * than on the held proxy.
      */
     @Override
     public void onHide() {
         NotificationHelper.getInstance().setPendingCount(false, 0);
-        DownloadProxy.getInstance().pauseOrResumeAll(true);
+        DownloadProxy.getInstance().requeueFailedTasks(true);
     }
 
     @Override

@@ -11,13 +11,13 @@ import java.util.Iterator;
 /**
  * Requeues failed tasks in the natural order of DownloadInfo.
  */
-class FailedTaskCleaner implements Runnable {
+class RequeueFailedTasks implements Runnable {
     final DownloadProxy proxy;
     final boolean skipReady;
 
-    FailedTaskCleaner(DownloadProxy downloadProxy, boolean z) {
+    RequeueFailedTasks(DownloadProxy downloadProxy, boolean skipReady) {
         this.proxy = downloadProxy;
-        this.skipReady = z;
+        this.skipReady = skipReady;
     }
 
     @Override
