@@ -1051,12 +1051,12 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     }
 
     @Override
-    public void onNetworkDisconnected(APN currentApn) {
-        // The parameter currentApn shadows the field: this.currentApn is the last network recorded
-        // here or in onApnAvailable, and the bare name is the new one. Leaving WiFi updates the
+    public void onNetworkDisconnected(APN newApn) {
+        // this.currentApn is the last network recorded here or in onNetworkConnected, and newApn is
+        // the new one. Leaving WiFi updates the
         // notification and, only in the foreground with failed tasks, asks whether to continue.
         // Arriving on unmetered WiFi closes that dialog and resumes everything.
-        if ((this.currentApn == APN.WIFI) && (currentApn != APN.WIFI)) {
+        if ((this.currentApn == APN.WIFI) && (newApn != APN.WIFI)) {
             // 更新通知栏
             NotificationHelper.getInstance().setPendingCount(true,
                     DownloadProxy.getInstance().getFailedNoRetryCount());
@@ -1067,7 +1067,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 showContinueDownloadDialog();
             }
         } else {
-            if (currentApn == APN.WIFI && !NetworkUtil.isMetered()) {
+            if (newApn == APN.WIFI && !NetworkUtil.isMetered()) {
                 NotificationHelper.getInstance().setPendingCount(false,
                         DownloadProxy.getInstance().getFailedNoRetryCount());
                 if (dialog != null && dialog.isShowing()) {
@@ -1076,7 +1076,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 }
                 DownloadProxy.getInstance().requeueFailedTasks(false);
                 NotificationHelper.getInstance().refreshNotification(true);
-            } else if (currentApn == APN.WIFI && NetworkUtil.isMetered()) {
+            } else if (newApn == APN.WIFI && NetworkUtil.isMetered()) {
                 // Recording NO_NETWORK for metered WiFi means a later change away from it does not
                 // count as leaving WiFi, so no continue dialog is shown for it.
                 this.currentApn = APN.NO_NETWORK;
