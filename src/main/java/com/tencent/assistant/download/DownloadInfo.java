@@ -106,11 +106,11 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     }
 
     /**
-     * Despite the name, this returns a file name, not a directory. For example, APK "com.a" at
-     * version 5 gives "com.a_5.apk", and with patch 2 it gives "com.a_5_2.apk". Other types return
-     * name unchanged. A null type throws in the switch.
+     * The file name to save as, not a directory. For example, APK "com.a" at
+     * version 5 gives "com.a_5.apk", and with patch 2 it gives "com.a_5_2.apk". WALLPAPER adds
+     * ".img" and APKDIFF ".apkdiff". A null type throws in the switch.
      */
-    public static String getSaveDir(SimpleDownloadInfo.DownloadType type, String name, int versionCode, int patchVersion) {
+    public static String getSaveFileName(SimpleDownloadInfo.DownloadType type, String name, int versionCode, int patchVersion) {
         switch (type) {
             case APK:
                 name = patchVersion > 0 ? name + "_" + versionCode + "_" + patchVersion + ".apk" : name + "_" + versionCode + ".apk";
@@ -235,7 +235,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
 
     @Deprecated
     public static String getFilePath(SimpleDownloadInfo.DownloadType type, String name, int versionCode, int patchVersion) {
-        return getSaveDir(type) + File.separator + getSaveDir(type, name, versionCode, patchVersion);
+        return getSaveDir(type) + File.separator + getSaveFileName(type, name, versionCode, patchVersion);
     }
 
     /**
@@ -406,7 +406,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
         dinfo.deltaMd5 = model.deltaMd5;
         dinfo.offset = model.offset;
         dinfo.progress.priority = dinfo.getPriority();
-        dinfo.progress.threshold = randomSpeed(dinfo);
+        dinfo.progress.threshold = randomThreshold(dinfo);
         dinfo.channelId = model.channelId;
         dinfo.patchVersion = model.patchVersion;
         dinfo.kind = model.kind;
@@ -417,7 +417,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      * Returns 1 to 3 for a non-null info and 0 for null. This value becomes the percent threshold
      * used by needsDownloadAction.
      */
-    public static int randomSpeed(final DownloadInfo dinfo) {
+    public static int randomThreshold(final DownloadInfo dinfo) {
         Random rnd = new Random();
         return dinfo != null ? rnd.nextInt(3) + 1 : 0;
     }

@@ -152,7 +152,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                         downloadInfo.progress = new DownloadExtraInfo();
                     }
 
-                    downloadInfo.progress.threshold = (DownloadInfo.randomSpeed(downloadInfo));
+                    downloadInfo.progress.threshold = DownloadInfo.randomThreshold(downloadInfo);
                 }
 
                 // 等待和下载中的任务直接改为失败
@@ -337,7 +337,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             if (info.progress == null) {
                 info.progress = new DownloadExtraInfo();
             }
-            info.progress.threshold = DownloadInfo.randomSpeed(info);
+            info.progress.threshold = DownloadInfo.randomThreshold(info);
         }
 
         // 移除旧版本
@@ -404,7 +404,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             XLog.d("dl_debug", "proxy:download type = " + info.mode);
             if (TextUtils.isEmpty(task.savePath) || TextUtils.isEmpty(task.fileName)) {
                 task.savePath = DownloadInfo.getDynamicApkDir();
-                task.fileName = DownloadInfo.getSaveDir(info.downloadType, info.packageName, info.versionCode,
+                task.fileName = DownloadInfo.getSaveFileName(info.downloadType, info.packageName, info.versionCode,
                         info.patchVersion);
             }
 
