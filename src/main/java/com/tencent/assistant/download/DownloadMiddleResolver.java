@@ -81,9 +81,9 @@ public class DownloadMiddleResolver
     }
   }
 
-  public static boolean isInProgress(String m)
+  public static boolean isInProgress(String packageName)
   {
-    return inProgress.containsKey(m);
+    return inProgress.containsKey(packageName);
   }
 
   private static boolean verifyDownloadedApk(String packageName)
@@ -91,34 +91,34 @@ public class DownloadMiddleResolver
     boolean verified = false;
     if (!TextUtils.isEmpty(packageName))
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(packageName);
-      if (localDownloadInfo != null)
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(packageName);
+      if (downloadInfo != null)
       {
         String newFile;
-        if (localDownloadInfo.installMode == 1)
+        if (downloadInfo.installMode == 1)
         {
-          newFile = localDownloadInfo.resolveFileName();
-          if (isApkFileReady(newFile, "", localDownloadInfo.signature, localDownloadInfo.ticket))
+          newFile = downloadInfo.resolveFileName();
+          if (isApkFileReady(newFile, "", downloadInfo.signature, downloadInfo.ticket))
           {
-            String validateFile = localDownloadInfo.getDynamicApkPath();
-            if (PatchFileMerger.mergePatch(localDownloadInfo.filePath, validateFile, newFile, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
+            String validateFile = downloadInfo.getDynamicApkPath();
+            if (PatchFileMerger.mergePatch(downloadInfo.filePath, validateFile, newFile, false, downloadInfo.appId, downloadInfo.appVersionId) == 0)
             {
-              localDownloadInfo.cachedApkPath = validateFile;
-              DownloadProxy.getInstance().saveTask(localDownloadInfo);
+              downloadInfo.cachedApkPath = validateFile;
+              DownloadProxy.getInstance().saveTask(downloadInfo);
               verified = true;
             }
           }
         }
         else
         {
-          verified = isApkFileReady(localDownloadInfo.resolveFileName(), "", localDownloadInfo.description, localDownloadInfo.baseSize);
+          verified = isApkFileReady(downloadInfo.resolveFileName(), "", downloadInfo.description, downloadInfo.baseSize);
         }
       }
     }
     return verified;
   }
 
-  private static boolean isApkFileReady(String fileName, String md5, String packageName, long fileBaseSize) {
+  private static boolean isApkFileReady(String fileName, String md5, String signature, long fileBaseSize) {
     return (!TextUtils.isEmpty(fileName)) && (new File(fileName).exists());
   }
 
@@ -173,23 +173,23 @@ public class DownloadMiddleResolver
     installDownloadTask(download, autoLaunch, false);
   }
 
-  public static void sendSilentInstall(String modifyTime, String newFile, String oldFile, int packageNames, String name, long infoVersion, String msg, boolean show_installDlg, boolean isSilentInstall)
+  public static void sendSilentInstall(String packageName, String appName, String filePath, int versionCode, String signature, long fileSize, String downloadTicket, boolean isUpdate, boolean allowSystemInstaller)
   {
-    if (TextUtils.isEmpty(oldFile)) {
+    if (TextUtils.isEmpty(filePath)) {
       return;
     }
 
-    if (TextUtils.isEmpty(modifyTime)) {
+    if (TextUtils.isEmpty(packageName)) {
       return;
     }
 
-    File file = new File(oldFile);
+    File file = new File(filePath);
     if (!file.exists()) {
       return;
     }
 
-    boolean notSilent = !isSilentInstall;
-    PackageServiceProxy.getInstance().installFromParams(msg, modifyTime, newFile, oldFile, packageNames, name, msg, infoVersion, show_installDlg, notSilent);
+    boolean silentOnly = !allowSystemInstaller;
+    PackageServiceProxy.getInstance().installFromParams(downloadTicket, packageName, appName, filePath, versionCode, signature, downloadTicket, fileSize, isUpdate, silentOnly);
   }
 
   public static boolean installMttPackage(DownloadInfo downloadInfo)
@@ -209,7 +209,7 @@ public class DownloadMiddleResolver
     return isMttPackage;
   }
 
-  private static void installDownloadTask(DownloadInfo downloadInfo, boolean isUpdate, boolean autoResumeIfNoChange)
+  private static void installDownloadTask(DownloadInfo downloadInfo, boolean isUpdate, boolean allowSystemInstaller)
   {
     if (downloadInfo == null) {
       return;
@@ -240,8 +240,7 @@ public class DownloadMiddleResolver
 
     if ((!TextUtils.isEmpty(fileName)) && (new File(fileName).exists()))
     {
-      autoResumeIfNoChange = !autoResumeIfNoChange;
-      PackageServiceProxy.getInstance().installFromDownload(downloadInfo, isUpdate, autoResumeIfNoChange);
+      PackageServiceProxy.getInstance().installFromDownload(downloadInfo, isUpdate, !allowSystemInstaller);
       TaskStatReporter.getInstance().reportInstall(downloadInfo, isUpdate);
     }
   }
@@ -359,7 +358,6 @@ public class DownloadMiddleResolver
     }
     else
     {
-      String packageName2;
       switch (msg.what)
       {
       case 1005:
@@ -392,12 +390,11 @@ public class DownloadMiddleResolver
 
         break;
       case 1010:
-        packageName2 = (String)msg.obj;
         try {
-          if (installPkgMap.containsValue(packageName2)) {
+          if (installPkgMap.containsValue(packageName)) {
             for (String key : installPkgMap.keySet()) {
               String value = installPkgMap.get(key);
-              if (packageName2.equals(installPkgMap.get(value))) {
+              if (packageName.equals(installPkgMap.get(value))) {
                 installPkgMap.remove(value);
                 break;
               }
@@ -406,10 +403,10 @@ public class DownloadMiddleResolver
         }
         catch (Exception e) {
         }
-        if (shouldShowInstallSuccTip(packageName2)) {
+        if (shouldShowInstallSuccTip(packageName)) {
           BaseActivity activity = AstApp.getCurrentBaseActivity();
           if (activity != null) {
-            BottomTipView view = BottomTipFactory.createLaunchAppTip(activity, packageName2);
+            BottomTipView view = BottomTipFactory.createLaunchAppTip(activity, packageName);
             if(view !=null){
             view.setTipManager(FloatingTipManager.getInstance());
             FloatingTipManager.getInstance().showView(view);
@@ -470,13 +467,13 @@ public class DownloadMiddleResolver
         }
 
       } else {
-        AppConst.AppState as = AppStateCalculator.getAppState(dlInfo);
+        AppConst.AppState state = AppStateCalculator.getAppState(dlInfo);
 
-        if (AppConst.AppState.PAUSED == as)
+        if (AppConst.AppState.PAUSED == state)
           clearAutoUpdateFlag(dlInfo);
-        else if (AppConst.AppState.FAIL == as)
+        else if (AppConst.AppState.FAIL == state)
           startDownloadIfNeeded(dlInfo);
-        else if (AppConst.AppState.DOWNLOADED == as) {
+        else if (AppConst.AppState.DOWNLOADED == state) {
           resumeApkTask(dlInfo);
         }
       }
@@ -536,8 +533,8 @@ public class DownloadMiddleResolver
       List<DownloadInfo> downloads = DownloadProxy.getInstance().getAllTasks();
       boolean targetAppExists = false;
       for (DownloadInfo info : downloads) {
-        boolean channelChanged = info.packageName.equals(pkgName);
-        if (channelChanged) {
+        boolean isTarget = info.packageName.equals(pkgName);
+        if (isTarget) {
           targetAppExists = true;
         }
 
@@ -551,14 +548,14 @@ public class DownloadMiddleResolver
           case INSTALLING:
           case SUCC:
           case COMPLETE:
-            if (!channelChanged) {
+            if (!isTarget) {
               XLog.i("DownloadMiddleResolver", "dont PopAppInstallSuccTip installing");
               return result;
             }
             break;
           default:
           }
-        } else if (channelChanged) {
+        } else if (isTarget) {
           return result;
         }
       }
