@@ -1,7 +1,6 @@
 package com.tencent.assistant.download;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -70,7 +69,7 @@ public class DownloadMiddleResolver
 
   public static boolean validateApkWithGuard(String packageName)
   {
-    inProgress.put(packageName, Boolean.valueOf(true));
+    inProgress.put(packageName, true);
     try
     {
       return verifyDownloadedApk(packageName);
@@ -133,10 +132,10 @@ public class DownloadMiddleResolver
 
     if (taskInfo.installMode == 1)
     {
-      downloadRetryCounts.put(packageName, Integer.valueOf(0));
+      downloadRetryCounts.put(packageName, 0);
     }
 
-    downloadRetryCounts.putIfAbsent(packageName, Integer.valueOf(0));
+    downloadRetryCounts.putIfAbsent(packageName, 0);
 
     taskInfo.installMode = 0;
     if (taskInfo.isAllocated())
@@ -149,11 +148,11 @@ public class DownloadMiddleResolver
     {
       messageHandler.sendMessage(messageHandler.obtainMessage(1020));
     }
-    int retryCount = ((Integer)downloadRetryCounts.get(packageName)).intValue();
+    int retryCount = downloadRetryCounts.get(packageName);
     if (retryCount < 2)
     {
       DownloadProxy.getInstance().updateDownloadState(taskInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
-      downloadRetryCounts.put(packageName, Integer.valueOf(retryCount + 1));
+      downloadRetryCounts.put(packageName, retryCount + 1);
     }
   }
 
@@ -312,8 +311,7 @@ public class DownloadMiddleResolver
       return;
     }
 
-    Handler mHandler = HandlerUtils.getMainHandler();
-    mHandler.post(new OpenErrorToastTask());
+    HandlerUtils.getMainHandler().post(new OpenErrorToastTask());
   }
 
   public static void resumeApkTask(DownloadInfo downloadInfo)
@@ -447,13 +445,13 @@ public class DownloadMiddleResolver
 
   List<SimpleAppModel> filterNewApps(List<SimpleAppModel> appModels)
   {
-    List filtered = new ArrayList();
+    List<SimpleAppModel> filtered = new ArrayList<SimpleAppModel>();
     LocalApkManager lam = LocalApkManager.getInstance();
     InstalledAppChecker iac = InstalledAppChecker.getInstance();
 
     DownloadProxy dp = DownloadProxy.getInstance();
     for (int i = 0; i < appModels.size(); i++) {
-      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      SimpleAppModel app = appModels.get(i);
       DownloadInfo dlInfo = dp.getOrCreateTask(app);
 
       if (dlInfo == null) {
@@ -478,13 +476,13 @@ public class DownloadMiddleResolver
         }
       }
     }
-    return (List<SimpleAppModel>) filtered;
+    return filtered;
   }
 
   void startDownloadForModels(List<SimpleAppModel> appModels, StatInfo hostStatInfo)
   {
     for (int i = 0; i < appModels.size(); i++) {
-      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      SimpleAppModel app = appModels.get(i);
       if (app == null) {
         continue;
       }

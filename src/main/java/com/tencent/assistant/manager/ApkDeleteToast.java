@@ -23,6 +23,6 @@ class ApkDeleteToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getString(R.string.apkmgr_delete_tip, new Object[]{Integer.valueOf(this.count), MemoryUtils.formatSizeM(this.size)}), 1).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getString(R.string.apkmgr_delete_tip, this.count, MemoryUtils.formatSizeM(this.size)), Toast.LENGTH_LONG).show();
     }
 }

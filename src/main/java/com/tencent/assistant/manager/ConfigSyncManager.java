@@ -58,8 +58,7 @@ public class ConfigSyncManager {
             }
         }
 
-        WeakReference ref2 = new WeakReference(listener, refQueue);
-        listeners.add(ref2);
+        listeners.add(new WeakReference(listener, refQueue));
     }
     
     /**

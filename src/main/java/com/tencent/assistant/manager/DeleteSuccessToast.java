@@ -19,6 +19,6 @@ class DeleteSuccessToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.download_taost_delete_task_suc_delete_package, new Object[]{this.name}), 1).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.download_taost_delete_task_suc_delete_package, this.name), Toast.LENGTH_LONG).show();
     }
 }

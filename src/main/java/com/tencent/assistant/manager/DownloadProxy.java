@@ -1434,9 +1434,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * containsKey(null) throws NullPointerException.
      */
     public boolean containsTask(String taskID) {
-        boolean isContain = false;
-        isContain = downloadTasks.containsKey(taskID);
-        return isContain;
+        return downloadTasks.containsKey(taskID);
     }
 
     /**

@@ -161,7 +161,7 @@ class DownloadTaskCallback implements DownloadListener {
                 // Only a task that is still allowed disallows every task and triggers
                 // whenSpaceNotEnough. Later failures find it disallowed and just return.
                 if (task != null && task.isAllowed()) {
-                    for (DownloadInfo downloadInfo2 : (Iterable<DownloadInfo>) this.proxy.downloadTasks.values()) {
+                    for (DownloadInfo downloadInfo2 : this.proxy.downloadTasks.values()) {
                         downloadInfo2.disallow();
                     }
                     FunctionUtils.whenSpaceNotEnough(key);

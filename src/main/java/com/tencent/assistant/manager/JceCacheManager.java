@@ -10,14 +10,10 @@ public class JceCacheManager extends BaseCacheManager {
     private static JceCacheManager instance;
 
     public static synchronized JceCacheManager getInstance() {
-        JceCacheManager jceCacheManager;
-        synchronized (JceCacheManager.class) {
-            if (instance == null) {
-                instance = new JceCacheManager();
-            }
-            jceCacheManager = instance;
+        if (instance == null) {
+            instance = new JceCacheManager();
         }
-        return jceCacheManager;
+        return instance;
     }
 
     private JceCacheManager() {

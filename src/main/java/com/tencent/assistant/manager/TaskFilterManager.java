@@ -19,15 +19,10 @@ public class TaskFilterManager {
     private TaskFilterTable filterDb;
 
     public static synchronized TaskFilterManager getInstance() {
-        TaskFilterManager taskFilterManager;
-        // Same monitor as the synchronized method; the lock is reentrant, so this adds nothing.
-        synchronized (TaskFilterManager.class) {
-            if (instance == null) {
-                instance = new TaskFilterManager();
-            }
-            taskFilterManager = instance;
+        if (instance == null) {
+            instance = new TaskFilterManager();
         }
-        return taskFilterManager;
+        return instance;
     }
 
     private TaskFilterManager() {

@@ -26,8 +26,7 @@ public class InstallTaskExecutor
 	 */
 	public Future submit(TaskBean task, InstallListener listener)
 	{
-		SilentInstallTask installTask = createTask(task, listener);
-		return executor.submit(installTask);
+		return executor.submit(createTask(task, listener));
 	}
 	
 	

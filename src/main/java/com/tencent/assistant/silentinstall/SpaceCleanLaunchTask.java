@@ -23,7 +23,7 @@ class SpaceCleanLaunchTask implements Runnable
 	{
 		BaseActivity baseActivity = AstApp.getCurrentBaseActivity();
 		
-		if (baseActivity == null || baseActivity == null)
+		if (baseActivity == null)
 		{
 			return;
 		}

@@ -16,8 +16,7 @@ class UninstallRequestRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		TaskBean mTaskBean = new TaskBean(0, -1, packageName);
-		proxy.startInstall(mTaskBean);
+		proxy.startInstall(new TaskBean(0, -1, packageName));
 	}
 	
 	
