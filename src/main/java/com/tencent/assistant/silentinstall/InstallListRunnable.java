@@ -11,13 +11,13 @@ class InstallListRunnable implements Runnable
 	
 	final List tasks;
 	
-	final boolean silent;
+	final boolean isUpdate;
 
-	InstallListRunnable(PackageServiceProxy proxy, List tasks, boolean silent)
+	InstallListRunnable(PackageServiceProxy proxy, List tasks, boolean isUpdate)
 	{
 		this.proxy = proxy;
 		this.tasks = tasks;
-		this.silent = silent;
+		this.isUpdate = isUpdate;
 	}
 
 	@Override
@@ -31,8 +31,8 @@ class InstallListRunnable implements Runnable
 		for (int i = 0; i < tasks.size(); i++)
 		{
 			DownloadInfo info = (DownloadInfo) tasks.get(i);
-			boolean needDeleteTaskInfo = info.isReady();
-			proxy.installFromDownload(info, silent, needDeleteTaskInfo);
+			boolean silentOnly = info.isReady();
+			proxy.installFromDownload(info, isUpdate, silentOnly);
 		}
 		
 	}

@@ -47,7 +47,7 @@ class InstallResultCallback implements InstallListener
 			UserAction.onUserAction("package_install_stat", isSucc, -1, -1, map, true);
 			
 				
-			proxy.baseInstance.sendMessage(proxy.baseInstance.obtainMessage(isSucc ? 1023 : 1024, task));
+			proxy.messageHandler.sendMessage(proxy.messageHandler.obtainMessage(isSucc ? 1023 : 1024, task));
 			
 			XLog.i("PackageServiceProxy", "sendInstallMsg, bean.failDesc:" + task.failDesc);
 			
@@ -71,7 +71,7 @@ class InstallResultCallback implements InstallListener
 				UserAction.onUserAction("package_uninstall_fail_stat", isSucc, -1, -1, map, true);
 			}
 			
-			proxy.baseInstance.sendMessage(proxy.baseInstance.obtainMessage(isSucc ? 1026 : 1027, task));
+			proxy.messageHandler.sendMessage(proxy.messageHandler.obtainMessage(isSucc ? 1026 : 1027, task));
 			
 			// 静默卸载失败则转为普通卸载
 			if(!isSucc && !task.isSilentOnly())
@@ -103,11 +103,11 @@ class InstallResultCallback implements InstallListener
 		
 		if(task.action == 1)
 		{
-			proxy.baseInstance.sendMessage(proxy.baseInstance.obtainMessage(1022, task));
+			proxy.messageHandler.sendMessage(proxy.messageHandler.obtainMessage(1022, task));
 		}
 		else 
 		{
-			proxy.baseInstance.sendMessage(proxy.baseInstance.obtainMessage(1025, task));
+			proxy.messageHandler.sendMessage(proxy.messageHandler.obtainMessage(1025, task));
 		}
 		
 	}

@@ -37,7 +37,7 @@ public class PackageServiceProxy
 
 	private InstallTaskExecutor taskExecutor = new InstallTaskExecutor(AstApp.getInstance());
 	
-	UiMessageHandler baseInstance = AstApp.getInstance().getMessageHandler();
+	UiMessageHandler messageHandler = AstApp.getInstance().getMessageHandler();
 	
 	private boolean autoUpdateFlag = AppConfig.getInstance().getAutoUpdateFlag();
 	
@@ -109,7 +109,7 @@ public class PackageServiceProxy
 	/**
 	 * 安装的时候，调用此方法。这样会根据ROOT权限自动选择
 	 */
-	public void installFromDownload(DownloadInfo downloadInfo, boolean deleteFileAfterInstall,boolean needDeleteTaskInfo)
+	public void installFromDownload(DownloadInfo downloadInfo, boolean isUpdate,boolean silentOnly)
 	{
 		if(downloadInfo != null)
 		{
@@ -121,25 +121,25 @@ public class PackageServiceProxy
 			
 			String pkgName = downloadInfo.packageName;
 			String appName = downloadInfo.appName;
-			String fileName = downloadInfo.title;
+			String title = downloadInfo.title;
 			String hash = downloadInfo.hash;
 			int versionCode = downloadInfo.versionCode;
 			long fileSize = downloadInfo.baseSize;
 			
-			installFromParams(fileName, pkgName, appName, filePath, versionCode, hash, fileName, fileSize, deleteFileAfterInstall,needDeleteTaskInfo);
+			installFromParams(title, pkgName, appName, filePath, versionCode, hash, title, fileSize, isUpdate,silentOnly);
 		}
 	}
 	
 	/**
 	 * 安装的时候，调用此方法。这样会根据ROOT权限自动选择
 	 */
-	public void installFromParams(String fileName, String pkgName, String appName, String filePath, 
-			int versionCode, String hash, String channelId, long fileSize, boolean deleteFileAfterInstall,boolean needDeleteTaskInfo)
+	public void installFromParams(String title, String pkgName, String appName, String filePath, 
+			int versionCode, String signature, String downloadTicket, long fileSize, boolean isUpdate,boolean silentOnly)
 	{
 		TaskBean task = new TaskBean(0, 1, filePath, pkgName, 
-				versionCode, appName, hash, channelId, fileSize, deleteFileAfterInstall,needDeleteTaskInfo);
+				versionCode, appName, signature, downloadTicket, fileSize, isUpdate,silentOnly);
 		
-		task.setFileName(fileName);
+		task.setTitle(title);
 		dispatchInstall(task);
 	}
 	
@@ -222,9 +222,9 @@ public class PackageServiceProxy
 	/**
 	 * 批量升级，在后台线程中多次调用installFromDownload方法
 	 */
-	public void installList(List downloadInfoList, boolean deleteFileAfterInstall)
+	public void installList(List downloadInfoList, boolean isUpdate)
 	{
-		InstallListRunnable listRunnable = new InstallListRunnable(this, downloadInfoList, deleteFileAfterInstall);
+		InstallListRunnable listRunnable = new InstallListRunnable(this, downloadInfoList, isUpdate);
 		TemporaryThreadManager.get().start(listRunnable);
 	}
 	

@@ -45,7 +45,7 @@ public class TaskBean implements Serializable {
         this.silentOnly = silentOnly;
     }
 
-    public void setFileName(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
