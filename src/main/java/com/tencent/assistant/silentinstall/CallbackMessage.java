@@ -6,7 +6,6 @@ public class CallbackMessage
 {
 	
 	final InstallUninstallDialogManager manager;
-	public InstallUninstallDialogManager manager2;
 	public BaseItem listener;
 	
 	

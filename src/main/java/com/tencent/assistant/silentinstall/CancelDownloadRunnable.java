@@ -7,12 +7,12 @@ class CancelDownloadRunnable implements Runnable
 	
 	final InstallUninstallDialogManager manager;
 	
-	final String fileName;
+	final String downloadTicket;
 
-	CancelDownloadRunnable(InstallUninstallDialogManager manager, String fileName)
+	CancelDownloadRunnable(InstallUninstallDialogManager manager, String downloadTicket)
 	{
 		this.manager = manager;
-		this.fileName = fileName;
+		this.downloadTicket = downloadTicket;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class CancelDownloadRunnable implements Runnable
 	{
 		if (manager.owner != null)
 		{
-			DownloadMiddleResolver.onDownloadFailed(fileName);
+			DownloadMiddleResolver.onDownloadFailed(downloadTicket);
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class InstallTask extends SilentInstallTask
 			listener.onTaskComplete(task);
 		}
 		
-		int name = InstallLocationUtil.getInstallLocation(task.filePath);
+		int installLocation = InstallLocationUtil.getInstallLocation(task.filePath);
 		
 		// 先装到默认路径
 		int retCode = PackageUtils.installSilently(context, task.filePath, "-r");
@@ -43,19 +43,19 @@ public class InstallTask extends SilentInstallTask
 			boolean extenalAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) 
 									&& !DeviceUtils.isSdCardEmulated();
 				
-			XLog.d("PackageTask", "install failed first time|" + name);
+			XLog.d("PackageTask", "install failed first time|" + installLocation);
 			
 			// 安装位置不是2且外部存储可用则装到SD卡，安装位置为2则强制装到内部存储器
-			if(name != 2 
+			if(installLocation != 2 
 					&& extenalAvailable)
 			{
-				XLog.d("PackageTask", "install in to sdcard|" + name);
+				XLog.d("PackageTask", "install in to sdcard|" + installLocation);
 				
 				retCode = PackageUtils.installSilently(context, task.filePath, "-r -s");
 			}
-			else if (name == 2)
+			else if (installLocation == 2)
 			{
-				XLog.d("PackageTask", "install in to internal|" + name);
+				XLog.d("PackageTask", "install in to internal|" + installLocation);
 				
 				retCode = PackageUtils.installSilently(context, task.filePath, "-r -f");
 			}

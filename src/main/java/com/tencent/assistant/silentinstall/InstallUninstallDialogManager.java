@@ -90,7 +90,6 @@ public class InstallUninstallDialogManager {
         item.leftButtonText = left;
         item.rightButtonText = right;
         CallbackMessage callback = new CallbackMessage(this);
-        callback.manager2 = this;
         callback.listener = item;
         handler.sendMessage(Message.obtain(handler, 0, callback));
     }

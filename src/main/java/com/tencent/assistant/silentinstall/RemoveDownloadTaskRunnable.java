@@ -6,12 +6,12 @@ class RemoveDownloadTaskRunnable implements Runnable
 {
 	final InstallUninstallDialogManager manager;
 	
-	final String packageName;
+	final String downloadTicket;
 
-	RemoveDownloadTaskRunnable(InstallUninstallDialogManager manager, String packageName)
+	RemoveDownloadTaskRunnable(InstallUninstallDialogManager manager, String downloadTicket)
 	{
 		this.manager = manager;
-		this.packageName = packageName;
+		this.downloadTicket = downloadTicket;
 
 	}
 
@@ -20,7 +20,7 @@ class RemoveDownloadTaskRunnable implements Runnable
 	{
 		if(manager.owner != null)
 		{
-			DownloadProxy.getInstance().cancelDownload(packageName, true);
+			DownloadProxy.getInstance().cancelDownload(downloadTicket, true);
 		}
 	}
 	

@@ -21,12 +21,12 @@ final class ResultHandler extends Handler
 		}
 		
 		CallbackMessage callbackMsg = (CallbackMessage) msg.obj;
-		if (callbackMsg.manager2 == null || callbackMsg.listener == null)
+		if (callbackMsg.manager == null || callbackMsg.listener == null)
 		{
 			return;
 		}
 		
-		callbackMsg.manager2.showDialog(callbackMsg.listener);
+		callbackMsg.manager.showDialog(callbackMsg.listener);
 	}
 	
 	
