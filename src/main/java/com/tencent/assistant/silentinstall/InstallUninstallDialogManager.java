@@ -64,7 +64,7 @@ public class InstallUninstallDialogManager {
                 message = owner.getString(R.string.not_enough_dialog_tips);
                 break;
             case BROKEN:
-                DownloadDialogListener broken = new DownloadDialogListener(this);
+                BrokenApkDialogListener broken = new BrokenApkDialogListener(this);
                 broken.task = task;
                 item = broken;
                 message = owner.getString(R.string.install_broken_msg);
@@ -72,14 +72,14 @@ public class InstallUninstallDialogManager {
                 right = owner.getString(R.string.down_page_dialog_right_down);
                 break;
             case ROM_UNSUPPORT:
-                DialogNotifyListener notice = new DialogNotifyListener(this);
+                RomUnsupportedDialogListener notice = new RomUnsupportedDialogListener(this);
                 notice.task = task;
                 item = notice;
                 message = owner.getString(R.string.canot_support_sofrware);
                 left = right = owner.getString(R.string.ok);
                 break;
             default:
-                DialogDismissListener sign = new DialogDismissListener(this);
+                DiffSignatureDialogListener sign = new DiffSignatureDialogListener(this);
                 sign.task = task;
                 item = sign;
                 message = owner.getString(R.string.install_diff_signature_msg);

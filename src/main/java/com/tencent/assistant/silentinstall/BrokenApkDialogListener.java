@@ -2,12 +2,12 @@ package com.tencent.assistant.silentinstall;
 
 import com.tencent.assistant.manager.DownloadProxy;
 
-class DownloadDialogListener extends BaseDialogListener
+class BrokenApkDialogListener extends BaseDialogListener
 {
 	
 	final InstallUninstallDialogManager manager;
 
-	DownloadDialogListener(InstallUninstallDialogManager manager)
+	BrokenApkDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
 		this.manager = manager;

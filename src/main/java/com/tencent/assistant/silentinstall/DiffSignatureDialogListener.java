@@ -1,37 +1,39 @@
 package com.tencent.assistant.silentinstall;
 
-class DialogNotifyListener extends SimpleDialogListener
+class DiffSignatureDialogListener extends BaseDialogListener
 {
 	
 	final InstallUninstallDialogManager manager;
 
-	DialogNotifyListener(InstallUninstallDialogManager manager)
+	DiffSignatureDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
 		this.manager = manager;
 	}
 
 	@Override
-	public void onPrimary()
+	public void onShow()
 	{
 		manager.dialogShowing = false;
-		
 		manager.handleNextDialog();
-		
-		manager.cancelTask(task.downloadTicket);
 	}
 
 	@Override
-	public void onSecondary()
+	public void onHide()
+	{
+		manager.proceed(task);
+		manager.dialogShowing = false;
+		manager.handleNextDialog();
+	}
+
+	@Override
+	public void onBind()
 	{
 		manager.dialogShowing = false;
 		
 		manager.handleNextDialog();
-		
-		manager.cancelTask(task.downloadTicket);
 	}
 	
 	
 	
-
 }

@@ -1,39 +1,37 @@
 package com.tencent.assistant.silentinstall;
 
-class DialogDismissListener extends BaseDialogListener
+class RomUnsupportedDialogListener extends SimpleDialogListener
 {
 	
 	final InstallUninstallDialogManager manager;
 
-	DialogDismissListener(InstallUninstallDialogManager manager)
+	RomUnsupportedDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
 		this.manager = manager;
 	}
 
 	@Override
-	public void onShow()
-	{
-		manager.dialogShowing = false;
-		manager.handleNextDialog();
-	}
-
-	@Override
-	public void onHide()
-	{
-		manager.proceed(task);
-		manager.dialogShowing = false;
-		manager.handleNextDialog();
-	}
-
-	@Override
-	public void onBind()
+	public void onPrimary()
 	{
 		manager.dialogShowing = false;
 		
 		manager.handleNextDialog();
+		
+		manager.cancelTask(task.downloadTicket);
+	}
+
+	@Override
+	public void onSecondary()
+	{
+		manager.dialogShowing = false;
+		
+		manager.handleNextDialog();
+		
+		manager.cancelTask(task.downloadTicket);
 	}
 	
 	
 	
+
 }
