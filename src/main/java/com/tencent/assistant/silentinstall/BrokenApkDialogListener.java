@@ -5,12 +5,9 @@ import com.tencent.assistant.manager.DownloadProxy;
 class BrokenApkDialogListener extends BaseDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
 	BrokenApkDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override

@@ -3,12 +3,9 @@ package com.tencent.assistant.silentinstall;
 class DiffSignatureDialogListener extends BaseDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
 	DiffSignatureDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override

@@ -3,12 +3,9 @@ package com.tencent.assistant.silentinstall;
 class RetryDialogListener extends BaseDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
 	RetryDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override

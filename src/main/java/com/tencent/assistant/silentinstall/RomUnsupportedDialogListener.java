@@ -3,12 +3,9 @@ package com.tencent.assistant.silentinstall;
 class RomUnsupportedDialogListener extends SimpleDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
 	RomUnsupportedDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override
