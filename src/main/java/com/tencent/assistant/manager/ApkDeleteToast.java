@@ -15,10 +15,10 @@ class ApkDeleteToast implements Runnable {
     final int count;
     final DownloadProxy proxy;
 
-    ApkDeleteToast(DownloadProxy downloadProxy, int i, long j) {
+    ApkDeleteToast(DownloadProxy downloadProxy, int count, long size) {
         this.proxy = downloadProxy;
-        this.count = i;
-        this.size = j;
+        this.count = count;
+        this.size = size;
     }
 
     @Override

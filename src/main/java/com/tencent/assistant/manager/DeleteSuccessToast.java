@@ -12,9 +12,9 @@ class DeleteSuccessToast implements Runnable {
     final String name;
     final DownloadProxy proxy;
 
-    DeleteSuccessToast(DownloadProxy downloadProxy, String str) {
+    DeleteSuccessToast(DownloadProxy downloadProxy, String name) {
         this.proxy = downloadProxy;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

@@ -29,15 +29,15 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStat(int callbackId, String key, long totalSize, String cdnIp, String refer, long startDownloadTime, long finishDownloadTime, long finishCopyFileTime, ConnectionInfo connInfo) {
+    public void onDownloadStat(int mode, String key, long totalSize, String cdnIp, String refer, long startDownloadTime, long finishDownloadTime, long finishCopyFileTime, ConnectionInfo connInfo) {
     }
 
     @Override
-    public void onCdnInfo(int callbackId, String key, long totalSize, String cdnIp, String extraInfo) {
+    public void onCdnInfo(int mode, String key, long totalSize, String cdnIp, String extraInfo) {
     }
 
     @Override
-    public void onTaskFileReady(int callbackId, String key, String localPath) {
+    public void onTaskFileReady(int mode, String key, String localPath) {
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         if (downloadInfo != null) {
             downloadInfo.state = DownloadState.COMPLETE;
@@ -54,7 +54,7 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onTaskStarted(int callbackId, String key) {
+    public void onTaskStarted(int mode, String key) {
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         if (downloadInfo != null) {
             downloadInfo.state = DownloadState.DOWNLOADING;
@@ -68,23 +68,23 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onConnected(int callbackId, String key, long totalSize, String cdnIp, long connetingTime) {
+    public void onConnected(int mode, String key, long totalSize, String cdnIp, long connetingTime) {
     }
 
     @Override
-    public void onDnsResolved(int callbackId, String url, long totalSize, String cdnIp, long dnsTime) {
+    public void onDnsResolved(int mode, String url, long totalSize, String cdnIp, long dnsTime) {
     }
 
     @Override
-    public void onConnectFailed(int callbackId, String key, long totalSize, String cdnIp, long connectionTime, int progressReason, Throwable error) {
+    public void onConnectFailed(int mode, String key, long totalSize, String cdnIp, long connectionTime, int progressReason, Throwable error) {
     }
 
     @Override
-    public void onRequestSent(int callbackId, String url, long totalSize, String cdnIp, long sendRequestCost) {
+    public void onRequestSent(int mode, String url, long totalSize, String cdnIp, long sendRequestCost) {
     }
 
     @Override
-    public void onTotalLengthReceived(int callbackId, String key, long totalSize) {
+    public void onTotalLengthReceived(int mode, String key, long totalSize) {
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         // Total length is taken only while unknown (progress missing or length <= 0), so a later
         // callback never overwrites it.
@@ -98,7 +98,7 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onProgressChanged(int callbackId, String key, long totalSize, long receiveDataLen, double speed) {
+    public void onProgressChanged(int mode, String key, long totalSize, long receiveDataLen, double speed) {
         // Progress is not saved to the database here. The progress object must already exist,
         // since it is used without a check.
         DownloadInfo downloadInfo = this.proxy.getTask(key);
@@ -120,7 +120,7 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onTaskCompleted(int callbackId, String key, String tempPath) {
+    public void onTaskCompleted(int mode, String key, String tempPath) {
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         if (downloadInfo != null) {
             downloadInfo.state = DownloadState.COMPLETE;
@@ -142,7 +142,7 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onTaskFailed(int errorType, String key, int errorCode, byte[] errorInfo) {
+    public void onTaskFailed(int mode, String key, int errorCode, byte[] errorInfo) {
         XLog.d("downloadpath", "ticketId:" + key + "|" + "onTaskFailed|" + errorCode);
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         if (downloadInfo != null) {
@@ -161,8 +161,8 @@ class DownloadTaskCallback implements DownloadListener {
                 // Only a task that is still allowed disallows every task and triggers
                 // whenSpaceNotEnough. Later failures find it disallowed and just return.
                 if (task != null && task.isAllowed()) {
-                    for (DownloadInfo downloadInfo2 : this.proxy.downloadTasks.values()) {
-                        downloadInfo2.disallow();
+                    for (DownloadInfo each : this.proxy.downloadTasks.values()) {
+                        each.disallow();
                     }
                     FunctionUtils.whenSpaceNotEnough(key);
                     return;
@@ -177,7 +177,7 @@ class DownloadTaskCallback implements DownloadListener {
     }
 
     @Override
-    public void onTaskPaused(int status, String key) {
+    public void onTaskPaused(int mode, String key) {
         DownloadInfo downloadInfo = this.proxy.getTask(key);
         if (downloadInfo == null) {
             return;
