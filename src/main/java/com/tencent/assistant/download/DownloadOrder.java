@@ -18,24 +18,24 @@ final class DownloadOrder implements Comparable {
 
     // 0 when the info matches this kind, -1 otherwise
     public int rank(DownloadInfo ai) {
-        boolean x = false;
+        boolean matches = false;
 
         switch (kind) {
             case 0:
                 if (ai.isReady()) {
                     if (ai.state == SimpleDownloadInfo.DownloadState.SUCC || ai.state == SimpleDownloadInfo.DownloadState.INSTALLED) {
-                        x = true;
+                        matches = true;
                     }
                 }
                 break;
             case 1:
                 if (ai.isReady()) {
                     if (ai.state == SimpleDownloadInfo.DownloadState.SUCC) {
-                        x = true;
+                        matches = true;
                     }
                 }
                 break;
         }
-        return x ? 0 : -1;
+        return matches ? 0 : -1;
     }
 }

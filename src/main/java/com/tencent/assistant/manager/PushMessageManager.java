@@ -95,7 +95,7 @@ public class PushMessageManager implements UIEventListener {
      * store 0, so that list yields at most one 0.
      */
     public ArrayList getPushMessageTimeListToServer(String key) {
-        ArrayList ids = new ArrayList<Long>();
+        ArrayList times = new ArrayList<Long>();
         String showList = AppConfig.getInstance().getString(key, "");
         String[] showListArray = showList.split(",");
         if (showListArray != null) {
@@ -108,13 +108,13 @@ public class PushMessageManager implements UIEventListener {
                     try {
                         long showTime = Long.parseLong(itemArray[1]);
                         XLog.v("PushMessageManager","getPushMessageTimeListToServer contains dumplicated push id:" + pushIDs.contains(itemArray[0]) + ", pushid:" + itemArray[0]);
-                        if (!ids.contains(showTime) && !pushIDs.contains(itemArray[0])) {
-                            ids.add(showTime);
+                        if (!times.contains(showTime) && !pushIDs.contains(itemArray[0])) {
+                            times.add(showTime);
                             pushIDs.add(itemArray[0]);
                         } else {
                             continue;
                         }
-                        if (ids.size() >= PushMessageManager.MAX_DISPLAY_PUSH_ITEM_COUNT) {
+                        if (times.size() >= PushMessageManager.MAX_DISPLAY_PUSH_ITEM_COUNT) {
                             break;
                         }
                     } catch (Exception e) {
@@ -122,7 +122,7 @@ public class PushMessageManager implements UIEventListener {
                 }
             }
         }
-        return ids;
+        return times;
     }
     
     /**
@@ -148,8 +148,8 @@ public class PushMessageManager implements UIEventListener {
         if (items.length >= PushMessageManager.MAX_DISPLAY_PUSH_GPI_ALL_DAY) {
             int count = 0;
             ArrayList<String> showedId = new ArrayList<String>();
-            for(String itemArray : items) {
-                String[] tmp = itemArray.split("_");
+            for(String item : items) {
+                String[] tmp = item.split("_");
                 if (tmp.length == 2) {
                     long showTime = TextUtil.parseLongValue(tmp[1]);
                     XLog.v("PushMessageManager","canShowOpPush:" + tmp[0] + " is received today? " + DateUtils.isToday(showTime) + ", dumplicated push id ?" + showedId.contains(tmp[0]));
@@ -160,7 +160,7 @@ public class PushMessageManager implements UIEventListener {
                 } else {
                     // Unlike the getters above, a malformed entry throws instead of being skipped.
                     // The exception reaches the caller.
-                    throw new RuntimeException("illegal push shown record format '" + itemArray + "'");
+                    throw new RuntimeException("illegal push shown record format '" + item + "'");
                 }
             }
             
