@@ -24,10 +24,6 @@ public class DownloadExtraInfo implements Serializable, Cloneable {
         return filePath;
     }
 
-    public String getFileName() {
-        return filePath;
-    }
-
     public void setSavePath(String path) {
         filePath = path;
     }

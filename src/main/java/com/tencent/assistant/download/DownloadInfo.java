@@ -281,7 +281,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
      */
     public String resolveFileName() {
         if (TextUtils.isEmpty(getFileName()) && progress != null) {
-            setFileName(progress.getFileName());
+            setFileName(progress.getFilePath());
         }
         return getFileName();
     }
