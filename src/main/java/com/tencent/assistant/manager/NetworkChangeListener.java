@@ -37,7 +37,7 @@ class NetworkChangeListener implements NetworkListener {
     @Override
     public void onNetworkChanged(APN previous, APN current) {
         if (current == APN.WIFI && !NetworkUtil.isMobileHotspot()) {
-            // On a network change only SILENT updates are started, while onWifiConnected starts
+            // On a network change only SILENT updates are started, while onNetworkConnected starts
             // any type.
             if (manager.updateType == SelfUpdateType.SILENT) {
                 if (manager.updateInfo == null) {
