@@ -17,7 +17,7 @@ class ChannelUpdateTipTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (!PackageUtils.hasInstalledPackage(this.activity)) {
+        if (!PackageUtils.canSilentInstall(this.activity)) {
             AutoUpdateAppManager manager = AutoUpdateAppManager.getInstance();
             if (manager.isAutoUpdateEnabled() && manager.isLastUpdateWaitPopTips()) {
                 String appName = manager.getUpdatedAppName();

@@ -94,12 +94,8 @@ public class PackageUtils {
     }
 
     /** Holds INSTALL_PACKAGES, so packages get installed without asking. */
-    public static boolean hasInstalledPackage(Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
-    }
-
     public static boolean canSilentInstall(Context context) {
-        return hasInstalledPackage(context);
+        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isRooted(Context context) {
