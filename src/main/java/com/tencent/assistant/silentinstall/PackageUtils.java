@@ -73,10 +73,6 @@ public class PackageUtils {
         context.startActivity(intent);
     }
 
-    public static void installApk(Context context, String path) {
-        installNormally(context, path);
-    }
-
     /** Opens the system uninstaller for the package. */
     public static void uninstallNormally(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));

@@ -8,7 +8,7 @@ import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.ViewItem;
 
 /**
- * Every path ends in an install: onShow and onBind fall back to PackageUtils.installApk on
+ * Every path ends in an install: onShow and onBind fall back to PackageUtils.installNormally on
  * task.filePath, and only onHide can retry through owner.
  */
 class RootRequestCallback extends ViewItem {
@@ -25,7 +25,7 @@ class RootRequestCallback extends ViewItem {
     public void onShow() {
         Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast), Toast.LENGTH_LONG).show();
         //是否root就都执行正常下载安装
-        PackageUtils.installApk(AstApp.getInstance(), task.filePath); 
+        PackageUtils.installNormally(AstApp.getInstance(), task.filePath); 
     }
 
     @Override
@@ -39,7 +39,7 @@ class RootRequestCallback extends ViewItem {
             task.installType = 0;
             owner.startInstall(task);
         } else {
-            PackageUtils.installApk(AstApp.getInstance(), task.filePath);
+            PackageUtils.installNormally(AstApp.getInstance(), task.filePath);
         }
     }
 
@@ -48,7 +48,7 @@ class RootRequestCallback extends ViewItem {
         //执行正常下载安装
         Toast.makeText(AstApp.getInstance().getBaseContext(), AstApp.getInstance().getBaseContext().getString(R.string.request_root_negative_click_toast),
                 Toast.LENGTH_LONG).show();
-        PackageUtils.installApk(AstApp.getInstance(), task.filePath);
+        PackageUtils.installNormally(AstApp.getInstance(), task.filePath);
     }
 
 }
