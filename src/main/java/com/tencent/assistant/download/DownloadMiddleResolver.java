@@ -156,20 +156,20 @@ public class DownloadMiddleResolver
     }
   }
 
-  public static void resumeDownloadByPackage(String taskId, boolean autoLaunch)
+  public static void installTaskByKey(String taskId, boolean isUpdate)
   {
     if (!TextUtils.isEmpty(taskId)) {
       DownloadInfo download = DownloadProxy.getInstance().getTask(taskId);
-      installDownloadTask(download, autoLaunch, true);
+      installDownloadTask(download, isUpdate, true);
     }
   }
 
-  public static void resumeDownloadTask(DownloadInfo download, boolean autoLaunch) {
-    installDownloadTask(download, autoLaunch, true);
+  public static void installTask(DownloadInfo download, boolean isUpdate) {
+    installDownloadTask(download, isUpdate, true);
   }
 
-  public static void startDownloadTask(DownloadInfo download, boolean autoLaunch) {
-    installDownloadTask(download, autoLaunch, false);
+  public static void installTaskSilently(DownloadInfo download, boolean isUpdate) {
+    installDownloadTask(download, isUpdate, false);
   }
 
   public static void sendSilentInstall(String packageName, String appName, String filePath, int versionCode, String signature, long fileSize, String downloadTicket, boolean isUpdate, boolean allowSystemInstaller)
@@ -323,11 +323,11 @@ public class DownloadMiddleResolver
     DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTask(downloadInfo.title);
 
     if (curDownloadInfo != null) {
-      resumeDownloadByPackage(downloadInfo.title, false);
+      installTaskByKey(downloadInfo.title, false);
     }
     else
     {
-      resumeDownloadTask(downloadInfo, false);
+      installTask(downloadInfo, false);
     }
   }
 
@@ -367,9 +367,9 @@ public class DownloadMiddleResolver
 
           if ((info != null) && (info.isVisible())) {
             if (info.isReady())
-              startDownloadTask(info, info.autoStart);
+              installTaskSilently(info, info.autoStart);
             else {
-              resumeDownloadTask(info, info.autoStart);
+              installTask(info, info.autoStart);
             }
           }
           if (ChannelInfoProxy.getInstance().isSpecialChannel()) {
