@@ -586,7 +586,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      */
     public void removeTask(String taskId, boolean forceClean, boolean showToast) {
         // showToast only controls the main-thread toast, and only in the branch that deletes
-        // files. SUCC tasks post code 1 with baseSize, and all others show the app name.
+        // files. SUCC tasks toast one package of baseSize, and all others show the app name.
         if (!TextUtils.isEmpty(taskId)) {
             DownloadInfo task = removeDownloadTask(taskId);
             if (task != null) {
