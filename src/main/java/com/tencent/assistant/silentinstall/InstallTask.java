@@ -1,6 +1,7 @@
 package com.tencent.assistant.silentinstall;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.tencent.assistant.utils.DeviceUtils;
@@ -46,14 +47,14 @@ public class InstallTask extends SilentInstallTask
 			XLog.d("PackageTask", "install failed first time|" + installLocation);
 			
 			// 安装位置不是2且外部存储可用则装到SD卡，安装位置为2则强制装到内部存储器
-			if(installLocation != 2 
+			if(installLocation != PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL 
 					&& extenalAvailable)
 			{
 				XLog.d("PackageTask", "install in to sdcard|" + installLocation);
 				
 				retCode = PackageUtils.installSilently(context, task.filePath, "-r -s");
 			}
-			else if (installLocation == 2)
+			else if (installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL)
 			{
 				XLog.d("PackageTask", "install in to internal|" + installLocation);
 				
