@@ -32,20 +32,20 @@ public class InstallTaskExecutor
 	
 	private SilentInstallTask createTask(TaskBean task, InstallListener listener)
 	{
-		SilentInstallTask mInstallTask;
+		SilentInstallTask installTask;
 		if(task.action == 1)
 		{
-			mInstallTask = new InstallTask(context, task, listener);
+			installTask = new InstallTask(context, task, listener);
 		}
 		else if(task.action == -1)
 		{
-			mInstallTask = new UninstallTask(context, task, listener);
+			installTask = new UninstallTask(context, task, listener);
 		}
 		else 
 		{
 			throw new RuntimeException("Unkown type:" + task.action);
 		}
-		return mInstallTask;
+		return installTask;
 	}
 	
 }
