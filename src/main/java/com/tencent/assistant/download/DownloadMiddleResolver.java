@@ -1,7 +1,6 @@
 package com.tencent.assistant.download;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -70,7 +69,7 @@ public class DownloadMiddleResolver
 
   public static boolean validateApkWithGuard(String packageName)
   {
-    inProgress.put(packageName, Boolean.valueOf(true));
+    inProgress.put(packageName, true);
     try
     {
       return verifyDownloadedApk(packageName);
@@ -81,9 +80,9 @@ public class DownloadMiddleResolver
     }
   }
 
-  public static boolean isInProgress(String m)
+  public static boolean isInProgress(String packageName)
   {
-    return inProgress.containsKey(m);
+    return inProgress.containsKey(packageName);
   }
 
   private static boolean verifyDownloadedApk(String packageName)
@@ -91,34 +90,34 @@ public class DownloadMiddleResolver
     boolean verified = false;
     if (!TextUtils.isEmpty(packageName))
     {
-      DownloadInfo localDownloadInfo = DownloadProxy.getInstance().getTask(packageName);
-      if (localDownloadInfo != null)
+      DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(packageName);
+      if (downloadInfo != null)
       {
         String newFile;
-        if (localDownloadInfo.installMode == 1)
+        if (downloadInfo.installMode == 1)
         {
-          newFile = localDownloadInfo.resolveFileName();
-          if (isApkFileReady(newFile, "", localDownloadInfo.signature, localDownloadInfo.ticket))
+          newFile = downloadInfo.resolveFileName();
+          if (isApkFileReady(newFile, "", downloadInfo.signature, downloadInfo.ticket))
           {
-            String validateFile = localDownloadInfo.getDynamicApkPath();
-            if (PatchFileMerger.mergePatch(localDownloadInfo.filePath, validateFile, newFile, false, localDownloadInfo.appId, localDownloadInfo.appVersionId) == 0)
+            String validateFile = downloadInfo.getDynamicApkPath();
+            if (PatchFileMerger.mergePatch(downloadInfo.filePath, validateFile, newFile, false, downloadInfo.appId, downloadInfo.appVersionId) == 0)
             {
-              localDownloadInfo.cachedApkPath = validateFile;
-              DownloadProxy.getInstance().saveTask(localDownloadInfo);
+              downloadInfo.cachedApkPath = validateFile;
+              DownloadProxy.getInstance().saveTask(downloadInfo);
               verified = true;
             }
           }
         }
         else
         {
-          verified = isApkFileReady(localDownloadInfo.resolveFileName(), "", localDownloadInfo.description, localDownloadInfo.baseSize);
+          verified = isApkFileReady(downloadInfo.resolveFileName(), "", downloadInfo.description, downloadInfo.baseSize);
         }
       }
     }
     return verified;
   }
 
-  private static boolean isApkFileReady(String fileName, String md5, String packageName, long fileBaseSize) {
+  private static boolean isApkFileReady(String fileName, String md5, String signature, long fileBaseSize) {
     return (!TextUtils.isEmpty(fileName)) && (new File(fileName).exists());
   }
 
@@ -133,10 +132,10 @@ public class DownloadMiddleResolver
 
     if (taskInfo.installMode == 1)
     {
-      downloadRetryCounts.put(packageName, Integer.valueOf(0));
+      downloadRetryCounts.put(packageName, 0);
     }
 
-    downloadRetryCounts.putIfAbsent(packageName, Integer.valueOf(0));
+    downloadRetryCounts.putIfAbsent(packageName, 0);
 
     taskInfo.installMode = 0;
     if (taskInfo.isAllocated())
@@ -149,47 +148,47 @@ public class DownloadMiddleResolver
     {
       messageHandler.sendMessage(messageHandler.obtainMessage(1020));
     }
-    int retryCount = ((Integer)downloadRetryCounts.get(packageName)).intValue();
+    int retryCount = downloadRetryCounts.get(packageName);
     if (retryCount < 2)
     {
       DownloadProxy.getInstance().updateDownloadState(taskInfo, SimpleDownloadInfo.DownloadState.DOWNLOADING);
-      downloadRetryCounts.put(packageName, Integer.valueOf(retryCount + 1));
+      downloadRetryCounts.put(packageName, retryCount + 1);
     }
   }
 
-  public static void resumeDownloadByPackage(String taskId, boolean autoLaunch)
+  public static void installTaskByKey(String taskId, boolean isUpdate)
   {
     if (!TextUtils.isEmpty(taskId)) {
       DownloadInfo download = DownloadProxy.getInstance().getTask(taskId);
-      installDownloadTask(download, autoLaunch, true);
+      installDownloadTask(download, isUpdate, true);
     }
   }
 
-  public static void resumeDownloadTask(DownloadInfo download, boolean autoLaunch) {
-    installDownloadTask(download, autoLaunch, true);
+  public static void installTask(DownloadInfo download, boolean isUpdate) {
+    installDownloadTask(download, isUpdate, true);
   }
 
-  public static void startDownloadTask(DownloadInfo download, boolean autoLaunch) {
-    installDownloadTask(download, autoLaunch, false);
+  public static void installTaskSilently(DownloadInfo download, boolean isUpdate) {
+    installDownloadTask(download, isUpdate, false);
   }
 
-  public static void sendSilentInstall(String modifyTime, String newFile, String oldFile, int packageNames, String name, long infoVersion, String msg, boolean show_installDlg, boolean isSilentInstall)
+  public static void sendSilentInstall(String packageName, String appName, String filePath, int versionCode, String signature, long fileSize, String downloadTicket, boolean isUpdate, boolean allowSystemInstaller)
   {
-    if (TextUtils.isEmpty(oldFile)) {
+    if (TextUtils.isEmpty(filePath)) {
       return;
     }
 
-    if (TextUtils.isEmpty(modifyTime)) {
+    if (TextUtils.isEmpty(packageName)) {
       return;
     }
 
-    File file = new File(oldFile);
+    File file = new File(filePath);
     if (!file.exists()) {
       return;
     }
 
-    boolean notSilent = !isSilentInstall;
-    PackageServiceProxy.getInstance().installFromParams(msg, modifyTime, newFile, oldFile, packageNames, name, msg, infoVersion, show_installDlg, notSilent);
+    boolean silentOnly = !allowSystemInstaller;
+    PackageServiceProxy.getInstance().installFromParams(downloadTicket, packageName, appName, filePath, versionCode, signature, downloadTicket, fileSize, isUpdate, silentOnly);
   }
 
   public static boolean installMttPackage(DownloadInfo downloadInfo)
@@ -209,7 +208,7 @@ public class DownloadMiddleResolver
     return isMttPackage;
   }
 
-  private static void installDownloadTask(DownloadInfo downloadInfo, boolean isUpdate, boolean autoResumeIfNoChange)
+  private static void installDownloadTask(DownloadInfo downloadInfo, boolean isUpdate, boolean allowSystemInstaller)
   {
     if (downloadInfo == null) {
       return;
@@ -240,8 +239,7 @@ public class DownloadMiddleResolver
 
     if ((!TextUtils.isEmpty(fileName)) && (new File(fileName).exists()))
     {
-      autoResumeIfNoChange = !autoResumeIfNoChange;
-      PackageServiceProxy.getInstance().installFromDownload(downloadInfo, isUpdate, autoResumeIfNoChange);
+      PackageServiceProxy.getInstance().installFromDownload(downloadInfo, isUpdate, !allowSystemInstaller);
       TaskStatReporter.getInstance().reportInstall(downloadInfo, isUpdate);
     }
   }
@@ -313,8 +311,7 @@ public class DownloadMiddleResolver
       return;
     }
 
-    Handler mHandler = HandlerUtils.getMainHandler();
-    mHandler.post(new OpenErrorToastTask());
+    HandlerUtils.getMainHandler().post(new OpenErrorToastTask());
   }
 
   public static void resumeApkTask(DownloadInfo downloadInfo)
@@ -326,11 +323,11 @@ public class DownloadMiddleResolver
     DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTask(downloadInfo.title);
 
     if (curDownloadInfo != null) {
-      resumeDownloadByPackage(downloadInfo.title, false);
+      installTaskByKey(downloadInfo.title, false);
     }
     else
     {
-      resumeDownloadTask(downloadInfo, false);
+      installTask(downloadInfo, false);
     }
   }
 
@@ -359,7 +356,6 @@ public class DownloadMiddleResolver
     }
     else
     {
-      String packageName2;
       switch (msg.what)
       {
       case 1005:
@@ -371,9 +367,9 @@ public class DownloadMiddleResolver
 
           if ((info != null) && (info.isVisible())) {
             if (info.isReady())
-              startDownloadTask(info, info.autoStart);
+              installTaskSilently(info, info.autoStart);
             else {
-              resumeDownloadTask(info, info.autoStart);
+              installTask(info, info.autoStart);
             }
           }
           if (ChannelInfoProxy.getInstance().isSpecialChannel()) {
@@ -392,12 +388,11 @@ public class DownloadMiddleResolver
 
         break;
       case 1010:
-        packageName2 = (String)msg.obj;
         try {
-          if (installPkgMap.containsValue(packageName2)) {
+          if (installPkgMap.containsValue(packageName)) {
             for (String key : installPkgMap.keySet()) {
               String value = installPkgMap.get(key);
-              if (packageName2.equals(installPkgMap.get(value))) {
+              if (packageName.equals(installPkgMap.get(value))) {
                 installPkgMap.remove(value);
                 break;
               }
@@ -406,10 +401,10 @@ public class DownloadMiddleResolver
         }
         catch (Exception e) {
         }
-        if (shouldShowInstallSuccTip(packageName2)) {
+        if (shouldShowInstallSuccTip(packageName)) {
           BaseActivity activity = AstApp.getCurrentBaseActivity();
           if (activity != null) {
-            BottomTipView view = BottomTipFactory.createLaunchAppTip(activity, packageName2);
+            BottomTipView view = BottomTipFactory.createLaunchAppTip(activity, packageName);
             if(view !=null){
             view.setTipManager(FloatingTipManager.getInstance());
             FloatingTipManager.getInstance().showView(view);
@@ -450,13 +445,13 @@ public class DownloadMiddleResolver
 
   List<SimpleAppModel> filterNewApps(List<SimpleAppModel> appModels)
   {
-    List filtered = new ArrayList();
+    List<SimpleAppModel> filtered = new ArrayList<SimpleAppModel>();
     LocalApkManager lam = LocalApkManager.getInstance();
     InstalledAppChecker iac = InstalledAppChecker.getInstance();
 
     DownloadProxy dp = DownloadProxy.getInstance();
     for (int i = 0; i < appModels.size(); i++) {
-      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      SimpleAppModel app = appModels.get(i);
       DownloadInfo dlInfo = dp.getOrCreateTask(app);
 
       if (dlInfo == null) {
@@ -470,24 +465,24 @@ public class DownloadMiddleResolver
         }
 
       } else {
-        AppConst.AppState as = AppStateCalculator.getAppState(dlInfo);
+        AppConst.AppState state = AppStateCalculator.getAppState(dlInfo);
 
-        if (AppConst.AppState.PAUSED == as)
+        if (AppConst.AppState.PAUSED == state)
           clearAutoUpdateFlag(dlInfo);
-        else if (AppConst.AppState.FAIL == as)
+        else if (AppConst.AppState.FAIL == state)
           startDownloadIfNeeded(dlInfo);
-        else if (AppConst.AppState.DOWNLOADED == as) {
+        else if (AppConst.AppState.DOWNLOADED == state) {
           resumeApkTask(dlInfo);
         }
       }
     }
-    return (List<SimpleAppModel>) filtered;
+    return filtered;
   }
 
   void startDownloadForModels(List<SimpleAppModel> appModels, StatInfo hostStatInfo)
   {
     for (int i = 0; i < appModels.size(); i++) {
-      SimpleAppModel app = (SimpleAppModel)appModels.get(i);
+      SimpleAppModel app = appModels.get(i);
       if (app == null) {
         continue;
       }
@@ -536,8 +531,8 @@ public class DownloadMiddleResolver
       List<DownloadInfo> downloads = DownloadProxy.getInstance().getAllTasks();
       boolean targetAppExists = false;
       for (DownloadInfo info : downloads) {
-        boolean channelChanged = info.packageName.equals(pkgName);
-        if (channelChanged) {
+        boolean isTarget = info.packageName.equals(pkgName);
+        if (isTarget) {
           targetAppExists = true;
         }
 
@@ -551,14 +546,14 @@ public class DownloadMiddleResolver
           case INSTALLING:
           case SUCC:
           case COMPLETE:
-            if (!channelChanged) {
+            if (!isTarget) {
               XLog.i("DownloadMiddleResolver", "dont PopAppInstallSuccTip installing");
               return result;
             }
             break;
           default:
           }
-        } else if (channelChanged) {
+        } else if (isTarget) {
           return result;
         }
       }

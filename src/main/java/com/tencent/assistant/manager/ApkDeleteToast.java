@@ -15,14 +15,14 @@ class ApkDeleteToast implements Runnable {
     final int count;
     final DownloadProxy proxy;
 
-    ApkDeleteToast(DownloadProxy downloadProxy, int i, long j) {
+    ApkDeleteToast(DownloadProxy downloadProxy, int count, long size) {
         this.proxy = downloadProxy;
-        this.count = i;
-        this.size = j;
+        this.count = count;
+        this.size = size;
     }
 
     @Override
     public void run() {
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getString(R.string.apkmgr_delete_tip, new Object[]{Integer.valueOf(this.count), MemoryUtils.formatSizeM(this.size)}), 1).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getString(R.string.apkmgr_delete_tip, this.count, MemoryUtils.formatSizeM(this.size)), Toast.LENGTH_LONG).show();
     }
 }

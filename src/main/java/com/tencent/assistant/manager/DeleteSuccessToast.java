@@ -12,13 +12,13 @@ class DeleteSuccessToast implements Runnable {
     final String name;
     final DownloadProxy proxy;
 
-    DeleteSuccessToast(DownloadProxy downloadProxy, String str) {
+    DeleteSuccessToast(DownloadProxy downloadProxy, String name) {
         this.proxy = downloadProxy;
-        this.name = str;
+        this.name = name;
     }
 
     @Override
     public void run() {
-        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.download_taost_delete_task_suc_delete_package, new Object[]{this.name}), 1).show();
+        Toast.makeText(AstApp.getInstance(), AstApp.getInstance().getResources().getString(R.string.download_taost_delete_task_suc_delete_package, this.name), Toast.LENGTH_LONG).show();
     }
 }

@@ -37,7 +37,7 @@ class NetworkChangeListener implements NetworkListener {
     @Override
     public void onNetworkChanged(APN previous, APN current) {
         if (current == APN.WIFI && !NetworkUtil.isMobileHotspot()) {
-            // On a network change only SILENT updates are started, while onWifiConnected starts
+            // On a network change only SILENT updates are started, while onNetworkConnected starts
             // any type.
             if (manager.updateType == SelfUpdateType.SILENT) {
                 if (manager.updateInfo == null) {
@@ -49,7 +49,7 @@ class NetworkChangeListener implements NetworkListener {
             }
         } else if (current != APN.WIFI) {
             if (manager.downloadInfo != null && manager.updateType == SelfUpdateType.SILENT)
-                DownloadManager.getInstance().pauseDownload(manager.downloadInfo.mode, manager.downloadInfo.title);
+                DownloadManager.getInstance().stop(manager.downloadInfo.mode, manager.downloadInfo.title);
         }
     }
 }

@@ -73,10 +73,6 @@ public class PackageUtils {
         context.startActivity(intent);
     }
 
-    public static void installApk(Context context, String path) {
-        installNormally(context, path);
-    }
-
     /** Opens the system uninstaller for the package. */
     public static void uninstallNormally(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
@@ -94,12 +90,8 @@ public class PackageUtils {
     }
 
     /** Holds INSTALL_PACKAGES, so packages get installed without asking. */
-    public static boolean hasInstalledPackage(Context context) {
-        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
-    }
-
     public static boolean canSilentInstall(Context context) {
-        return hasInstalledPackage(context);
+        return context.checkCallingOrSelfPermission("android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isRooted(Context context) {

@@ -1,14 +1,11 @@
 package com.tencent.assistant.silentinstall;
 
-class DialogNotifyListener extends SimpleDialogListener
+class RomUnsupportedDialogListener extends SimpleDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
-	DialogNotifyListener(InstallUninstallDialogManager manager)
+	RomUnsupportedDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override

@@ -3,26 +3,26 @@ package com.tencent.assistant.manager;
 import com.tencent.assistant.ViewItem;
 import com.tencent.assistant.manager.notification.NotificationHelper;
 
-class DownloadEventListener extends ViewItem {
+class ContinueDownloadDialogItem extends ViewItem {
     final DownloadProxy proxy;
 
-    DownloadEventListener(DownloadProxy downloadProxy) {
+    ContinueDownloadDialogItem(DownloadProxy downloadProxy) {
         this.proxy = downloadProxy;
     }
 
     @Override
     public void onShow() {
-        NotificationHelper.getInstance().refresh_v2(false, 0);
+        NotificationHelper.getInstance().setPendingCount(false, 0);
     }
 
     /**
-     * Hiding refreshes the notification, then calls pauseOrResumeAll(true) on the singleton rather
+     * Hiding refreshes the notification, then calls requeueFailedTasks(true) on the singleton rather
      * than on the held proxy.
      */
     @Override
     public void onHide() {
-        NotificationHelper.getInstance().refresh_v2(false, 0);
-        DownloadProxy.getInstance().pauseOrResumeAll(true);
+        NotificationHelper.getInstance().setPendingCount(false, 0);
+        DownloadProxy.getInstance().requeueFailedTasks(true);
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.tencent.assistant.silentinstall;
 
-class DialogDismissListener extends BaseDialogListener
+class DiffSignatureDialogListener extends BaseDialogListener
 {
 	
-	final InstallUninstallDialogManager manager;
-
-	DialogDismissListener(InstallUninstallDialogManager manager)
+	DiffSignatureDialogListener(InstallUninstallDialogManager manager)
 	{
 		super(manager);
-		this.manager = manager;
 	}
 
 	@Override
