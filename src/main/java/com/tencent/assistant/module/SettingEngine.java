@@ -17,7 +17,7 @@ import com.tencent.assistant.utils.JceUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public class SettingEngine extends BaseEngine2 {
+public class SettingEngine extends BaseEngine {
 	
 	private static SettingEngine instance;
 	

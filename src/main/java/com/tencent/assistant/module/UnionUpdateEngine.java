@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 5 seconds. Versions it gets back are stored in AppConfig, then update listeners run and notify
  * entries are routed by type.
  */
-public class UnionUpdateEngine extends BaseEngine2
+public class UnionUpdateEngine extends BaseEngine
 {
     private static UnionUpdateEngine instance;
 
