@@ -17,7 +17,7 @@ class UpdateDataAction implements ParamsCallback {
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
         byte[] bArr;
-        HomePageEngine.getInstance().addListener((HomePageListener) this.activity.context);
+        HomePageEngine.getInstance().register((HomePageListener) this.activity.context);
         bArr = new byte[1];
         HomePageEngine.getInstance().requestHomePage(bArr);
     }

@@ -95,7 +95,7 @@ public class MobileQqLoginManager extends BaseRequestManager implements UIEventL
 		
 		// The resend gets a new request id. The same PendingRequest is stored under it and keeps
 		// its seq, so the final reply still matches the caller.
-		int mNewSeq = requestEngine.sendRequest(cachedParams.request);
+		int mNewSeq = requestEngine.send(cachedParams.request);
 		cachedParams.retryCount = cachedParams.retryCount+ 1;
 		pendingRequests.put(mNewSeq, cachedParams);
 	}

@@ -47,7 +47,7 @@ public class AppDetailEngine extends BaseEngine {
     }
 
     /**
-     * Returns null for a null appModel; otherwise the result carries the id from sendRequest. Each
+     * Returns null for a null appModel; otherwise the result carries the id from send. Each
      * request carries exactly one param.
      */
     public synchronized AppDetailResult requestAppDetail(SimpleAppModel appModel, byte type) {
@@ -71,7 +71,7 @@ public class AppDetailEngine extends BaseEngine {
             param.requestType = type;
             ArrayList paramlist = new ArrayList();
             paramlist.add(param);
-            appDetailResult.requestId = sendRequest(new GetAppDetailRequest(paramlist, appModel.sourceScene));
+            appDetailResult.requestId = send(new GetAppDetailRequest(paramlist, appModel.sourceScene));
         }
         return appDetailResult;
     }
@@ -104,7 +104,7 @@ public class AppDetailEngine extends BaseEngine {
             }
             ArrayList paramlist = new ArrayList();
             paramlist.add(param);
-            appDetailResult.requestId = sendRequest(new GetAppDetailRequest(paramlist, appModel.sourceScene));
+            appDetailResult.requestId = send(new GetAppDetailRequest(paramlist, appModel.sourceScene));
         }
         return appDetailResult;
     }

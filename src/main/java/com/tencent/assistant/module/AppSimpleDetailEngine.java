@@ -42,7 +42,7 @@ public class AppSimpleDetailEngine extends BaseEngine {
 		ArrayList<AppDetailParam> params = new ArrayList<AppDetailParam>();
 		params.add(param);
 		request.paramList = params;
-		return sendRequest(request);
+		return send(request);
 	}
 
 	@Override
@@ -51,14 +51,14 @@ public class AppSimpleDetailEngine extends BaseEngine {
 		
 		// Only the first detail is used. With none, the success callback still fires with null.
 		AppSimpleDetail doc = getDetail((GetAppSimpleDetailResponse)response);
-		postCallback(new AppDetailSuccessCallback(this, seqNo, doc));
+		notifyListeners(new AppDetailSuccessCallback(this, seqNo, doc));
 		
 	}
 
 	@Override
 	protected void onRequestFailed(int seqNo, int errorCode,
 			JceStruct request, JceStruct response) {
-		postCallback(new AppDetailFailCallback(this, seqNo, errorCode));
+		notifyListeners(new AppDetailFailCallback(this, seqNo, errorCode));
 	}
 	
 	private AppSimpleDetail getDetail(GetAppSimpleDetailResponse response) {

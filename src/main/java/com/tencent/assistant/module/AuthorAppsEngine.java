@@ -20,7 +20,7 @@ public class AuthorAppsEngine extends BaseEngine {
         req.pageContext = this.lastCookie;
         req.pageSize = 20;
         req.authorId = authorId;
-        return sendRequest(req);
+        return send(req);
     }
 
     public int requestAuthorAppsPage(String authorId, byte[] cookie) {
@@ -28,7 +28,7 @@ public class AuthorAppsEngine extends BaseEngine {
         req.pageContext = cookie;
         req.pageSize = 20;
         req.authorId = authorId;
-        return sendRequest(req);
+        return send(req);
     }
 
     @Override

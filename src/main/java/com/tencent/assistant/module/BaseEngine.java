@@ -93,10 +93,6 @@ public abstract class BaseEngine {
         return id;
     }
 
-    public int sendRequest(JceStruct request) {
-        return send(request);
-    }
-
     private static JceStruct post(JceStruct request) throws IOException {
         URL url = new URL("http://" + Global.getServerAddress() + "/jce/" + request.getClass().getSimpleName());
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -137,10 +133,6 @@ public abstract class BaseEngine {
 
     public void cancel(int id) {
         pending.remove(id);
-    }
-
-    public void cancelRequest(int id) {
-        cancel(id);
     }
 
     protected void onRequestSuccessed(int id, JceStruct request, JceStruct response) {
@@ -184,10 +176,6 @@ public abstract class BaseEngine {
         }
     }
 
-    public void addListener(Object listener) {
-        register(listener);
-    }
-
     public void attachListener(ActionCallback listener) {
         register(listener);
     }
@@ -209,18 +197,6 @@ public abstract class BaseEngine {
                 }
             }
         });
-    }
-
-    public void notifyCallbacks(ResponseCallback callback) {
-        notifyListeners(callback);
-    }
-
-    public void postCallback(ResponseCallback callback) {
-        notifyListeners(callback);
-    }
-
-    public void postNotifyListeners(ResponseCallback callback) {
-        notifyListeners(callback);
     }
 
     public void post(Runnable task) {

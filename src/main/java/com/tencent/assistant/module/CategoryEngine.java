@@ -87,9 +87,9 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
      */
     public int requestCategories() {
         if (this.pendingRequestId > 0) {
-            cancelRequest(this.pendingRequestId);
+            cancel(this.pendingRequestId);
         }
-        this.pendingRequestId = sendRequest(new GetAppCategoryRequest());
+        this.pendingRequestId = send(new GetAppCategoryRequest());
         return this.pendingRequestId;
     }
 

@@ -85,7 +85,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
         this.needsReload = false;
         this.pendingErrorCode = 0;
         if (this.requestId > 0) {
-            cancelRequest(this.requestId);
+            cancel(this.requestId);
         }
         this.cookie = null;
         this.nextPageLoader.reset();
@@ -101,7 +101,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
         GetCollectionRequest req = new GetCollectionRequest();
         req.pageSize = 10;
         req.pageContext = cookie;
-        return sendRequest(req);
+        return send(req);
     }
 
     public int loadNextPage(byte[] cookie) {

@@ -155,7 +155,7 @@ public class HomeDiscoverEngine extends BaseEngine
         simpleItems.addAll(arraylist);
         smartCards.addAll(arraylist1);
         // Listeners receive only this page's items, not the accumulated lists.
-        notifyCallbacks(new DiscoverSuccessTask(this, i, flag, arraylist, arraylist1));
+        notifyListeners(new DiscoverSuccessTask(this, i, flag, arraylist, arraylist1));
     }
 
     /**
@@ -171,6 +171,6 @@ public class HomeDiscoverEngine extends BaseEngine
             flag = true;
         else
             flag = false;
-        notifyCallbacks(new DiscoverFailTask(this, i, j, flag));
+        notifyListeners(new DiscoverFailTask(this, i, j, flag));
     }
 }

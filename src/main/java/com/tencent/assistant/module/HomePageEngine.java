@@ -169,7 +169,7 @@ public class HomePageEngine extends BaseEngine
             items.addAll(arraylist1);
             lastResponseTime = localCache.getLastTime();
             cache.setTimestamp(lastResponseTime);
-            notifyCallbacks(new HomePageCacheTask(this, i, arraylist1));
+            notifyListeners(new HomePageCacheTask(this, i, arraylist1));
             if(hasNext)
                 localCache.startLoading(abyte2);
         } else
@@ -228,7 +228,7 @@ public class HomePageEngine extends BaseEngine
                 items.addAll(arraylist1);
                 lastResponseTime = gethomepageresponse.getRevision();
                 cache.setTimestamp(lastResponseTime);
-                notifyCallbacks(new HomePageSuccessTask(this, i, arraylist1));
+                notifyListeners(new HomePageSuccessTask(this, i, arraylist1));
                 // Prefetches the page after the restored one.
                 if(hasNext)
                     localCache.startLoading(context);
@@ -314,7 +314,7 @@ public class HomePageEngine extends BaseEngine
                 items.addAll(arraylist);
             context = abyte0;
             // The flag passed here means "first page", not engine.hasNext.
-            notifyCallbacks(new HomePageUpdateTask(this, i, flag, arraylist));
+            notifyListeners(new HomePageUpdateTask(this, i, flag, arraylist));
             JceCacheManager.getInstance().saveHomepageResponse(gethomepagerequest.pageContext, gethomepageresponse);
         }
     }
@@ -346,7 +346,7 @@ public class HomePageEngine extends BaseEngine
                 TemporaryThreadManager.get().start(new HomePageRetryRunnable(this, j, i));
             } else
             {
-                notifyCallbacks(new HomePageFailTask(this, i, j));
+                notifyListeners(new HomePageFailTask(this, i, j));
             }
         }
     }

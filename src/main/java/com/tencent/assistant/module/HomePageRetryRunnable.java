@@ -23,6 +23,6 @@ class HomePageRetryRunnable
     public void run()
     {
         if(!engine.loadFromResponse(errorCode))
-            engine.notifyCallbacks(new HomePageRetryTask(this));
+            engine.notifyListeners(new HomePageRetryTask(this));
     }
 }

@@ -113,7 +113,7 @@ public class OpRegularPushEngine extends BaseEngine
 		request.paramList.add(recommendParam);
 		
 		// Stored while still holding the lock, so a concurrent caller sees the pending id.
-		reqId = this.sendRequest(request);
+		reqId = this.send(request);
 		XLog.v("GetOpRegularPushEngine", "sendRequest, idList:" + pushParam.idList + ", timeList:" + pushParam.timeList + ", mReqId:" + reqId);
 		XLog.v("GetOpRegularPushEngine", "operatingsend Request, operating listid:" + info.operatingIdList + ", receive time:" + info.receiveTime);
 		XLog.v("GetOpRegularPushEngine", "recommend sendRequest, recommend packagelist:" + rinfo.packageList + ", receive time:" + rinfo.receiveTime);

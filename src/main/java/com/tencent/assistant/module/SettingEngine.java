@@ -35,7 +35,7 @@ public class SettingEngine extends BaseEngine {
 	 */
 	public int requestSetting(){
 		GetSettingRequest request = new GetSettingRequest();
-		return sendRequest(request);
+		return send(request);
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -63,7 +63,7 @@ public class SplashInfoEngine extends BaseEngine
 		param.type = (byte)1;
 		param.timestamp = 0;
 		request.paramList.add(param);
-		reqId = this.sendRequest(request);
+		reqId = this.send(request);
 		XLog.v("GetSplashInfoEngine", "sendFlashRequest, mReqId:" + reqId);
 		return reqId;
 	}

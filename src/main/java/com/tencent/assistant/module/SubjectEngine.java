@@ -45,7 +45,7 @@ public class SubjectEngine extends BaseEngine {
 	public int refresh() {
 		// A pending request is cancelled first, so only the newest response updates the list.
 		if (reqId > 0) {
-			cancelRequest(reqId);
+			cancel(reqId);
 		}
 		cookie = null;
 		reqId = sendRequest();
@@ -72,7 +72,7 @@ public class SubjectEngine extends BaseEngine {
 		request.tag = tag; // tag;
 		request.pageSize = 50; // pagesize;
 		request.contextData = cookie;
-		return sendRequest(request);
+		return send(request);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SubjectEngine extends BaseEngine {
 			}
 		}
 		
-		postCallback(new AppGroupSuccessCallback(this, seqNo, isFirst, list, baseInfo));
+		notifyListeners(new AppGroupSuccessCallback(this, seqNo, isFirst, list, baseInfo));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class SubjectEngine extends BaseEngine {
 		GetSubjectRequest req = (GetSubjectRequest) request;
 		// Lets the listener tell whether the failed request was a first page.
 		boolean emptyCookie = req.contextData == null || req.contextData.length == 0;  
-		postCallback(new AppGroupFailCallback(this, seqNo, errorCode, emptyCookie));
+		notifyListeners(new AppGroupFailCallback(this, seqNo, errorCode, emptyCookie));
 	}
 
 	public List getAppList() {

@@ -46,7 +46,7 @@ public class UserInfoEngine extends BaseEngine
     {
         GetUserInfoResponse getuserinforesponse = (GetUserInfoResponse)jcestruct1;
         retryCount = 0;
-        notifyCallbacks(new UserInfoSuccessTask(this, i, jcestruct, getuserinforesponse));
+        notifyListeners(new UserInfoSuccessTask(this, i, jcestruct, getuserinforesponse));
     }
 
     @Override
@@ -63,6 +63,6 @@ public class UserInfoEngine extends BaseEngine
         {
             retryCount = 0;
         }
-        notifyCallbacks(new UserInfoFailTask(this, i, j, jcestruct, jcestruct1));
+        notifyListeners(new UserInfoFailTask(this, i, j, jcestruct, jcestruct1));
     }
 }

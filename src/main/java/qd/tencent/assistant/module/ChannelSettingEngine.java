@@ -57,7 +57,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 		// arrives.
 		if (force || isConfigExpired()) {
 			GetChannelConfigRequest req = new GetChannelConfigRequest();
-			sendRequest(req);
+			send(req);
 		}
 	}
 

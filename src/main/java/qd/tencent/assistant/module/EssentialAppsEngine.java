@@ -84,7 +84,7 @@ public class EssentialAppsEngine extends BaseEngine {
         req.groupType = groupType;
         req.pageSize = groupSize;
         req.contextData = extraData;
-        return sendRequest(req);
+        return send(req);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class EssentialAppsEngine extends BaseEngine {
     }
 
     private final void notifyResults() {
-        postNotifyListeners(new EssentialAppsCallback(this));
+        notifyListeners(new EssentialAppsCallback(this));
     }
 
 }
