@@ -46,7 +46,7 @@ public class AppSimpleDetailEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void onRequestSuccess(int seqNo, JceStruct request,
+	protected void onRequestSuccessed(int seqNo, JceStruct request,
 			JceStruct response) {
 		
 		// Only the first detail is used. With none, the success callback still fires with null.

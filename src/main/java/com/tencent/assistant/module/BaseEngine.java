@@ -30,8 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * once; the POST runs on a small pool, and onRequestSuccessed or onRequestFailed later gets the
  * same id and request object. No network or an I/O error fails with -800, an HTTP status s with
  * -s, an unreadable answer with -1. A cancelled id is dropped without any hook.
- * Subclasses override whichever hook name they use: onRequestSuccessed calls onRequestSuccess,
- * which calls handleResponse; onRequestFailed calls handleError.
  */
 public abstract class BaseEngine {
     private static final AtomicInteger SEQ = new AtomicInteger(1);
@@ -136,21 +134,9 @@ public abstract class BaseEngine {
     }
 
     protected void onRequestSuccessed(int id, JceStruct request, JceStruct response) {
-        onRequestSuccess(id, request, response);
-    }
-
-    protected void onRequestSuccess(int id, JceStruct request, JceStruct response) {
-        handleResponse(id, request, response);
-    }
-
-    protected void handleResponse(int id, JceStruct request, JceStruct response) {
     }
 
     protected void onRequestFailed(int id, int errorCode, JceStruct request, JceStruct response) {
-        handleError(id, errorCode, request, response);
-    }
-
-    protected void handleError(int id, int errorCode, JceStruct request, JceStruct response) {
     }
 
     /**

@@ -122,7 +122,7 @@ public class OpRegularPushEngine extends BaseEngine
 	}
 
 	@Override
-	protected synchronized void onRequestSuccess(int seqId, JceStruct request,
+	protected synchronized void onRequestSuccessed(int seqId, JceStruct request,
 			JceStruct response)
 	{
 		XLog.v("GetOpRegularPushEngine", "onRequestSuccessed, response is not null:" + (response != null) + ", mReqId:" + reqId + ", seq:" + seqId);

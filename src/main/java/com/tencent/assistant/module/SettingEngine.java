@@ -40,7 +40,7 @@ public class SettingEngine extends BaseEngine {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void onRequestSuccess(int seqNo, JceStruct request,
+	protected void onRequestSuccessed(int seqNo, JceStruct request,
 			JceStruct response) {
 		
 		// Expects a non-null response with a non-null cfgList.

@@ -90,7 +90,7 @@ public class SplashInfoEngine extends BaseEngine
 	}
 	
 	@Override
-	protected synchronized void onRequestSuccess(int seqId, JceStruct request,
+	protected synchronized void onRequestSuccessed(int seqId, JceStruct request,
 			JceStruct response)
 	{
 		XLog.v("GetSplashInfoEngine", "onRequestSuccessed, response is not null:" + (response != null) + ", mReqId:" + reqId + ", seq:" + seqId);

@@ -76,7 +76,7 @@ public class SubjectEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void onRequestSuccess(int seqNo, JceStruct request,
+	protected void onRequestSuccessed(int seqNo, JceStruct request,
 			JceStruct response) {
 
 		GetSubjectRequest req = (GetSubjectRequest) request;

@@ -62,7 +62,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 	}
 
 	@Override
-	protected void handleResponse(int requestId, JceStruct request, JceStruct response) {
+	protected void onRequestSuccessed(int requestId, JceStruct request, JceStruct response) {
 		if (response == null || !(response instanceof GetChannelConfigResponse)) {
 			return;
 		}
@@ -120,7 +120,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 	 * Failures do not update the timestamp, so the next requestConfig call sends again.
 	 */
 	@Override
-	protected void handleError(int requestId, int errorCode, JceStruct request, JceStruct response) {
+	protected void onRequestFailed(int requestId, int errorCode, JceStruct request, JceStruct response) {
 		XLog.v("ChannelSettingEngine", "reqeust failed");
 	}
 }

@@ -69,7 +69,7 @@ public class EssentialAppsEngine extends BaseEngine {
      */
     public int refreshData() {
         XLog.i("EssentialAppsEngine", "refreshData");
-        // Only the newest request matters: the previous one is cancelled, and handleResponse drops
+        // Only the newest request matters: the previous one is cancelled, and onRequestSuccessed drops
         // any other sequence id.
         if (requestId != -1) {
             cancel(requestId);
@@ -88,7 +88,7 @@ public class EssentialAppsEngine extends BaseEngine {
     }
 
     @Override
-    protected void handleResponse(final int seqId, final JceStruct sentReq, final JceStruct rsp) {
+    protected void onRequestSuccessed(final int seqId, final JceStruct sentReq, final JceStruct rsp) {
         // Responses to superseded or cancelled requests are ignored.
         if (requestId != seqId) {
             return;
@@ -139,7 +139,7 @@ public class EssentialAppsEngine extends BaseEngine {
     }
 
     @Override
-    protected void handleError(final int seqId, final int errCode, final JceStruct sentReq, final JceStruct rsp) {
+    protected void onRequestFailed(final int seqId, final int errCode, final JceStruct sentReq, final JceStruct rsp) {
 
     }
 

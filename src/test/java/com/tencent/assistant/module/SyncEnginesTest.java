@@ -163,7 +163,7 @@ public class SyncEnginesTest extends EngineTest {
             i.data = JceUtils.jceObj2Bytes(d);
             rsp.infoList.add(i);
         }
-        OpRegularPushEngine.getInstance().onRequestSuccess(1, null, rsp);
+        OpRegularPushEngine.getInstance().onRequestSuccessed(1, null, rsp);
         waitFor(() -> OperatingRecommendManager.getInstance().getOperatingIdList().contains(2003L));
     }
 
