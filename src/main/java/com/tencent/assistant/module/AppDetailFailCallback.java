@@ -4,7 +4,7 @@ import com.tencent.assistant.module.callback.AppInfoCallback;
 import com.tencent.assistant.module.callback.ResponseCallback;
 
 /**
- * Listeners must implement AppInfoCallback, or dispatch throws ClassCastException.
+ * Listeners must implement AppInfoCallback, or notify throws ClassCastException.
  */
 class AppDetailFailCallback implements ResponseCallback {
 	
@@ -19,7 +19,7 @@ class AppDetailFailCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void dispatch(Object listener) {
+	public void notify(Object listener) {
 		notifyFail((AppInfoCallback) listener);
 	}
 

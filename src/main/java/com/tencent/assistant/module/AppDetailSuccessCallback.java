@@ -5,7 +5,7 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 import com.tencent.assistant.protocol.jce.AppSimpleDetail;
 
 /**
- * Listeners must implement AppInfoCallback, or dispatch throws ClassCastException.
+ * Listeners must implement AppInfoCallback, or notify throws ClassCastException.
  */
 class AppDetailSuccessCallback implements ResponseCallback {
 	
@@ -20,7 +20,7 @@ class AppDetailSuccessCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void dispatch(Object listener) {
+	public void notify(Object listener) {
 		notifySuccess((AppInfoCallback) listener);
 	}
 

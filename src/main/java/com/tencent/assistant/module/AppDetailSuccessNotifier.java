@@ -20,7 +20,7 @@ class AppDetailSuccessNotifier implements ResponseCallback {
     }
 
     @Override
-    public void dispatch(Object listener) {
+    public void notify(Object listener) {
         ((AppDetailCallback) listener).onAppDetailLoaded(seqId, errorCode, model);
     }
 }

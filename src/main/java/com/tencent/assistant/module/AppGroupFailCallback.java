@@ -22,7 +22,7 @@ class AppGroupFailCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void dispatch(Object listener) {
+	public void notify(Object listener) {
 		notifyFail((AppGroupCallback) listener);
 	}
 

@@ -27,7 +27,7 @@ class AppGroupSuccessCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void dispatch(Object listener) {
+	public void notify(Object listener) {
 		notifySuccess((AppGroupCallback) listener);
 	}
 

@@ -19,7 +19,7 @@ class ActivityInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	qd.tencent.assistant.callback.ActivityInfoCallback callback = (qd.tencent.assistant.callback.ActivityInfoCallback) listener;
         deliver(callback);
     }

@@ -23,7 +23,7 @@ class ActivityInfoFailCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	qd.tencent.assistant.callback.ActivityInfoCallback callback = (qd.tencent.assistant.callback.ActivityInfoCallback) listener;
         deliver(callback);
     }

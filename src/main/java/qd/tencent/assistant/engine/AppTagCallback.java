@@ -7,7 +7,7 @@ import qd.tencent.assistant.callback.TagAppCallback;
 
 /**
  * Success message for AppTagEngine. Every registered listener must be a TagAppCallback, or the
- * cast in deliver(Object) throws ClassCastException.
+ * cast in notify(Object) throws ClassCastException.
  */
 class AppTagCallback implements ResponseCallback {
     final AppTagEngine engine;
@@ -21,7 +21,7 @@ class AppTagCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TagAppCallback callback = (TagAppCallback) listener;
         deliver(callback);
     }

@@ -21,7 +21,7 @@ class AppTagInfoListCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TagInfoListCallback callback = (TagInfoListCallback) listener;
         deliver(callback);
     }

@@ -16,7 +16,7 @@ class AppTagInfoListFailCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TagInfoListCallback callback = (TagInfoListCallback) listener;
         deliver(callback);
     }

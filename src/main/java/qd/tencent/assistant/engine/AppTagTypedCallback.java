@@ -22,7 +22,7 @@ class AppTagTypedCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TagAppCallback callback = (TagAppCallback) listener;
         deliver(callback);
     }

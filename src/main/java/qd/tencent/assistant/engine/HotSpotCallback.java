@@ -20,7 +20,7 @@ class HotSpotCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TaskCallback callback = (TaskCallback) listener;
         deliver(callback);
     }

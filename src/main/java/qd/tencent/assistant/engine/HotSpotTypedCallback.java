@@ -16,7 +16,7 @@ class HotSpotTypedCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TaskCallback callback = (TaskCallback) listener;
         deliver(callback);
     }

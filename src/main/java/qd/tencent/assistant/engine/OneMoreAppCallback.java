@@ -22,7 +22,7 @@ class OneMoreAppCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
         AppListCallback callback = (AppListCallback)listener;
         deliver(callback);
     }

@@ -17,7 +17,7 @@ class OneMoreAppFailCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
         AppListCallback callback = (AppListCallback)listener;
         deliver(callback);
     }

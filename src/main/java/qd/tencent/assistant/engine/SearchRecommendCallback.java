@@ -22,7 +22,7 @@ class SearchRecommendCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	ListIndexCallback callback = (ListIndexCallback) listener;
         deliver(callback);
     }

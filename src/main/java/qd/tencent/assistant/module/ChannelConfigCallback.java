@@ -13,7 +13,7 @@ class ChannelConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object arg0) {
+    public void notify(final Object arg0) {
         deliverConfig((ConfigMapListener)arg0);
     }
 

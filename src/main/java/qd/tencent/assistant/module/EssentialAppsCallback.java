@@ -13,7 +13,7 @@ class EssentialAppsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object arg0) {
+    public void notify(final Object arg0) {
         deliver((EssentialAppsListener)arg0);
     }
 
