@@ -46,7 +46,7 @@ public class RecommendPopWindowActivity extends BaseActivity implements Recommen
         }
         setContentView(R.layout.activity_recommend_pop);
         for (Object item : info.getCardItems()) {
-            apps.add(AppStateCalculator.toAppModel((CardItem) item));
+            apps.add(AppStateCalculator.toSimpleAppModel((CardItem) item));
         }
         contentLayout = findViewById(R.id.content);
         maskView = findViewById(R.id.recommend_mask);

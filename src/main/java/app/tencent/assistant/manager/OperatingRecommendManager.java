@@ -357,7 +357,7 @@ public class OperatingRecommendManager {
 
       while(iterator.hasNext()) {
          CardItem item = (CardItem)iterator.next();
-         SimpleAppModel model = AppStateCalculator.toAppModel(item);
+         SimpleAppModel model = AppStateCalculator.toSimpleAppModel(item);
          SimpleAppInfo appInfo = item.getAppInfo();
          if(kept.size() > 2) {
             break;

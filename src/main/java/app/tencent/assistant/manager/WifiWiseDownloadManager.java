@@ -518,7 +518,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return;
         }
         DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(task.getDownloadTicket());
-        SimpleAppModel appModel = AppStateCalculator.toAppModel(detail);
+        SimpleAppModel appModel = AppStateCalculator.toSimpleAppModel(detail);
 
         if (downloadInfo == null) {
             StatInfo statInfo = new StatInfo();

@@ -456,7 +456,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                 this.statInfo.extraData = "" + ((AppGroupInfo) item).getGroupId();
             }
             downloadInfo.updateStat(this.pageIndex, this.statInfo);
-            switch (AppStateCalculator.getModelState(authorAppModel)) {
+            switch (AppStateCalculator.getAppState(authorAppModel)) {
                 case DOWNLOAD:
                 case UPDATE:
                     // The animation target is whichever view in rootView is tagged with the task

@@ -47,15 +47,7 @@ public class AppStateCalculator {
                 d.downloadUrl, d.fileSize, d.signature, d.channelId);
     }
 
-    public static SimpleAppModel toAppModel(AppSimpleDetail detail) {
-        return toSimpleAppModel(detail);
-    }
-
     public static SimpleAppModel toSimpleAppModel(CardItem card) {
-        return toSimpleAppModel(card.appInfo);
-    }
-
-    public static SimpleAppModel toAppModel(CardItem card) {
         return toSimpleAppModel(card.appInfo);
     }
 
@@ -99,28 +91,12 @@ public class AppStateCalculator {
         return models;
     }
 
-    public static ArrayList<SimpleAppModel> convertAppList(List<SimpleAppInfo> infos) {
-        return toSimpleAppModels(infos);
-    }
-
-    public static ArrayList<SimpleAppModel> toAppModelList(List<SimpleAppInfo> infos) {
-        return toSimpleAppModels(infos);
-    }
-
     public static AppState getAppState(SimpleAppModel model) {
         if (model.minSdkVersion > CommonUtil.getAndroidSDKVersion()) {
             return AppState.SDKUNSUPORT;
         }
         DownloadInfo task = DownloadProxy.getInstance().getOrCreateTask(model);
         return task != null ? getAppState(task, true, true) : installedState(model.packageName, model.versionCode);
-    }
-
-    public static AppState calculateState(SimpleAppModel model) {
-        return getAppState(model);
-    }
-
-    public static AppState getModelState(SimpleAppModel model) {
-        return getAppState(model);
     }
 
     public static AppState getAppState(DownloadInfo info) {

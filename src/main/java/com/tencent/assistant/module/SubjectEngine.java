@@ -86,7 +86,7 @@ public class SubjectEngine extends BaseEngine {
 		boolean isFirst = rsp.updateTime != lastUpdateTime
 				|| req.contextData == null || req.contextData.length == 0;
 		this.hasMore = (rsp.hasNext == 1);
-		ArrayList<SimpleAppModel>  list = AppStateCalculator.convertAppList(rsp.appList);
+		ArrayList<SimpleAppModel>  list = AppStateCalculator.toSimpleAppModels(rsp.appList);
 		this.lastUpdateTime = rsp.updateTime;		
 		subjectData.setUpdateTime(rsp.updateTime);		
 		// Replaced by the response cookie, which is where the next requestNext continues.

@@ -32,7 +32,7 @@ public class OneMoreAppEngine extends BaseEngine {
     		if (appInfoList != null) {
     			response.getRet();
     			// Listeners receive the converted list, not the raw appList.
-    			ArrayList localArrayList = AppStateCalculator.convertAppList(appInfoList);
+    			ArrayList localArrayList = AppStateCalculator.toSimpleAppModels(appInfoList);
     			notifyListeners(new OneMoreAppCallback(this, seqId, localArrayList));
     		}
     	}

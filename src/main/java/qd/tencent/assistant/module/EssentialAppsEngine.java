@@ -130,7 +130,7 @@ public class EssentialAppsEngine extends BaseEngine {
                 info.setStyle(g.style);
                 if (g.extra != null)
                     info.setExtra(g.extra);
-                result.put(info, AppStateCalculator.toAppModelList(g.apps));
+                result.put(info, AppStateCalculator.toSimpleAppModels(g.apps));
             }
             this.results = result;
             this.appList = toplevelApps;

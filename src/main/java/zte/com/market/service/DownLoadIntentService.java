@@ -80,7 +80,7 @@ public class DownLoadIntentService extends Service implements AppInfoCallback, U
         if (detail == null) {
             report(pkg, true, -1);
         } else {
-            DownloadMiddleResolver.startDownloadFromModel(AppStateCalculator.toAppModel(detail), new StatInfo());
+            DownloadMiddleResolver.startDownloadFromModel(AppStateCalculator.toSimpleAppModel(detail), new StatInfo());
         }
     }
 

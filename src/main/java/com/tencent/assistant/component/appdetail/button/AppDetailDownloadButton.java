@@ -366,7 +366,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 
 	@Override
 	protected AppState getAppState(SimpleAppModel appmodel) {
-		return AppStateCalculator.calculateState(appmodel);
+		return AppStateCalculator.getAppState(appmodel);
 	}
 	
 	// 生命周期
