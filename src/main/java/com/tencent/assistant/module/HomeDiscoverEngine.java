@@ -37,39 +37,15 @@ public class HomeDiscoverEngine extends BaseEngine
         smartCards = new ArrayList();
     }
 
-    public boolean hasMore()
-    {
-        return hasMore;
-    }
-
     public boolean hasNext()
     {
         return hasMore;
     }
 
-    public List getAppList()
-    {
-        return simpleItems;
-    }
-
-    /**
-     * Starts over from the first page.
-     */
-    public int loadData()
-    {
-        cookie = null;
-        return requestDiscover();
-    }
-
-    public int loadMore()
-    {
-        return requestNextPage();
-    }
-
     /**
      * The cookie is cleared here, so this always asks for the first page.
      */
-    public int requestDiscover()
+    public int loadData()
     {
         cookie = null;
         requestSeq = buildRequest();
@@ -80,7 +56,7 @@ public class HomeDiscoverEngine extends BaseEngine
      * Returns -1 when the last response reported no further page. A previous request with a
      * positive id is cancelled first.
      */
-    public int requestNextPage()
+    public int loadMore()
     {
         if(!hasMore)
         {
@@ -100,12 +76,12 @@ public class HomeDiscoverEngine extends BaseEngine
     public CacheModel getHomeData()
     {
         cache.setTimestamp(lastTime);
-        List list = getSimpleItems();
+        List list = getAppList();
         cache.setItems(list);
         return cache;
     }
 
-    public List getSimpleItems()
+    public List getAppList()
     {
         return simpleItems;
     }

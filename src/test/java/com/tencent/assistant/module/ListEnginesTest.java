@@ -70,7 +70,7 @@ public class ListEnginesTest extends EngineTest {
         assertArrayEquals(new Object[] {0, false, List.of()}, new Object[] {c[2], c[3], c[5]});
         assertEquals(range(11, 20, 1), ids(c[4]));
         assertEquals(20, e.getAppList().size());
-        int id2 = e.requestDiscover(); // a refresh starts over from the first page
+        int id2 = e.loadData(); // a refresh starts over from the first page
         c = next();
         assertArrayEquals(new Object[] {id2, true, range(1, 10, 1), 10}, new Object[] {c[1], c[3], ids(c[4]), e.getAppList().size()});
     }

@@ -1,4 +1,0 @@
-package com.tencent.assistant.module.callback;
-
-public interface GameConsoleCallback extends AppListEngineCallback {
-}
