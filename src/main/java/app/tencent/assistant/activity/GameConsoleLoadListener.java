@@ -3,11 +3,11 @@ package app.tencent.assistant.activity;
 import android.widget.Toast;
 
 import com.tencent.android.qqplaza.R;
-import com.tencent.assistant.module.callback.GameConsoleCallback;
+import com.tencent.assistant.module.callback.AppListEngineCallback;
 
 import java.util.List;
 
-class GameConsoleLoadListener implements GameConsoleCallback {
+class GameConsoleLoadListener implements AppListEngineCallback {
     final GameConsoleActivity activity;
 
     GameConsoleLoadListener(GameConsoleActivity gameConsoleActivity) {

@@ -20,7 +20,7 @@ class AppSearchSubmitClickListener implements View.OnClickListener {
             this.activity.hotWordsEngine.loadRecommendWords();
         }
         else {
-            this.activity.searchEngine.retrySearch(keyword, this.activity.searchScene);
+            this.activity.searchEngine.search(keyword, this.activity.searchScene);
         }
     }
 }

@@ -32,10 +32,6 @@ public class AppSearchEngine extends PagedAppEngine {
         return loadData();
     }
 
-    public int retrySearch(String keyword, int scene) {
-        return search(keyword, scene);
-    }
-
     /**
      * Text that no longer matches the keyword being searched drops the answer in flight.
      */
