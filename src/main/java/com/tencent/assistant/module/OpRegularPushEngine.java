@@ -4,7 +4,6 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.assistant.manager.JceCacheManager;
 import com.tencent.assistant.manager.PushMessageManager;
 import com.tencent.assistant.manager.notification.NotificationHelper;
-import com.tencent.assistant.protocol.ProtocolUtil;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoRequest;
 import com.tencent.assistant.protocol.jce.GetOpRegularInfoResponse;
 import com.tencent.assistant.protocol.jce.OpRegularInfo;
@@ -99,7 +98,7 @@ public class OpRegularPushEngine extends BaseEngine
 		info.receiveTime = OperatingRecommendManager.getInstance().getOperatingReceiveTime();
 		// Operating and recommend state travel as serialized bytes in extraData, not in idList and
 		// timeList.
-		operatingParam.extraData = ProtocolUtil.toBytes(info);
+		operatingParam.extraData = JceUtils.jceObj2Bytes(info);
 		request.paramList.add(operatingParam);
 		
 		// recommend参数
@@ -109,7 +108,7 @@ public class OpRegularPushEngine extends BaseEngine
 		RecommendRequestInfo rinfo = new RecommendRequestInfo();
 		rinfo.packageList = OperatingRecommendManager.getInstance().getRecommendPackageList();
 		rinfo.receiveTime = OperatingRecommendManager.getInstance().getRecommendReceiveTime();
-		recommendParam.extraData = ProtocolUtil.toBytes(rinfo);
+		recommendParam.extraData = JceUtils.jceObj2Bytes(rinfo);
 		request.paramList.add(recommendParam);
 		
 		// Stored while still holding the lock, so a concurrent caller sees the pending id.

@@ -10,10 +10,10 @@ import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.localres.callback.LocalApkNotifier;
 import com.tencent.assistant.localres.model.LocalApkInfo;
 import com.tencent.assistant.net.NetworkUtil;
-import com.tencent.assistant.protocol.JceSerializer;
 import com.tencent.assistant.protocol.jce.StatOtherApp;
 import com.tencent.assistant.protocol.jce.StatOtherAppList;
 import com.tencent.assistant.utils.CommonUtil;
+import com.tencent.assistant.utils.JceUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
 
@@ -145,7 +145,7 @@ public class InstallStatManager extends BaseManager {
 		list.appCount = list.appList.size();
 
 		// 数据前加4字节长度头
-		byte[] data = JceSerializer.jceObjToBytes(list);
+		byte[] data = JceUtils.jceObj2Bytes(list);
 		// The body is prefixed with its 4-byte length. Example: a 300-byte body is sent as 304
 		// bytes.
 		byte[] head = CommonUtil.intToBytes(data.length);
