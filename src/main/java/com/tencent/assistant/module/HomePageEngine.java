@@ -356,7 +356,7 @@ public class HomePageEngine extends BaseEngine
      */
     private long getRefreshInterval()
     {
-        return (long)AppConfig.getInstance().getInt("home_page_interval", 3600) * 1000L;
+        return AppConfig.getInstance().getInt("home_page_interval", 3600) * 1000L;
     }
 
     @Override

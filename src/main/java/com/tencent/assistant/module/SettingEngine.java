@@ -58,7 +58,7 @@ public class SettingEngine extends BaseEngine {
 			// Dispatch on cfg.type 1 to 5; other types are ignored. Timer configs dispatch again
 			// on their own type 1 to 5, and a timer that fails to decode is skipped.
 			if(cfg.type == 1){
-				TimerCfg tcfg = (TimerCfg) JceUtils.bytes2JceObj(cfg.data, TimerCfg.class);
+				TimerCfg tcfg = JceUtils.bytes2JceObj(cfg.data, TimerCfg.class);
 				if(tcfg != null){
 					if(tcfg.type == 1){
 						//同步至新的配置
@@ -77,16 +77,16 @@ public class SettingEngine extends BaseEngine {
 				}
 			}else if(cfg.type == 2 ){
 				// The decoded object goes on as returned, even if null.
-				StatCfg scfg = (StatCfg) JceUtils.bytes2JceObj(cfg.data, StatCfg.class);
+				StatCfg scfg = JceUtils.bytes2JceObj(cfg.data, StatCfg.class);
 				ConfigSyncManager.getInstance().syncStatConfig(scfg, extraMap);
 			}else if(cfg.type == 3 ){
-				DownloadCfg dcfg = (DownloadCfg) JceUtils.bytes2JceObj(cfg.data, DownloadCfg.class);
+				DownloadCfg dcfg = JceUtils.bytes2JceObj(cfg.data, DownloadCfg.class);
 				ConfigSyncManager.getInstance().syncDownloadConfig(dcfg, extraMap);
 			}else if(cfg.type == 4 ){
-				UpdateCfg ucfg = (UpdateCfg) JceUtils.bytes2JceObj(cfg.data, UpdateCfg.class);
+				UpdateCfg ucfg = JceUtils.bytes2JceObj(cfg.data, UpdateCfg.class);
 				UpdateConfigHandler.handleUpdateConfig(cfg.extra, ucfg);
 			}else if(cfg.type == 5){
-				WebviewCfg wcfg = (WebviewCfg) JceUtils.bytes2JceObj(cfg.data, WebviewCfg.class);
+				WebviewCfg wcfg = JceUtils.bytes2JceObj(cfg.data, WebviewCfg.class);
 				ConfigSyncManager.getInstance().syncWebviewConfig(wcfg, extraMap);
 			}
 		}

@@ -164,7 +164,7 @@ public class SplashInfoEngine extends BaseEngine
 		switch(type)
 		{
 		case 1:
-			clazz = (Class<FlashInfo>)FlashInfo.class;
+			clazz = FlashInfo.class;
 			break;
 		}
 		return clazz;

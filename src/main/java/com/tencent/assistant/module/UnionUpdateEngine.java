@@ -86,7 +86,7 @@ public class UnionUpdateEngine extends BaseEngine
         } while(true);
         // The check is by identity (==), so a distinct but equal listener is still added.
         for(Iterator iterator = listenerRefs.iterator(); iterator.hasNext();)
-            if(((UpdateListener)((WeakReference)iterator.next()).get()) == updatelistener)
+            if(((WeakReference)iterator.next()).get() == updatelistener)
                 return;
 
         // Once its listener is collected, this reference is enqueued on refQueue for the purge
