@@ -36,9 +36,9 @@ public class AppDetailEngine extends BaseEngine {
 
     @Override
     protected void onRequestSuccessed(int seqId, JceStruct question, JceStruct answer) {
-        // Despite the name, this holds a single model and may be null.
-        AppDetailModel modelList = buildAppDetail((GetAppDetailRequest) question, ((GetAppDetailResponse) answer).details);
-        notifyListeners(new AppDetailSuccessNotifier(this, seqId, modelList));
+        // A single model, null when the answer holds none.
+        AppDetailModel model = buildAppDetail((GetAppDetailRequest) question, ((GetAppDetailResponse) answer).details);
+        notifyListeners(new AppDetailSuccessNotifier(this, seqId, model));
     }
 
     @Override

@@ -12,16 +12,12 @@ class AppGroupSuccessCallback implements ResponseCallback {
     final List appList;
     final SubjectEngine engine;
     final AppGroupInfo groupInfo;
-    final boolean hasMore;
+    final boolean isFirst;
 	
-	/**
-	 * The hasMore field stores the isFirst flag. That value is what the listener receives in its
-	 * hasMore position.
-	 */
 	AppGroupSuccessCallback(SubjectEngine engine, int seqId, boolean isFirst, List list, AppGroupInfo baseInfo) {
 		this.engine = engine;
 		this.seqId = seqId;
-		this.hasMore = isFirst;
+		this.isFirst = isFirst;
 		this.appList = list;
 		this.groupInfo = baseInfo;
 	}
@@ -32,7 +28,7 @@ class AppGroupSuccessCallback implements ResponseCallback {
 	}
 
 	public void notifySuccess(AppGroupCallback listener) {
-		listener.onGetAppGroupFinish(seqId, 0, hasMore, appList, groupInfo);			
+		listener.onGetAppGroupFinish(seqId, 0, isFirst, appList, groupInfo);			
 	}
 	
 }

@@ -133,10 +133,10 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
     protected boolean loadLocalCache() {
         // An expired cache is treated as no cache.
         GetAppCategoryResponse rsp = JceCacheManager.getInstance().isCacheExpired(0, 5, this.cacheKey) ? null : JceCacheManager.getInstance().getCategoryResponse();
-        // loadDefaultSuccessed is true when the cached version differs from the configured one and
+        // versionMismatch is true when the cached version differs from the configured one and
         // ignoreCacheVersion is off; such a cache is rejected.
-        boolean loadDefaultSuccessed = (this.ignoreCacheVersion || rsp == null || rsp.version == AppConfig.getInstance().getVersion((byte) 4)) ? false : true;
-        if (rsp == null || loadDefaultSuccessed || rsp.categories == null || rsp.categories.size() <= 0) {
+        boolean versionMismatch = !(this.ignoreCacheVersion || rsp == null || rsp.version == AppConfig.getInstance().getVersion((byte) 4));
+        if (rsp == null || versionMismatch || rsp.categories == null || rsp.categories.size() <= 0) {
             return false;
         }
         // Color cards are replaced before the tree is built, so they change even if tree building
@@ -218,10 +218,10 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
         }
         XLog.i(TAG, "onRequestSuccessed ColorCards size = " + this.colorCards.size());
         ArrayList data = rsp.getCategories();
-        // loadDefaultSuccessed here only means the response has categories. An empty response
+        // A response without categories
         // changes just the color cards and notifies nobody.
-        boolean loadDefaultSuccessed = (data == null || (data != null && data.size() <= 0)) ? false : true;
-        if (loadDefaultSuccessed) {
+        boolean hasCategories = data != null && data.size() > 0;
+        if (hasCategories) {
             ArrayList categoryTree = buildCategoryTree(data);
             if (categoryTree == null) {
                 return;

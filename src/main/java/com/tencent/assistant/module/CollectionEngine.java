@@ -243,7 +243,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                 } finally {
                     this.listLock.writeLock().unlock();
                 }
-                notifyListeners(new CollectionEmptyCacheNotifier(this));
+                notifyListeners(new CollectionLocalCacheNotifier(this));
                 if (this.hasMore) {
                     this.nextPageLoader.preload(this.cookie);
                 }
@@ -317,7 +317,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                         this.nextPageLoader.removeItem(event.appId);
                     }
                     // Cached pages are cleared on a background thread after every removal.
-                    TemporaryThreadManager.get().start(new CollectionRefreshTask(this));
+                    TemporaryThreadManager.get().start(new CollectionCacheClearTask(this));
                     boolean loadNext = false;
                     try {
                         this.listLock.readLock().lock();

@@ -12,31 +12,31 @@ import java.util.ArrayList;
 class HomePageDecodeRunnable
     implements Runnable
 {
-    final HomePageLocalCache task;
+    final HomePageLocalCache cache;
 
-    HomePageDecodeRunnable(HomePageLocalCache homepagelocalcache)
+    HomePageDecodeRunnable(HomePageLocalCache cache)
     {
         super();
-        task = homepagelocalcache;
+        this.cache = cache;
     }
 
     @Override
     public void run()
     {
         boolean flag = true;
-        GetHomepageResponse gethomepageresponse = JceCacheManager.getInstance().getHomepageResponse(task.context);
+        GetHomepageResponse gethomepageresponse = JceCacheManager.getInstance().getHomepageResponse(cache.context);
         // Fall back to the network when the cached page is missing or from another revision
-        if(gethomepageresponse == null || gethomepageresponse.getItemList() == null || gethomepageresponse.getItemList().size() == 0 || gethomepageresponse.getRevision() != task.lastTime)
+        if(gethomepageresponse == null || gethomepageresponse.getItemList() == null || gethomepageresponse.getItemList().size() == 0 || gethomepageresponse.getRevision() != cache.lastTime)
         {
             // Storing the send id lets the engine recognise the response as the prefetch.
-            task.seq = task.engine.sendRequest(task.context);
+            cache.seq = cache.engine.sendRequest(cache.context);
         } else
         {
             ArrayList arraylist = AppStateCalculator.toSimpleAppModels(gethomepageresponse.appList);
             if(1 != gethomepageresponse.hasNext)
                 flag = false;
             // The revision matched lastTime, so lastTime keeps its value.
-            task.onLoaded(gethomepageresponse.revision, arraylist, flag, gethomepageresponse.pageContext);
+            cache.onLoaded(gethomepageresponse.revision, arraylist, flag, gethomepageresponse.pageContext);
         }
     }
 }

@@ -195,9 +195,9 @@ public class HomePageEngine extends BaseEngine
     }
 
     // Restores the first page from the cached response; returns false if none is usable
-    boolean loadFromResponse(int i)
+    boolean loadFromResponse(int errorCode)
     {
-        // The value passed as i becomes the second argument of onHomePage, with -1 as the first.
+        // errorCode becomes the second argument of onHomePage, with -1 as the first.
         // HomePageRetryRunnable passes the error code here.
         boolean flag = false;
         boolean flag1 = true;
@@ -228,7 +228,7 @@ public class HomePageEngine extends BaseEngine
                 items.addAll(arraylist1);
                 lastResponseTime = gethomepageresponse.getRevision();
                 cache.setTimestamp(lastResponseTime);
-                notifyListeners(new HomePageSuccessTask(this, i, arraylist1));
+                notifyListeners(new HomePageSuccessTask(this, errorCode, arraylist1));
                 // Prefetches the page after the restored one.
                 if(hasNext)
                     localCache.startLoading(context);

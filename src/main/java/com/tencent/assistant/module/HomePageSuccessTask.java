@@ -6,13 +6,13 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 import java.util.ArrayList;
 
 /**
- * Used after restoring the saved first page. The first argument is fixed at -1 and seq goes
- * second, with flag true, cards and top items.
+ * Used after restoring the saved first page. The seq argument is fixed at -1 and the error code
+ * of the failed refresh goes second, with flag true, cards and top items.
  */
 class HomePageSuccessTask
     implements ResponseCallback
 {
-    final int seq;
+    final int errorCode;
     final ArrayList items;
     final HomePageEngine engine;
 
@@ -20,7 +20,7 @@ class HomePageSuccessTask
     {
         super();
         engine = homepageengine;
-        seq = i;
+        errorCode = i;
         items = arraylist;
     }
 
@@ -32,6 +32,6 @@ class HomePageSuccessTask
 
     public void notifyCallback(HomePageListener homepagelistener)
     {
-        homepagelistener.onHomePage(-1, seq, engine.hasNext, engine.context, true, engine.cards, items, engine.topItems);
+        homepagelistener.onHomePage(-1, errorCode, engine.hasNext, engine.context, true, engine.cards, items, engine.topItems);
     }
 }

@@ -6,15 +6,15 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 import java.util.ArrayList;
 
 /**
- * Delivers a network page. hasMore holds the first-page flag from onRequestSuccessed, while
- * engine.hasNext is passed separately.
+ * Delivers a network page. isFirstPage comes from onRequestSuccessed, while engine.hasNext is
+ * passed separately.
  */
 class HomePageUpdateTask
     implements ResponseCallback
 {
     final HomePageEngine engine;
     final int seq;
-    final boolean hasMore;
+    final boolean isFirstPage;
     final ArrayList items;
 
     HomePageUpdateTask(HomePageEngine homepageengine, int i, boolean flag, ArrayList arraylist)
@@ -22,7 +22,7 @@ class HomePageUpdateTask
         super();
         engine = homepageengine;
         seq = i;
-        hasMore = flag;
+        isFirstPage = flag;
         items = arraylist;
     }
 
@@ -34,6 +34,6 @@ class HomePageUpdateTask
 
     public void notifyCallback(HomePageListener homepagelistener)
     {
-        homepagelistener.onHomePage(seq, 0, engine.hasNext, engine.context, hasMore, engine.cards, items, engine.topItems);
+        homepagelistener.onHomePage(seq, 0, engine.hasNext, engine.context, isFirstPage, engine.cards, items, engine.topItems);
     }
 }

@@ -3,10 +3,10 @@ package com.tencent.assistant.module;
 import com.tencent.assistant.module.callback.CollectionListener;
 import com.tencent.assistant.module.callback.ResponseCallback;
 
-class CollectionEmptyCacheNotifier implements ResponseCallback {
+class CollectionLocalCacheNotifier implements ResponseCallback {
     final CollectionEngine engine;
 
-    CollectionEmptyCacheNotifier(CollectionEngine collectionEngine) {
+    CollectionLocalCacheNotifier(CollectionEngine collectionEngine) {
         this.engine = collectionEngine;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.assistant.module;
 
 import com.tencent.assistant.manager.JceCacheManager;
 
-class CollectionRefreshTask implements Runnable {
+class CollectionCacheClearTask implements Runnable {
     final CollectionEngine engine;
 
-    CollectionRefreshTask(CollectionEngine collectionEngine) {
+    CollectionCacheClearTask(CollectionEngine collectionEngine) {
         this.engine = collectionEngine;
     }
 
