@@ -131,8 +131,7 @@ public class HomePageEngine extends BaseEngine
         } else
         {
             errorCode = 0;
-            byte abyte0[] = new byte[0];
-            pendingSeq = sendRequest(abyte0);
+            pendingSeq = sendRequest(new byte[0]);
             return pendingSeq;
         }
     }
@@ -140,57 +139,57 @@ public class HomePageEngine extends BaseEngine
     /**
      * Null or empty contexts return -1, because the first page goes through refresh.
      */
-    public int requestHomePage(byte abyte0[])
+    public int requestHomePage(byte pageContext[])
     {
-        if(abyte0 == null || abyte0.length == 0)
+        if(pageContext == null || pageContext.length == 0)
             return -1;
         // Taken before any reset, so a prefetch that is still loading is dropped and its id
         // returned, with no new request sent.
-        int i = localCache.getSeq();
+        int seq = localCache.getSeq();
         if(localCache.isLoading())
         {
             localCache.reset();
         } else
         // Serve the page from the prefetched local result when it belongs to this context
-        if(abyte0 == localCache.getContext() && localCache.getItems() != null && localCache.getItems().size() != 0)
+        if(pageContext == localCache.getContext() && localCache.getItems() != null && localCache.getItems().size() != 0)
         {
             // A prefetched page from a different revision than the pages shown is discarded for a
             // full refresh. The context check above is by reference, so only the exact array from
             // getContext matches.
-            long l1 = localCache.getLastTime();
-            if(lastResponseTime != l1)
+            long prefetchTime = localCache.getLastTime();
+            if(lastResponseTime != prefetchTime)
                 return refresh();
-            ArrayList arraylist1 = localCache.getItems();
-            boolean flag1 = localCache.isHasNext();
-            byte abyte2[] = localCache.getNextContext();
+            ArrayList prefetchedItems = localCache.getItems();
+            boolean more = localCache.isHasNext();
+            byte nextContext[] = localCache.getNextContext();
             // Adopts the prefetched page, then starts prefetching the page after it.
-            hasNext = flag1;
-            context = abyte2;
-            items.addAll(arraylist1);
+            hasNext = more;
+            context = nextContext;
+            items.addAll(prefetchedItems);
             lastResponseTime = localCache.getLastTime();
             cache.setTimestamp(lastResponseTime);
-            notifyListeners(new HomePageCacheTask(this, i, arraylist1));
+            notifyListeners(new HomePageCacheTask(this, seq, prefetchedItems));
             if(hasNext)
-                localCache.startLoading(abyte2);
+                localCache.startLoading(nextContext);
         } else
         {
             // This id differs from the local cache seq, so the response is handled as an ordinary
             // later page.
-            i = sendRequest(abyte0);
+            seq = sendRequest(pageContext);
         }
-        return i;
+        return seq;
     }
 
     /**
      * Called from HomePageDecodeRunnable as well. An empty context requests the first page.
      */
-    int sendRequest(byte abyte0[])
+    int sendRequest(byte pageContext[])
     {
         GetHomepageRequest gethomepagerequest = new GetHomepageRequest();
         gethomepagerequest.pageSize = 18;
-        gethomepagerequest.pageContext = abyte0;
+        gethomepagerequest.pageContext = pageContext;
         if(ChannelPrefs.isWriteLogToLocal())
-            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("getHomePage, context:").append(abyte0).toString());
+            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("getHomePage, context:").append(pageContext).toString());
         return send(gethomepagerequest);
     }
 
@@ -199,36 +198,32 @@ public class HomePageEngine extends BaseEngine
     {
         // errorCode becomes the second argument of onHomePage, with -1 as the first.
         // HomePageRetryRunnable passes the error code here.
-        boolean flag = false;
-        boolean flag1 = true;
         GetHomepageResponse gethomepageresponse = JceCacheManager.getInstance().getHomepageResponse(null);
         if(gethomepageresponse != null)
         {
-            ArrayList arraylist = gethomepageresponse.getCardList();
-            ArrayList arraylist1 = AppStateCalculator.toSimpleAppModels(gethomepageresponse.appList);
+            ArrayList cardList = gethomepageresponse.getCardList();
+            ArrayList apps = AppStateCalculator.toSimpleAppModels(gethomepageresponse.appList);
             // Both the apps and the cards must be non-empty, otherwise false is returned and the
             // caller reports the failure.
-            if(arraylist1 != null && arraylist1.size() != 0 && arraylist != null && arraylist.size() != 0)
+            if(apps != null && apps.size() != 0 && cardList != null && cardList.size() != 0)
             {
                 // hasNext becomes true only when the field equals 1.
-                if(1 == gethomepageresponse.hasNext)
-                    flag = flag1;
-                hasNext = flag;
+                hasNext = 1 == gethomepageresponse.hasNext;
                 context = gethomepageresponse.pageContext;
                 if(cards == null)
                     cards = new ArrayList();
                 cards.clear();
-                cards.addAll(arraylist);
+                cards.addAll(cardList);
                 topItems.clear();
                 if(gethomepageresponse.getTopAppList() != null && gethomepageresponse.getTopAppList().size() > 0)
                     topItems.addAll(gethomepageresponse.getTopAppList());
                 if(items == null)
                     items = new ArrayList();
                 items.clear();
-                items.addAll(arraylist1);
+                items.addAll(apps);
                 lastResponseTime = gethomepageresponse.getRevision();
                 cache.setTimestamp(lastResponseTime);
-                notifyListeners(new HomePageSuccessTask(this, errorCode, arraylist1));
+                notifyListeners(new HomePageSuccessTask(this, errorCode, apps));
                 // Prefetches the page after the restored one.
                 if(hasNext)
                     localCache.startLoading(context);
@@ -240,7 +235,7 @@ public class HomePageEngine extends BaseEngine
         {
             return false;
         }
-        return flag1;
+        return true;
     }
 
     @Override
@@ -262,41 +257,37 @@ public class HomePageEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
     {
-        boolean flag = true;
+        boolean isFirstPage = true;
         XLog.i("HomePageEngine", "onRequestSuccessed");
         if(ChannelPrefs.isWriteLogToLocal())
-            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("onRequestSuccessed, seq:").append(i).toString());
+            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("onRequestSuccessed, seq:").append(seq).toString());
         // Cleared for every response, prefetch responses included.
         pendingSeq = -1;
-        GetHomepageRequest gethomepagerequest = (GetHomepageRequest)jcestruct;
-        GetHomepageResponse gethomepageresponse = (GetHomepageResponse)jcestruct1;
-        ArrayList arraylist = AppStateCalculator.toSimpleAppModels(gethomepageresponse.getItemList());
-        byte abyte0[] = gethomepageresponse.pageContext;
-        boolean flag1;
-        if(1 == gethomepageresponse.hasNext)
-            flag1 = flag;
-        else
-            flag1 = false;
+        GetHomepageRequest gethomepagerequest = (GetHomepageRequest)request;
+        GetHomepageResponse gethomepageresponse = (GetHomepageResponse)response;
+        ArrayList apps = AppStateCalculator.toSimpleAppModels(gethomepageresponse.getItemList());
+        byte nextContext[] = gethomepageresponse.pageContext;
+        boolean more = 1 == gethomepageresponse.hasNext;
         // A prefetch response is kept in localCache and saved, but not shown until requestHomePage
         // asks for it.
-        if(i == localCache.getSeq())
+        if(seq == localCache.getSeq())
         {
-            localCache.onLoaded(gethomepageresponse.revision, arraylist, flag1, abyte0);
+            localCache.onLoaded(gethomepageresponse.revision, apps, more, nextContext);
             JceCacheManager.getInstance().saveHomepageResponse(gethomepagerequest.pageContext, gethomepageresponse);
         } else
         {
-            // flag stays true only for the first page. That page replaces cards, top items and
+            // Only the first page replaces cards, top items and
             // items and records the refresh time used by the 1029 timer.
             if(gethomepagerequest.pageContext.length != 0)
-                flag = false;
-            hasNext = flag1;
+                isFirstPage = false;
+            hasNext = more;
             lastResponseTime = gethomepageresponse.revision;
             cache.setTimestamp(lastResponseTime);
             if(items == null)
                 items = new ArrayList();
-            if(flag)
+            if(isFirstPage)
             {
                 if(cards == null)
                     cards = new ArrayList();
@@ -310,43 +301,38 @@ public class HomePageEngine extends BaseEngine
                 AppConfig.getInstance().setHomePageRefreshTime(lastRefreshTime);
             }
             // A null or empty item list leaves items as they are, but context still advances.
-            if(arraylist != null && arraylist.size() != 0)
-                items.addAll(arraylist);
-            context = abyte0;
-            // The flag passed here means "first page", not engine.hasNext.
-            notifyListeners(new HomePageUpdateTask(this, i, flag, arraylist));
+            if(apps != null && apps.size() != 0)
+                items.addAll(apps);
+            context = nextContext;
+            notifyListeners(new HomePageUpdateTask(this, seq, isFirstPage, apps));
             JceCacheManager.getInstance().saveHomepageResponse(gethomepagerequest.pageContext, gethomepageresponse);
         }
     }
 
     @Override
-    protected void onRequestFailed(int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
         XLog.i("HomePageEngine", "onRequestFailed");
         if(ChannelPrefs.isWriteLogToLocal())
-            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("onRequestFailed, seq:").append(i).append(", errorCode:").append(j).toString());
+            XLog.writeHomePageLog("HomePageEngine", (new StringBuilder()).append("onRequestFailed, seq:").append(seq).append(", errorCode:").append(errorCode).toString());
         pendingSeq = -1;
         // startLoading had set items to null, so after this requestHomePage falls through to its
         // own network request.
-        if(i == localCache.getSeq())
+        if(seq == localCache.getSeq())
         {
             localCache.markLoaded();
         } else
         {
-            boolean flag;
-            if(((GetHomepageRequest)jcestruct).pageContext.length == 0)
-                flag = true;
-            else
-                flag = false;
+            boolean isFirstPage = ((GetHomepageRequest)request).pageContext.length == 0;
             // A failed first page records errorCode and tries the saved first page through
             // TemporaryThreadManager. A failed later page is reported directly.
-            if(flag)
+            if(isFirstPage)
             {
-                errorCode = j;
-                TemporaryThreadManager.get().start(new HomePageRetryRunnable(this, j, i));
+                this.errorCode = errorCode;
+                TemporaryThreadManager.get().start(new HomePageRetryRunnable(this, errorCode, seq));
             } else
             {
-                notifyListeners(new HomePageFailTask(this, i, j));
+                notifyListeners(new HomePageFailTask(this, seq, errorCode));
             }
         }
     }
@@ -372,9 +358,9 @@ public class HomePageEngine extends BaseEngine
             // initial load. With the default it refreshes once more than 3,600,000 ms have passed.
             if(lastRefreshTime > 0L)
             {
-                long l = getRefreshInterval();
-                long l1 = System.currentTimeMillis();
-                if(l1 - lastRefreshTime > l)
+                long interval = getRefreshInterval();
+                long now = System.currentTimeMillis();
+                if(now - lastRefreshTime > interval)
                     refresh();
             }
             return;
