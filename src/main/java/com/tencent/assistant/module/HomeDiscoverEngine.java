@@ -99,39 +99,35 @@ public class HomeDiscoverEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
     {
         // Null responses are ignored, as are ids other than the latest request. A superseded page
         // therefore cannot append.
-        if(jcestruct1 == null || i != requestSeq)
+        if(response == null || seq != requestSeq)
             return;
-        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)jcestruct;
-        GetHomeDiscoverResponse gethomediscoverresponse = (GetHomeDiscoverResponse)jcestruct1;
+        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)request;
+        GetHomeDiscoverResponse gethomediscoverresponse = (GetHomeDiscoverResponse)response;
         XLog.i("HomePageDiscoverEngine", "discoverResponse not null");
         cookie = gethomediscoverresponse.pageContext;
         // Only the value 1 means more pages. Any other value ends paging.
         hasMore = gethomediscoverresponse.hasNext == 1;
         lastTime = gethomediscoverresponse.revision;
         cache.setTimestamp(lastTime);
-        List arraylist = AppStateCalculator.toSimpleAppModels(gethomediscoverresponse.appList);
-        ArrayList arraylist1 = gethomediscoverresponse.smartCardList;
-        boolean flag;
+        List apps = AppStateCalculator.toSimpleAppModels(gethomediscoverresponse.appList);
+        ArrayList smartCardList = gethomediscoverresponse.smartCardList;
         // An empty context means the first page was requested
-        if(gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0)
-            flag = true;
-        else
-            flag = false;
+        boolean isFirstPage = gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0;
         // A first page replaces both accumulated lists. Later pages append in arrival order.
-        if(flag)
+        if(isFirstPage)
         {
             simpleItems.clear();
             smartCards.clear();
         }
-        XLog.i("HomePageDiscoverEngine", (new StringBuilder()).append("simpleItem size").append(arraylist.size()).append("smartCard size").append(arraylist1.size()).toString());
-        simpleItems.addAll(arraylist);
-        smartCards.addAll(arraylist1);
+        XLog.i("HomePageDiscoverEngine", (new StringBuilder()).append("simpleItem size").append(apps.size()).append("smartCard size").append(smartCardList.size()).toString());
+        simpleItems.addAll(apps);
+        smartCards.addAll(smartCardList);
         // Listeners receive only this page's items, not the accumulated lists.
-        notifyListeners(new DiscoverSuccessTask(this, i, flag, arraylist, arraylist1));
+        notifyListeners(new DiscoverSuccessTask(this, seq, isFirstPage, apps, smartCardList));
     }
 
     /**
@@ -139,14 +135,10 @@ public class HomeDiscoverEngine extends BaseEngine
      * listeners.
      */
     @Override
-    protected void onRequestFailed(int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
-        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)jcestruct;
-        boolean flag;
-        if(gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0)
-            flag = true;
-        else
-            flag = false;
-        notifyListeners(new DiscoverFailTask(this, i, j, flag));
+        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)request;
+        boolean isFirstPage = gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0;
+        notifyListeners(new DiscoverFailTask(this, seq, errorCode, isFirstPage));
     }
 }
