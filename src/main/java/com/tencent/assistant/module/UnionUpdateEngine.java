@@ -96,11 +96,11 @@ public class UnionUpdateEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
     {
         // Versions are stored before listeners run, so onUpdate already sees the new values in
         // AppConfig. Listeners run only when the list is non-empty.
-        GetUnionUpdateInfoResponse getunionupdateinforesponse = (GetUnionUpdateInfoResponse)jcestruct1;
+        GetUnionUpdateInfoResponse getunionupdateinforesponse = (GetUnionUpdateInfoResponse)response;
         List list = getunionupdateinforesponse.getUpdateInfoList();
         if(list != null && list.size() > 0)
         {
@@ -117,7 +117,7 @@ public class UnionUpdateEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestFailed(int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
     }
 
@@ -129,8 +129,7 @@ public class UnionUpdateEngine extends BaseEngine
         for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             NotifyInfo notifyinfo = (NotifyInfo)iterator.next();
-            byte byte0 = notifyinfo.type;
-            NotifyListener notifylistener = (NotifyListener)listenersByType.get(Byte.valueOf(byte0));
+            NotifyListener notifylistener = (NotifyListener)listenersByType.get(Byte.valueOf(notifyinfo.type));
             if(notifylistener != null)
                 notifylistener.onNotify(notifyinfo.content);
         }
@@ -142,8 +141,7 @@ public class UnionUpdateEngine extends BaseEngine
      */
     protected void notifyUpdateListeners()
     {
-        java.util.Collection collection = listenerRefs;
-        for(Iterator iterator = collection.iterator(); iterator.hasNext();)
+        for(Iterator iterator = listenerRefs.iterator(); iterator.hasNext();)
         {
             WeakReference weakreference = (WeakReference)iterator.next();
             UpdateListener updatelistener = (UpdateListener)weakreference.get();
@@ -167,20 +165,14 @@ public class UnionUpdateEngine extends BaseEngine
         } else
         {
             lastRequestTime = System.currentTimeMillis();
-            byte abyte0[] = dataTypes;
             GetUnionUpdateInfoRequest getunionupdateinforequest = new GetUnionUpdateInfoRequest();
             getunionupdateinforequest.updateInfoList = new ArrayList();
-            int j = abyte0.length;
-            int k = 0;
-            while(k < j) 
+            for(byte type : dataTypes)
             {
-                // Widening to int and narrowing back keeps each type value unchanged.
-                int i1 = abyte0[k];
                 DataUpdateInfo dataupdateinfo = new DataUpdateInfo();
-                dataupdateinfo.type = (byte)i1;
-                dataupdateinfo.version = AppConfig.getInstance().getDataVersion((byte)i1);
+                dataupdateinfo.type = type;
+                dataupdateinfo.version = AppConfig.getInstance().getDataVersion(type);
                 getunionupdateinforequest.updateInfoList.add(dataupdateinfo);
-                k++;
             }
             return send(getunionupdateinforequest);
         }
