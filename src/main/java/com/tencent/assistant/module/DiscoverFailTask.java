@@ -15,13 +15,13 @@ class DiscoverFailTask
     final boolean firstPage;
     final HomeDiscoverEngine engine;
 
-    DiscoverFailTask(HomeDiscoverEngine homediscoverengine, int i, int j, boolean flag)
+    DiscoverFailTask(HomeDiscoverEngine homediscoverengine, int seq, int errorCode, boolean firstPage)
     {
         super();
         engine = homediscoverengine;
-        seq = i;
-        errorCode = j;
-        firstPage = flag;
+        this.seq = seq;
+        this.errorCode = errorCode;
+        this.firstPage = firstPage;
     }
 
     @Override

@@ -19,14 +19,14 @@ class DiscoverSuccessTask
     final ArrayList smartCards;
     final HomeDiscoverEngine engine;
 
-    DiscoverSuccessTask(HomeDiscoverEngine homediscoverengine, int i, boolean flag, List list, ArrayList arraylist)
+    DiscoverSuccessTask(HomeDiscoverEngine homediscoverengine, int seq, boolean firstPage, List simpleItems, ArrayList smartCards)
     {
         super();
         engine = homediscoverengine;
-        seq = i;
-        firstPage = flag;
-        simpleItems = list;
-        smartCards = arraylist;
+        this.seq = seq;
+        this.firstPage = firstPage;
+        this.simpleItems = simpleItems;
+        this.smartCards = smartCards;
     }
 
     @Override

@@ -16,12 +16,12 @@ class HomePageCacheTask
     final ArrayList items;
     final HomePageEngine engine;
 
-    HomePageCacheTask(HomePageEngine homepageengine, int i, ArrayList arraylist)
+    HomePageCacheTask(HomePageEngine homepageengine, int seq, ArrayList items)
     {
         super();
         engine = homepageengine;
-        seq = i;
-        items = arraylist;
+        this.seq = seq;
+        this.items = items;
     }
 
     @Override

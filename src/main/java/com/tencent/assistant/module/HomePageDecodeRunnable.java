@@ -23,7 +23,7 @@ class HomePageDecodeRunnable
     @Override
     public void run()
     {
-        boolean flag = true;
+        boolean hasNext = true;
         GetHomepageResponse gethomepageresponse = JceCacheManager.getInstance().getHomepageResponse(cache.context);
         // Fall back to the network when the cached page is missing or from another revision
         if(gethomepageresponse == null || gethomepageresponse.getItemList() == null || gethomepageresponse.getItemList().size() == 0 || gethomepageresponse.getRevision() != cache.lastTime)
@@ -32,11 +32,11 @@ class HomePageDecodeRunnable
             cache.seq = cache.engine.sendRequest(cache.context);
         } else
         {
-            ArrayList arraylist = AppStateCalculator.toSimpleAppModels(gethomepageresponse.appList);
+            ArrayList items = AppStateCalculator.toSimpleAppModels(gethomepageresponse.appList);
             if(1 != gethomepageresponse.hasNext)
-                flag = false;
+                hasNext = false;
             // The revision matched lastTime, so lastTime keeps its value.
-            cache.onLoaded(gethomepageresponse.revision, arraylist, flag, gethomepageresponse.pageContext);
+            cache.onLoaded(gethomepageresponse.revision, items, hasNext, gethomepageresponse.pageContext);
         }
     }
 }

@@ -14,12 +14,12 @@ class HomePageFailTask
     final int errorCode;
     final HomePageEngine engine;
 
-    HomePageFailTask(HomePageEngine homepageengine, int i, int j)
+    HomePageFailTask(HomePageEngine homepageengine, int seq, int errorCode)
     {
         super();
         engine = homepageengine;
-        seq = i;
-        errorCode = j;
+        this.seq = seq;
+        this.errorCode = errorCode;
     }
 
     @Override

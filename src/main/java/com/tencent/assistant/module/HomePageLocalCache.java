@@ -37,9 +37,9 @@ class HomePageLocalCache
         items = null;
     }
 
-    public void startLoading(byte abyte0[])
+    public void startLoading(byte context[])
     {
-        if(abyte0 == null || abyte0.length == 0)
+        if(context == null || context.length == 0)
         {
             return;
         } else
@@ -48,7 +48,7 @@ class HomePageLocalCache
             // context.
             reset();
             state = 1;
-            context = abyte0;
+            this.context = context;
             // HomePageDecodeRunnable replaces this reserved id with the send id if it falls back
             // to the network.
             seq = engine.getUniqueId();
@@ -102,12 +102,12 @@ class HomePageLocalCache
         return items;
     }
 
-    public void onLoaded(long l, ArrayList arraylist, boolean flag, byte abyte0[])
+    public void onLoaded(long lastTime, ArrayList items, boolean hasNext, byte nextContext[])
     {
-        lastTime = l;
-        items = arraylist;
-        hasNext = flag;
-        nextContext = abyte0;
+        this.lastTime = lastTime;
+        this.items = items;
+        this.hasNext = hasNext;
+        this.nextContext = nextContext;
         state = 2;
     }
 

@@ -11,12 +11,12 @@ class HomePageRetryRunnable
     final int errorCode;
     final int seq;
 
-    HomePageRetryRunnable(HomePageEngine homepageengine, int i, int j)
+    HomePageRetryRunnable(HomePageEngine homepageengine, int errorCode, int seq)
     {
         super();
         engine = homepageengine;
-        errorCode = i;
-        seq = j;
+        this.errorCode = errorCode;
+        this.seq = seq;
     }
 
     @Override

@@ -16,12 +16,12 @@ class HomePageSuccessTask
     final ArrayList items;
     final HomePageEngine engine;
 
-    HomePageSuccessTask(HomePageEngine homepageengine, int i, ArrayList arraylist)
+    HomePageSuccessTask(HomePageEngine homepageengine, int errorCode, ArrayList items)
     {
         super();
         engine = homepageengine;
-        errorCode = i;
-        items = arraylist;
+        this.errorCode = errorCode;
+        this.items = items;
     }
 
     @Override

@@ -17,13 +17,13 @@ class HomePageUpdateTask
     final boolean isFirstPage;
     final ArrayList items;
 
-    HomePageUpdateTask(HomePageEngine homepageengine, int i, boolean flag, ArrayList arraylist)
+    HomePageUpdateTask(HomePageEngine homepageengine, int seq, boolean isFirstPage, ArrayList items)
     {
         super();
         engine = homepageengine;
-        seq = i;
-        isFirstPage = flag;
-        items = arraylist;
+        this.seq = seq;
+        this.isFirstPage = isFirstPage;
+        this.items = items;
     }
 
     @Override

@@ -6,5 +6,5 @@ public interface NotifyListener
     /**
      * Receives the content of each notify entry of its registered type.
      */
-    public abstract void onNotify(String s);
+    public abstract void onNotify(String content);
 }

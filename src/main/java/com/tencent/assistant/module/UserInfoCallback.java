@@ -25,7 +25,7 @@ class UserInfoCallback
     }
 
     @Override
-    public void onSuccess(int i, GetUserInfoRequest getuserinforequest, GetUserInfoResponse getuserinforesponse)
+    public void onSuccess(int seq, GetUserInfoRequest getuserinforequest, GetUserInfoResponse getuserinforesponse)
     {
         // With a null request, nothing is stored or posted.
         if(getuserinforequest != null)
@@ -35,22 +35,22 @@ class UserInfoCallback
             // Message 1083 carries the new LoginUserInfo in obj and the request id in arg1.
             Message message = AstApp.getInstance().getMessageHandler().obtainMessage();
             message.obj = loginuserinfo;
-            message.arg1 = i;
+            message.arg1 = seq;
             message.what = 1083;
             AstApp.getInstance().getMessageHandler().sendMessage(message);
         }
     }
 
     @Override
-    public void onFailure(int i, int j, GetUserInfoRequest getuserinforequest, GetUserInfoResponse getuserinforesponse)
+    public void onFailure(int seq, int errorCode, GetUserInfoRequest getuserinforequest, GetUserInfoResponse getuserinforesponse)
     {
         // Failure clears the stored user info and posts 1084 with the request id. The error code
         // is stored only after the message is queued.
         LoginManager.setUserInfo(null);
         Message message = AstApp.getInstance().getMessageHandler().obtainMessage();
         message.what = 1084;
-        message.arg1 = i;
+        message.arg1 = seq;
         AstApp.getInstance().getMessageHandler().sendMessage(message);
-        LoginManager.setErrorCode(j);
+        LoginManager.setErrorCode(errorCode);
     }
 }

@@ -42,17 +42,17 @@ public class UserInfoEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
     {
-        GetUserInfoResponse getuserinforesponse = (GetUserInfoResponse)jcestruct1;
+        GetUserInfoResponse getuserinforesponse = (GetUserInfoResponse)response;
         retryCount = 0;
-        notifyListeners(new UserInfoSuccessTask(this, i, jcestruct, getuserinforesponse));
+        notifyListeners(new UserInfoSuccessTask(this, seq, request, getuserinforesponse));
     }
 
     @Override
-    protected void onRequestFailed(int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
-        XLog.w("GetUserInfoEngine", (new StringBuilder()).append("onRequestFailed, seq:").append(i).append(", errorCode:").append(j).append(", mRetryTimes:").append(retryCount).append(", MAX_RETRY_TIME:").append(2).toString());
+        XLog.w("GetUserInfoEngine", (new StringBuilder()).append("onRequestFailed, seq:").append(seq).append(", errorCode:").append(errorCode).append(", mRetryTimes:").append(retryCount).append(", MAX_RETRY_TIME:").append(2).toString());
         // The retry is sent first, then listeners still get this failure. They can therefore see a
         // failure and later a success for the same fetch.
         if(retryCount < 2)
@@ -63,6 +63,6 @@ public class UserInfoEngine extends BaseEngine
         {
             retryCount = 0;
         }
-        notifyListeners(new UserInfoFailTask(this, i, j, jcestruct, jcestruct1));
+        notifyListeners(new UserInfoFailTask(this, seq, errorCode, request, response));
     }
 }

@@ -19,14 +19,14 @@ class UserInfoFailTask
     final JceStruct request;
     final JceStruct response;
 
-    UserInfoFailTask(UserInfoEngine userinfoengine, int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    UserInfoFailTask(UserInfoEngine userinfoengine, int seq, int errorCode, JceStruct request, JceStruct response)
     {
         super();
         engine = userinfoengine;
-        seq = i;
-        errorCode = j;
-        request = jcestruct;
-        response = jcestruct1;
+        this.seq = seq;
+        this.errorCode = errorCode;
+        this.request = request;
+        this.response = response;
     }
 
     @Override

@@ -18,12 +18,12 @@ class UserInfoSuccessTask
     final int seq;
     final JceStruct request;
 
-    UserInfoSuccessTask(UserInfoEngine userinfoengine, int i, JceStruct jcestruct, GetUserInfoResponse getuserinforesponse)
+    UserInfoSuccessTask(UserInfoEngine userinfoengine, int seq, JceStruct request, GetUserInfoResponse getuserinforesponse)
     {
         super();
         engine = userinfoengine;
-        seq = i;
-        request = jcestruct;
+        this.seq = seq;
+        this.request = request;
         response = getuserinforesponse;
     }
 
