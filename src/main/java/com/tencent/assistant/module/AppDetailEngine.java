@@ -38,7 +38,7 @@ public class AppDetailEngine extends BaseEngine {
     protected void onRequestSuccessed(int seqId, JceStruct question, JceStruct answer) {
         // A single model, null when the answer holds none.
         AppDetailModel model = buildAppDetail((GetAppDetailRequest) question, ((GetAppDetailResponse) answer).details);
-        notifyListeners(new AppDetailSuccessNotifier(this, seqId, model));
+        notifyListeners(new AppDetailNotifier(this, seqId, model));
     }
 
     @Override

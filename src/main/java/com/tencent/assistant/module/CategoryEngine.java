@@ -238,7 +238,7 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
                 this.subCategories.clear();
                 this.subCategories.addAll(subCategory);
             }
-            notifyListeners(new CategorySuccessNotifier(this, seqId, topCategory, subCategory));
+            notifyListeners(new CategoryNotifier(this, seqId, topCategory, subCategory));
             // The cache and its timestamp are written only for responses that produced a tree,
             // after listeners were notified.
             JceCacheManager.getInstance().saveCategoryResponse(rsp);

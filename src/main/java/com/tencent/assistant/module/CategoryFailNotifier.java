@@ -1,6 +1,6 @@
 package com.tencent.assistant.module;
 
-class CategoryFailNotifier extends CategorySuccessNotifier {
+class CategoryFailNotifier extends CategoryNotifier {
     CategoryFailNotifier(CategoryEngine engine, int seqId, int errorCode) {
         super(engine, seqId, errorCode, null, null);
     }

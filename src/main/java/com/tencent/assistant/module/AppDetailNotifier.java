@@ -4,16 +4,16 @@ import com.tencent.assistant.model.AppDetailModel;
 import com.tencent.assistant.module.callback.AppDetailCallback;
 import com.tencent.assistant.module.callback.ResponseCallback;
 
-class AppDetailSuccessNotifier implements ResponseCallback {
+class AppDetailNotifier implements ResponseCallback {
     final int seqId;
     final int errorCode;
     final AppDetailModel model;
 
-    AppDetailSuccessNotifier(AppDetailEngine engine, int seqId, AppDetailModel model) {
+    AppDetailNotifier(AppDetailEngine engine, int seqId, AppDetailModel model) {
         this(seqId, 0, model);
     }
 
-    AppDetailSuccessNotifier(int seqId, int errorCode, AppDetailModel model) {
+    AppDetailNotifier(int seqId, int errorCode, AppDetailModel model) {
         this.seqId = seqId;
         this.errorCode = errorCode;
         this.model = model;

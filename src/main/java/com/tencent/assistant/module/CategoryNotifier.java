@@ -8,18 +8,18 @@ import java.util.ArrayList;
 /**
  * Hands listeners the lists with the engine's color cards, or on an error code only that code.
  */
-class CategorySuccessNotifier implements ResponseCallback {
+class CategoryNotifier implements ResponseCallback {
     final CategoryEngine engine;
     final int seqId;
     final int errorCode;
     final ArrayList topCategories;
     final ArrayList subCategories;
 
-    CategorySuccessNotifier(CategoryEngine engine, int seqId, ArrayList topCategories, ArrayList subCategories) {
+    CategoryNotifier(CategoryEngine engine, int seqId, ArrayList topCategories, ArrayList subCategories) {
         this(engine, seqId, 0, topCategories, subCategories);
     }
 
-    CategorySuccessNotifier(CategoryEngine engine, int seqId, int errorCode, ArrayList topCategories, ArrayList subCategories) {
+    CategoryNotifier(CategoryEngine engine, int seqId, int errorCode, ArrayList topCategories, ArrayList subCategories) {
         this.engine = engine;
         this.seqId = seqId;
         this.errorCode = errorCode;
