@@ -65,8 +65,7 @@ public class AppSimpleDetailEngine extends BaseEngine {
 		if (response == null || response.detailList == null || response.detailList.size() <= 0) {			
 			return null;
 		}
-		AppSimpleDetail detail = response.detailList.get(0);
-		return detail;
+		return response.detailList.get(0);
 	}
 	
 }

@@ -44,8 +44,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
     public ArrayList getCollections() {
         try {
             this.listLock.readLock().lock();
-            ArrayList arrayList = this.collections;
-            return arrayList;
+            return this.collections;
         } catch (Exception e) {
             return null;
         } finally {
@@ -293,7 +292,6 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                         }
                         break;
                     }
-                    long _id = event.appId;
                     boolean elementRemoved = false;
                     try {
                         this.listLock.writeLock().lock();

@@ -76,8 +76,7 @@ public class HomeDiscoverEngine extends BaseEngine
     public CacheModel getHomeData()
     {
         cache.setTimestamp(lastTime);
-        List list = getAppList();
-        cache.setItems(list);
+        cache.setItems(getAppList());
         return cache;
     }
 
