@@ -36,9 +36,9 @@ public class AppDetailEngine extends BaseEngine {
 
     @Override
     protected void onRequestSuccessed(int seqId, JceStruct question, JceStruct answer) {
-        // Despite the name, this holds a single model and may be null.
-        AppDetailModel modelList = buildAppDetail((GetAppDetailRequest) question, ((GetAppDetailResponse) answer).details);
-        notifyListeners(new AppDetailSuccessNotifier(this, seqId, modelList));
+        // A single model, null when the answer holds none.
+        AppDetailModel model = buildAppDetail((GetAppDetailRequest) question, ((GetAppDetailResponse) answer).details);
+        notifyListeners(new AppDetailNotifier(this, seqId, model));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AppDetailEngine extends BaseEngine {
     }
 
     /**
-     * Returns null for a null appModel; otherwise the result carries the id from sendRequest. Each
+     * Returns null for a null appModel; otherwise the result carries the id from send. Each
      * request carries exactly one param.
      */
     public synchronized AppDetailResult requestAppDetail(SimpleAppModel appModel, byte type) {
@@ -71,7 +71,7 @@ public class AppDetailEngine extends BaseEngine {
             param.requestType = type;
             ArrayList paramlist = new ArrayList();
             paramlist.add(param);
-            appDetailResult.requestId = sendRequest(new GetAppDetailRequest(paramlist, appModel.sourceScene));
+            appDetailResult.requestId = send(new GetAppDetailRequest(paramlist, appModel.sourceScene));
         }
         return appDetailResult;
     }
@@ -104,7 +104,7 @@ public class AppDetailEngine extends BaseEngine {
             }
             ArrayList paramlist = new ArrayList();
             paramlist.add(param);
-            appDetailResult.requestId = sendRequest(new GetAppDetailRequest(paramlist, appModel.sourceScene));
+            appDetailResult.requestId = send(new GetAppDetailRequest(paramlist, appModel.sourceScene));
         }
         return appDetailResult;
     }

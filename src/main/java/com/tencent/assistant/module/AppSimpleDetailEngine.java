@@ -42,31 +42,30 @@ public class AppSimpleDetailEngine extends BaseEngine {
 		ArrayList<AppDetailParam> params = new ArrayList<AppDetailParam>();
 		params.add(param);
 		request.paramList = params;
-		return sendRequest(request);
+		return send(request);
 	}
 
 	@Override
-	protected void onRequestSuccess(int seqNo, JceStruct request,
+	protected void onRequestSuccessed(int seqNo, JceStruct request,
 			JceStruct response) {
 		
 		// Only the first detail is used. With none, the success callback still fires with null.
 		AppSimpleDetail doc = getDetail((GetAppSimpleDetailResponse)response);
-		postCallback(new AppDetailSuccessCallback(this, seqNo, doc));
+		notifyListeners(new AppDetailSuccessCallback(this, seqNo, doc));
 		
 	}
 
 	@Override
 	protected void onRequestFailed(int seqNo, int errorCode,
 			JceStruct request, JceStruct response) {
-		postCallback(new AppDetailFailCallback(this, seqNo, errorCode));
+		notifyListeners(new AppDetailFailCallback(this, seqNo, errorCode));
 	}
 	
 	private AppSimpleDetail getDetail(GetAppSimpleDetailResponse response) {
 		if (response == null || response.detailList == null || response.detailList.size() <= 0) {			
 			return null;
 		}
-		AppSimpleDetail detail = response.detailList.get(0);
-		return detail;
+		return response.detailList.get(0);
 	}
 	
 }

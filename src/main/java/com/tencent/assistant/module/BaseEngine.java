@@ -30,8 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * once; the POST runs on a small pool, and onRequestSuccessed or onRequestFailed later gets the
  * same id and request object. No network or an I/O error fails with -800, an HTTP status s with
  * -s, an unreadable answer with -1. A cancelled id is dropped without any hook.
- * Subclasses override whichever hook name they use: onRequestSuccessed calls onRequestSuccess,
- * which calls handleResponse; onRequestFailed calls handleError.
  */
 public abstract class BaseEngine {
     private static final AtomicInteger SEQ = new AtomicInteger(1);
@@ -93,10 +91,6 @@ public abstract class BaseEngine {
         return id;
     }
 
-    public int sendRequest(JceStruct request) {
-        return send(request);
-    }
-
     private static JceStruct post(JceStruct request) throws IOException {
         URL url = new URL("http://" + Global.getServerAddress() + "/jce/" + request.getClass().getSimpleName());
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -139,26 +133,10 @@ public abstract class BaseEngine {
         pending.remove(id);
     }
 
-    public void cancelRequest(int id) {
-        cancel(id);
-    }
-
     protected void onRequestSuccessed(int id, JceStruct request, JceStruct response) {
-        onRequestSuccess(id, request, response);
-    }
-
-    protected void onRequestSuccess(int id, JceStruct request, JceStruct response) {
-        handleResponse(id, request, response);
-    }
-
-    protected void handleResponse(int id, JceStruct request, JceStruct response) {
     }
 
     protected void onRequestFailed(int id, int errorCode, JceStruct request, JceStruct response) {
-        handleError(id, errorCode, request, response);
-    }
-
-    protected void handleError(int id, int errorCode, JceStruct request, JceStruct response) {
     }
 
     /**
@@ -184,10 +162,6 @@ public abstract class BaseEngine {
         }
     }
 
-    public void addListener(Object listener) {
-        register(listener);
-    }
-
     public void attachListener(ActionCallback listener) {
         register(listener);
     }
@@ -209,18 +183,6 @@ public abstract class BaseEngine {
                 }
             }
         });
-    }
-
-    public void notifyCallbacks(ResponseCallback callback) {
-        notifyListeners(callback);
-    }
-
-    public void postCallback(ResponseCallback callback) {
-        notifyListeners(callback);
-    }
-
-    public void postNotifyListeners(ResponseCallback callback) {
-        notifyListeners(callback);
     }
 
     public void post(Runnable task) {

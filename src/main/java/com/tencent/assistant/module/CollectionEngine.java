@@ -44,8 +44,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
     public ArrayList getCollections() {
         try {
             this.listLock.readLock().lock();
-            ArrayList arrayList = this.collections;
-            return arrayList;
+            return this.collections;
         } catch (Exception e) {
             return null;
         } finally {
@@ -85,7 +84,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
         this.needsReload = false;
         this.pendingErrorCode = 0;
         if (this.requestId > 0) {
-            cancelRequest(this.requestId);
+            cancel(this.requestId);
         }
         this.cookie = null;
         this.nextPageLoader.reset();
@@ -101,7 +100,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
         GetCollectionRequest req = new GetCollectionRequest();
         req.pageSize = 10;
         req.pageContext = cookie;
-        return sendRequest(req);
+        return send(req);
     }
 
     public int loadNextPage(byte[] cookie) {
@@ -243,7 +242,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                 } finally {
                     this.listLock.writeLock().unlock();
                 }
-                notifyListeners(new CollectionEmptyCacheNotifier(this));
+                notifyListeners(new CollectionLocalCacheNotifier(this));
                 if (this.hasMore) {
                     this.nextPageLoader.preload(this.cookie);
                 }
@@ -293,7 +292,6 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                         }
                         break;
                     }
-                    long _id = event.appId;
                     boolean elementRemoved = false;
                     try {
                         this.listLock.writeLock().lock();
@@ -317,7 +315,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
                         this.nextPageLoader.removeItem(event.appId);
                     }
                     // Cached pages are cleared on a background thread after every removal.
-                    TemporaryThreadManager.get().start(new CollectionRefreshTask(this));
+                    TemporaryThreadManager.get().start(new CollectionCacheClearTask(this));
                     boolean loadNext = false;
                     try {
                         this.listLock.readLock().lock();

@@ -37,39 +37,15 @@ public class HomeDiscoverEngine extends BaseEngine
         smartCards = new ArrayList();
     }
 
-    public boolean hasMore()
-    {
-        return hasMore;
-    }
-
     public boolean hasNext()
     {
         return hasMore;
     }
 
-    public List getAppList()
-    {
-        return simpleItems;
-    }
-
-    /**
-     * Starts over from the first page.
-     */
-    public int loadData()
-    {
-        cookie = null;
-        return requestDiscover();
-    }
-
-    public int loadMore()
-    {
-        return requestNextPage();
-    }
-
     /**
      * The cookie is cleared here, so this always asks for the first page.
      */
-    public int requestDiscover()
+    public int loadData()
     {
         cookie = null;
         requestSeq = buildRequest();
@@ -80,7 +56,7 @@ public class HomeDiscoverEngine extends BaseEngine
      * Returns -1 when the last response reported no further page. A previous request with a
      * positive id is cancelled first.
      */
-    public int requestNextPage()
+    public int loadMore()
     {
         if(!hasMore)
         {
@@ -100,12 +76,11 @@ public class HomeDiscoverEngine extends BaseEngine
     public CacheModel getHomeData()
     {
         cache.setTimestamp(lastTime);
-        List list = getSimpleItems();
-        cache.setItems(list);
+        cache.setItems(getAppList());
         return cache;
     }
 
-    public List getSimpleItems()
+    public List getAppList()
     {
         return simpleItems;
     }
@@ -123,39 +98,35 @@ public class HomeDiscoverEngine extends BaseEngine
     }
 
     @Override
-    protected void onRequestSuccessed(int i, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestSuccessed(int seq, JceStruct request, JceStruct response)
     {
         // Null responses are ignored, as are ids other than the latest request. A superseded page
         // therefore cannot append.
-        if(jcestruct1 == null || i != requestSeq)
+        if(response == null || seq != requestSeq)
             return;
-        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)jcestruct;
-        GetHomeDiscoverResponse gethomediscoverresponse = (GetHomeDiscoverResponse)jcestruct1;
+        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)request;
+        GetHomeDiscoverResponse gethomediscoverresponse = (GetHomeDiscoverResponse)response;
         XLog.i("HomePageDiscoverEngine", "discoverResponse not null");
         cookie = gethomediscoverresponse.pageContext;
         // Only the value 1 means more pages. Any other value ends paging.
         hasMore = gethomediscoverresponse.hasNext == 1;
         lastTime = gethomediscoverresponse.revision;
         cache.setTimestamp(lastTime);
-        List arraylist = AppStateCalculator.toSimpleAppModels(gethomediscoverresponse.appList);
-        ArrayList arraylist1 = gethomediscoverresponse.smartCardList;
-        boolean flag;
+        List apps = AppStateCalculator.toSimpleAppModels(gethomediscoverresponse.appList);
+        ArrayList smartCardList = gethomediscoverresponse.smartCardList;
         // An empty context means the first page was requested
-        if(gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0)
-            flag = true;
-        else
-            flag = false;
+        boolean isFirstPage = gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0;
         // A first page replaces both accumulated lists. Later pages append in arrival order.
-        if(flag)
+        if(isFirstPage)
         {
             simpleItems.clear();
             smartCards.clear();
         }
-        XLog.i("HomePageDiscoverEngine", (new StringBuilder()).append("simpleItem size").append(arraylist.size()).append("smartCard size").append(arraylist1.size()).toString());
-        simpleItems.addAll(arraylist);
-        smartCards.addAll(arraylist1);
+        XLog.i("HomePageDiscoverEngine", (new StringBuilder()).append("simpleItem size").append(apps.size()).append("smartCard size").append(smartCardList.size()).toString());
+        simpleItems.addAll(apps);
+        smartCards.addAll(smartCardList);
         // Listeners receive only this page's items, not the accumulated lists.
-        notifyCallbacks(new DiscoverSuccessTask(this, i, flag, arraylist, arraylist1));
+        notifyListeners(new DiscoverSuccessTask(this, seq, isFirstPage, apps, smartCardList));
     }
 
     /**
@@ -163,14 +134,10 @@ public class HomeDiscoverEngine extends BaseEngine
      * listeners.
      */
     @Override
-    protected void onRequestFailed(int i, int j, JceStruct jcestruct, JceStruct jcestruct1)
+    protected void onRequestFailed(int seq, int errorCode, JceStruct request, JceStruct response)
     {
-        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)jcestruct;
-        boolean flag;
-        if(gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0)
-            flag = true;
-        else
-            flag = false;
-        notifyCallbacks(new DiscoverFailTask(this, i, j, flag));
+        GetHomeDiscoverRequest gethomediscoverrequest = (GetHomeDiscoverRequest)request;
+        boolean isFirstPage = gethomediscoverrequest.pageContext == null || gethomediscoverrequest.pageContext.length == 0;
+        notifyListeners(new DiscoverFailTask(this, seq, errorCode, isFirstPage));
     }
 }

@@ -11,18 +11,18 @@ class HomePageRetryRunnable
     final int errorCode;
     final int seq;
 
-    HomePageRetryRunnable(HomePageEngine homepageengine, int i, int j)
+    HomePageRetryRunnable(HomePageEngine homepageengine, int errorCode, int seq)
     {
         super();
         engine = homepageengine;
-        errorCode = i;
-        seq = j;
+        this.errorCode = errorCode;
+        this.seq = seq;
     }
 
     @Override
     public void run()
     {
         if(!engine.loadFromResponse(errorCode))
-            engine.notifyCallbacks(new HomePageRetryTask(this));
+            engine.notifyListeners(new HomePageRetryTask(this));
     }
 }

@@ -6,22 +6,22 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 import java.util.ArrayList;
 
 /**
- * Used after restoring the saved first page. The first argument is fixed at -1 and seq goes
- * second, with flag true, cards and top items.
+ * Used after restoring the saved first page. The seq argument is fixed at -1 and the error code
+ * of the failed refresh goes second, with flag true, cards and top items.
  */
 class HomePageSuccessTask
     implements ResponseCallback
 {
-    final int seq;
+    final int errorCode;
     final ArrayList items;
     final HomePageEngine engine;
 
-    HomePageSuccessTask(HomePageEngine homepageengine, int i, ArrayList arraylist)
+    HomePageSuccessTask(HomePageEngine homepageengine, int errorCode, ArrayList items)
     {
         super();
         engine = homepageengine;
-        seq = i;
-        items = arraylist;
+        this.errorCode = errorCode;
+        this.items = items;
     }
 
     @Override
@@ -32,6 +32,6 @@ class HomePageSuccessTask
 
     public void notifyCallback(HomePageListener homepagelistener)
     {
-        homepagelistener.onHomePage(-1, seq, engine.hasNext, engine.context, true, engine.cards, items, engine.topItems);
+        homepagelistener.onHomePage(-1, errorCode, engine.hasNext, engine.context, true, engine.cards, items, engine.topItems);
     }
 }

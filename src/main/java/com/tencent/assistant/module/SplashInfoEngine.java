@@ -63,7 +63,7 @@ public class SplashInfoEngine extends BaseEngine
 		param.type = (byte)1;
 		param.timestamp = 0;
 		request.paramList.add(param);
-		reqId = this.sendRequest(request);
+		reqId = this.send(request);
 		XLog.v("GetSplashInfoEngine", "sendFlashRequest, mReqId:" + reqId);
 		return reqId;
 	}
@@ -90,7 +90,7 @@ public class SplashInfoEngine extends BaseEngine
 	}
 	
 	@Override
-	protected synchronized void onRequestSuccess(int seqId, JceStruct request,
+	protected synchronized void onRequestSuccessed(int seqId, JceStruct request,
 			JceStruct response)
 	{
 		XLog.v("GetSplashInfoEngine", "onRequestSuccessed, response is not null:" + (response != null) + ", mReqId:" + reqId + ", seq:" + seqId);
@@ -164,7 +164,7 @@ public class SplashInfoEngine extends BaseEngine
 		switch(type)
 		{
 		case 1:
-			clazz = (Class<FlashInfo>)FlashInfo.class;
+			clazz = FlashInfo.class;
 			break;
 		}
 		return clazz;

@@ -25,7 +25,7 @@ class ActivityInfoFailCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	ActivityInfoCallback callback = (ActivityInfoCallback) listener;
         deliver(callback);
     }

@@ -20,7 +20,7 @@ class ActivityInfoSuccessCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	ActivityInfoCallback callback = (ActivityInfoCallback) listener;
         deliver(callback);
     }

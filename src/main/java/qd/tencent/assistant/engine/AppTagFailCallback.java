@@ -22,7 +22,7 @@ class AppTagFailCallback implements ResponseCallback {
     }
 
     @Override
-    public void deliver(Object listener) {
+    public void notify(Object listener) {
     	TagAppCallback callback = (TagAppCallback) listener;
         deliver(callback);
     }

@@ -13,7 +13,7 @@ class ChannelConfigCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object listener) {
+    public void notify(final Object listener) {
         deliverConfig((ConfigMapListener)listener);
     }
 

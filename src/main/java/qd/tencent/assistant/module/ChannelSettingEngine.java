@@ -56,12 +56,12 @@ public final class ChannelSettingEngine extends BaseEngine {
 		// arrives.
 		if (force || isConfigExpired()) {
 			GetChannelConfigRequest req = new GetChannelConfigRequest();
-			sendRequest(req);
+			send(req);
 		}
 	}
 
 	@Override
-	protected void handleResponse(int requestId, JceStruct request, JceStruct response) {
+	protected void onRequestSuccessed(int requestId, JceStruct request, JceStruct response) {
 		if (response == null || !(response instanceof GetChannelConfigResponse)) {
 			return;
 		}
@@ -119,7 +119,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 	 * Failures do not update the timestamp, so the next requestConfig call sends again.
 	 */
 	@Override
-	protected void handleError(int requestId, int errorCode, JceStruct request, JceStruct response) {
+	protected void onRequestFailed(int requestId, int errorCode, JceStruct request, JceStruct response) {
 		XLog.v("ChannelSettingEngine", "reqeust failed");
 	}
 }

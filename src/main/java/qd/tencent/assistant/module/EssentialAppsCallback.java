@@ -13,7 +13,7 @@ class EssentialAppsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResult(final Object listener) {
+    public void notify(final Object listener) {
         deliver((EssentialAppsListener)listener);
     }
 

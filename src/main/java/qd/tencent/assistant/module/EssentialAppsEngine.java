@@ -69,7 +69,7 @@ public class EssentialAppsEngine extends BaseEngine {
      */
     public int refreshData() {
         XLog.i("EssentialAppsEngine", "refreshData");
-        // Only the newest request matters: the previous one is cancelled, and handleResponse drops
+        // Only the newest request matters: the previous one is cancelled, and onRequestSuccessed drops
         // any other sequence id.
         if (requestId != -1) {
             cancel(requestId);
@@ -84,11 +84,11 @@ public class EssentialAppsEngine extends BaseEngine {
         req.groupType = groupType;
         req.pageSize = groupSize;
         req.contextData = extraData;
-        return sendRequest(req);
+        return send(req);
     }
 
     @Override
-    protected void handleResponse(final int seqId, final JceStruct sentReq, final JceStruct rsp) {
+    protected void onRequestSuccessed(final int seqId, final JceStruct sentReq, final JceStruct rsp) {
         // Responses to superseded or cancelled requests are ignored.
         if (requestId != seqId) {
             return;
@@ -129,7 +129,7 @@ public class EssentialAppsEngine extends BaseEngine {
                 info.setStyle(g.style);
                 if (g.extra != null)
                     info.setExtra(g.extra);
-                result.put(info, AppStateCalculator.toAppModelList(g.apps));
+                result.put(info, AppStateCalculator.toSimpleAppModels(g.apps));
             }
             this.results = result;
             this.appList = toplevelApps;
@@ -138,7 +138,7 @@ public class EssentialAppsEngine extends BaseEngine {
     }
 
     @Override
-    protected void handleError(final int seqId, final int errCode, final JceStruct sentReq, final JceStruct rsp) {
+    protected void onRequestFailed(final int seqId, final int errCode, final JceStruct sentReq, final JceStruct rsp) {
 
     }
 
@@ -191,7 +191,7 @@ public class EssentialAppsEngine extends BaseEngine {
     }
 
     private final void notifyResults() {
-        postNotifyListeners(new EssentialAppsCallback(this));
+        notifyListeners(new EssentialAppsCallback(this));
     }
 
 }
