@@ -34,7 +34,6 @@ public class Global {
 
 	private static AppStatus appStatus = getAppStatus();
 	public static final boolean devBuild = isDevBuild();
-	public static final boolean isDebug = isDevBuild();
 	static String pid = "";
 	private static String versionLabel;
 	private static String channelId;
@@ -189,17 +188,9 @@ public class Global {
 	}
 
 	/**
-	 * Builds the terminal lazily under the class lock; behaves the same as getTerminalInfo.
+	 * Builds the terminal lazily under the class lock.
 	 */
 	public static final Terminal getTerminal() {
-		synchronized(Global.class) {
-			if (terminal == null)
-				initTerminal();
-			return terminal;
-		}
-	}
-
-	public static final Terminal getTerminalInfo() {
 		synchronized(Global.class) {
 			if (terminal == null)
 				initTerminal();

@@ -24,7 +24,7 @@ public class DataModelProcessor
     CardBase localCardBase = null;
     if ((paramWcdSmartCard != null) && (paramWcdSmartCard.data != null))
     {
-      if (Global.isDebug)
+      if (Global.devBuild)
         XLog.d("DataModelProcessor", "smart card type:" + (int)paramWcdSmartCard.type);
       switch (paramWcdSmartCard.type)
       {
