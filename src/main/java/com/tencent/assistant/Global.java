@@ -172,7 +172,7 @@ public class Global {
 				// Only write the pid to disk if it changed
 				if (TextUtils.isEmpty(Global.pid) || !Global.pid.equals(pid)) {
 					Global.pid = pid;
-					TemporaryThreadManager.get().start(new GlobalPidWriterTask());
+					TemporaryThreadManager.get().start(new PidWriterTask());
 				}
 			}
 			// Only "NA" reaches this with a differing value, and it queues writing the literal
