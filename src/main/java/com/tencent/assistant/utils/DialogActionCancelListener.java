@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.tencent.assistant.ActionItem;
 
-final class DialogCancelListenerFourth implements DialogInterface.OnCancelListener {
+final class DialogActionCancelListener implements DialogInterface.OnCancelListener {
 	final ActionItem owner;
 
-	DialogCancelListenerFourth(ActionItem item) {
+	DialogActionCancelListener(ActionItem item) {
 		owner = item;
 	}
 
