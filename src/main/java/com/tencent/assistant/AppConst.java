@@ -19,7 +19,7 @@ public class AppConst {
         NONE, MOBILEQ, WX
     }
 
-    public enum LoginEgnineType {
+    public enum LoginEngineType {
         ENGINE_MOBILE_QQ, ENGINE_WX
     }
 }

@@ -63,7 +63,7 @@ public class CategoryTabView implements TabHeaderController{
 		navigateLayout = (LinearLayout) rootView.findViewById(R.id.navigate_layout);
 		animationImage = (TextView) rootView.findViewById(R.id.animation_image);
 		ViewGroup.LayoutParams params = animationImage.getLayoutParams();
-		float width = CommonUtil.getScreenWidth2();
+		float width = CommonUtil.getScreenWidth();
 		if (width <= 0) {
 			params.width =  ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {

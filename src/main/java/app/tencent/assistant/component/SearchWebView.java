@@ -152,7 +152,7 @@ public class SearchWebView extends RelativeLayout implements WebPageHost {
 				}
 			}
 
-			if (DeviceUtils.IS_SURPORT_MUTITOUCH_GESTURER) {
+			if (DeviceUtils.IS_SUPPORT_MULTITOUCH_GESTURE) {
 				if (sdkVersion < 11) {
 					try {
 						Field field = WebView.class.getDeclaredField("mZoomButtonsController");

@@ -308,7 +308,7 @@ public class DownloadMiddleResolver
   {
     Bundle bundle = new Bundle();
     bundle.putString("platformId", "myapp_m");
-    if (CommonUtil.lanuchApp(packageName, bundle))
+    if (CommonUtil.launchApp(packageName, bundle))
     {
       return;
     }

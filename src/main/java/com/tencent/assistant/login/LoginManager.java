@@ -65,8 +65,8 @@ public class LoginManager {
         openId = UUID.randomUUID().toString().replace("-", "");
         qqNumber = 10000L + (openId.hashCode() & 0x7fffffffL);
         save(type);
-        AppConst.LoginEgnineType engine = type == AppConst.IdentityType.WX
-                ? AppConst.LoginEgnineType.ENGINE_WX : AppConst.LoginEgnineType.ENGINE_MOBILE_QQ;
+        AppConst.LoginEngineType engine = type == AppConst.IdentityType.WX
+                ? AppConst.LoginEngineType.ENGINE_WX : AppConst.LoginEngineType.ENGINE_MOBILE_QQ;
         Handler handler = AstApp.getInstance().getMessageHandler();
         handler.sendMessage(handler.obtainMessage(1087, engine.ordinal(), 0));
         UserInfoEngine.getInstance().requestUserInfo();

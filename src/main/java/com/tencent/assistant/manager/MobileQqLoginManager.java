@@ -106,7 +106,7 @@ public class MobileQqLoginManager extends BaseRequestManager implements UIEventL
 		case 1087:
 			// Only events from the mobile QQ engine, identified by its ordinal in arg1, are
 			// handled.
-			if(msg.arg1 == AppConst.LoginEgnineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
+			if(msg.arg1 == AppConst.LoginEngineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
 				Message reply = AstApp.getInstance().getMessageHandler().obtainMessage();
 				reply.what = 1057;
 				
@@ -122,7 +122,7 @@ public class MobileQqLoginManager extends BaseRequestManager implements UIEventL
 			}
 			break;
 		case 1088:
-			if(msg.arg1 == AppConst.LoginEgnineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
+			if(msg.arg1 == AppConst.LoginEngineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
 				Message reply = AstApp.getInstance().getMessageHandler().obtainMessage();
 				reply.what = 1058;
 				reply.arg2 = pendingLoginSeq;
@@ -132,7 +132,7 @@ public class MobileQqLoginManager extends BaseRequestManager implements UIEventL
 			}
 			break;
 		case 1089:
-			if(msg.arg1 == AppConst.LoginEgnineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
+			if(msg.arg1 == AppConst.LoginEngineType.ENGINE_MOBILE_QQ.ordinal() && pendingLoginSeq != -1){
 				Message reply = AstApp.getInstance().getMessageHandler().obtainMessage();
 				reply.what = 1059;
 				reply.arg2 = pendingLoginSeq;

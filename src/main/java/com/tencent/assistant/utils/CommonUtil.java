@@ -15,7 +15,7 @@ public class CommonUtil {
         return Build.VERSION.SDK_INT;
     }
 
-    public static int getScreenWidth2() {
+    public static int getScreenWidth() {
         return AstApp.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -29,7 +29,7 @@ public class CommonUtil {
     }
 
     /** Starts the package's launcher activity with the extras; false when it has none or fails. */
-    public static boolean lanuchApp(String packageName, Bundle extras) {
+    public static boolean launchApp(String packageName, Bundle extras) {
         try {
             Intent intent = AstApp.getInstance().getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent == null)

@@ -18,13 +18,13 @@ import com.tencent.assistant.Global;
 public class DeviceUtils {
     public static int currentDeviceWidth;
     public static int currentDeviceHeight;
-    public static boolean IS_SURPORT_MUTITOUCH_GESTURER;
+    public static boolean IS_SUPPORT_MULTITOUCH_GESTURE;
 
     public static void init(AstApp app) {
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         currentDeviceWidth = dm.widthPixels;
         currentDeviceHeight = dm.heightPixels;
-        IS_SURPORT_MUTITOUCH_GESTURER = app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
+        IS_SUPPORT_MULTITOUCH_GESTURE = app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
     }
 
     public static String getAndroidIdInPhone() {

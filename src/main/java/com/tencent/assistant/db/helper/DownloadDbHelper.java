@@ -19,7 +19,7 @@ public class DownloadDbHelper extends SqliteHelper {
 
     private static final String TAG = DownloadDbHelper.class.getSimpleName();
 
-    private final static Class[] TABLESS = new Class[] {
+    private final static Class[] TABLES = new Class[] {
             DownloadHelperTable.class, DownloadTaskRecord.class, DownloadSliceTable.class, TaskFilterTable.class
     };
 
@@ -44,7 +44,7 @@ public class DownloadDbHelper extends SqliteHelper {
 
     @Override
     public Class[] getTables() {
-        return TABLESS;
+        return TABLES;
     }
 
     @Override
