@@ -185,7 +185,7 @@ public class AstApp extends Application {
             XLog.v("AstApp", "before code: " + prevCode);
             AppConfig.getInstance().set("prevision_code", Integer.valueOf(DeviceUtils.getSelfVersionCode()));
             XLog.v("AstApp", "after code: " + DeviceUtils.getSelfVersionCode());
-            AppConfig.getInstance().resetState("NA");
+            AppConfig.getInstance().setChannelId("NA");
             Global.resetChannelId();
         }
     }

@@ -24,17 +24,13 @@ public class AppConfig {
         return AstApp.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** One write for set, put and setValue; a null value removes the key. */
+    /** One write for set and setValue; a null value removes the key. */
     public boolean setValue(String key, Object value) {
         SharedPreferences.Editor e = prefs().edit();
         return (value == null ? e.remove(key) : e.putString(key, String.valueOf(value))).commit();
     }
 
     public boolean set(String key, Object value) {
-        return setValue(key, value);
-    }
-
-    public boolean put(String key, Object value) {
         return setValue(key, value);
     }
 
@@ -92,11 +88,6 @@ public class AppConfig {
         setValue("channel_id", id);
     }
 
-    /** Stores state as the channel id, so "NA" makes Global re-read the channel from the asset. */
-    public void resetState(String state) {
-        setChannelId(state);
-    }
-
     public String getVersionName() {
         Context c = AstApp.getInstance();
         try {
@@ -126,10 +117,6 @@ public class AppConfig {
 
     public void setRootGranted(boolean granted) {
         setValue("root_status", (granted ? AppConst.ROOT_STATUS.ROOTED : AppConst.ROOT_STATUS.UNROOTED).ordinal());
-    }
-
-    public void setRootValid(boolean valid) {
-        setRootGranted(valid);
     }
 
     /** Enabling root installs means root was just confirmed. */

@@ -27,7 +27,7 @@ class InstallResultCallback implements InstallListener
 		// 遇到这两个错误码时修改Root标志
 		if(returnCode == -111 || returnCode == -5)
 		{
-			AppConfig.getInstance().setRootValid(false);
+			AppConfig.getInstance().setRootGranted(false);
 		}
 		
 		XLog.v("PackageServiceProxy", "returnCode:" + returnCode + ", action:" + task.action + ", pkg:" + task.packageName + ", file:" + task.filePath);
