@@ -131,7 +131,7 @@ public class AppConfig {
     }
 
     /** Settings row 0: install automatically when a download completes. */
-    public void setPrimarySwitchEnabled(boolean on) {
+    public void setAutoInstallEnabled(boolean on) {
         setValue("auto_install_enabled", on);
     }
 
@@ -144,7 +144,7 @@ public class AppConfig {
     }
 
     /** Settings row 2: delete the package after it is installed. */
-    public void setSecondarySwitchEnabled(boolean on) {
+    public void setDeleteApkAfterInstall(boolean on) {
         setValue("delete_apk_after_install", on);
     }
 
@@ -167,7 +167,7 @@ public class AppConfig {
     }
 
     /** The exit dialog's check box: exit to the background instead of quitting. */
-    public void setSwitchOn(boolean on) {
+    public void setExitToBackground(boolean on) {
         setValue("exit_to_background", on);
     }
 

@@ -35,14 +35,14 @@ class SettingSwitchListener
     switch (this.position)
     {
     case 0:
-      AppConfig.getInstance().setPrimarySwitchEnabled(paramBoolean);
+      AppConfig.getInstance().setAutoInstallEnabled(paramBoolean);
       break;
     case 1:
       // The root row does not store the value. The result arrives later through the root check.
       adapter.requestRoot(paramView);
       break;
     case 2:
-      AppConfig.getInstance().setSecondarySwitchEnabled(paramBoolean);
+      AppConfig.getInstance().setDeleteApkAfterInstall(paramBoolean);
       break;
     case 3:
       AppConfig.getInstance().setScheduledSwitchEnabled(paramBoolean);
