@@ -23,9 +23,7 @@ final class DateFormatThreadLocal extends ThreadLocal {
 	 * @return a date formatter instance
 	 */
 	protected SimpleDateFormat createFormatter() {
-		final SimpleDateFormat formatter;
 		// Uses the default locale and time zone of the device.
-		formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
-		return formatter;
+		return new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 	}
 }

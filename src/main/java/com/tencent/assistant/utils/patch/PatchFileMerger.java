@@ -23,7 +23,7 @@ public class PatchFileMerger {
         infoMap.put("reson", ret + "");
 		// The event counts as a success only when the code is 0.
 		UserAction.onUserAction("patch_file_merge", 
-				ret == 0 ? true : false, -1, -1, infoMap, false);
+				ret == 0, -1, -1, infoMap, false);
 		return ret;
     }
 }
