@@ -10,7 +10,7 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.ViewItem;
 import com.tencent.assistant.event.UiMessageHandler;
 import com.tencent.assistant.event.listener.UIEventListener;
-import com.tencent.assistant.db.table.DownloadDbHelper;
+import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.DownloadExtraInfo;
@@ -93,7 +93,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * read it at construction.
      */
     UiMessageHandler messageHandler = AstApp.getInstance().getMessageHandler();
-    DownloadDbHelper dbHelper = new DownloadDbHelper(AstApp.getInstance());
+    DownloadHelperTable dbHelper = new DownloadHelperTable(AstApp.getInstance());
 
     /**
      * 注册本地安装包扫描、网络切换和安装事件监听

@@ -3,7 +3,7 @@ package com.tencent.assistant.download;
 import static org.junit.Assert.*;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.db.table.DownloadDbHelper;
+import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.download.SimpleDownloadInfo.DownloadState;
 import com.tencent.assistant.manager.DownloadProxy;
 import com.tencent.assistant.model.SimpleAppModel;
@@ -23,7 +23,7 @@ public class DownloadMiddleResolverTest extends DownloadStoreTest {
         waitFor(() -> info.state == DownloadState.SUCC && messages.contains(1005));
         assertArrayEquals(served("com.standin.app2"), bytes(info.getAppFilePath()));
         assertTrue(messages.toString(), messages.containsAll(List.of(1001, 1002, 1003, 1009)));
-        assertTrue(new DownloadDbHelper(AstApp.getInstance()).loadAll().stream().anyMatch(d -> d.title.equals(info.title)));
+        assertTrue(new DownloadHelperTable(AstApp.getInstance()).loadAll().stream().anyMatch(d -> d.title.equals(info.title)));
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.db.table.DownloadDbHelper;
+import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.event.listener.UIEventListener;
 import com.tencent.assistant.localres.LocalApkManager;
 import com.tencent.assistant.manager.ApnMonitor;
@@ -59,7 +59,7 @@ public abstract class DownloadStoreTest extends StoreTest {
     public void freshProcess() throws Exception {
         for (Class<?> c : new Class<?>[] {DownloadProxy.class, LocalApkManager.class, ApnMonitor.class, PackageServiceProxy.class,
                 FloatingTipManager.class}) fresh(c);
-        DownloadDbHelper db = new DownloadDbHelper(AstApp.getInstance());
+        DownloadHelperTable db = new DownloadHelperTable(AstApp.getInstance());
         for (DownloadInfo d : db.loadAll()) db.delete(d.title);
         AstApp.getTaskRunnable().run();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 500000, 250000, 250000);

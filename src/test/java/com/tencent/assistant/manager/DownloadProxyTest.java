@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import com.qq.AppService.AstApp;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.activity.DownloadActivity;
-import com.tencent.assistant.db.table.DownloadDbHelper;
+import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.DownloadStoreTest;
@@ -35,7 +35,7 @@ public class DownloadProxyTest extends DownloadStoreTest {
         assertTrue(DownloadProxy.getInstance().deleteDownload(info.title));
         assertNull(DownloadProxy.getInstance().getTask(info.title));
         waitFor(() -> !file.exists());
-        assertTrue(new DownloadDbHelper(AstApp.getInstance()).loadAll().stream().noneMatch(d -> d.title.equals(info.title)));
+        assertTrue(new DownloadHelperTable(AstApp.getInstance()).loadAll().stream().noneMatch(d -> d.title.equals(info.title)));
     }
 
     private static DownloadInfo restart(String title) {

@@ -21,7 +21,15 @@ import java.util.ArrayList;
  */
 public class DownloadHelperTable implements TableDef {
     private static final String TABLE = "download_info";
-    Context context;
+    private Context context;
+
+    /** The instance the database helper creates the table with. */
+    public DownloadHelperTable() {
+    }
+
+    public DownloadHelperTable(Context context) {
+        this.context = context;
+    }
 
     @Override
     public String getTableName() {
