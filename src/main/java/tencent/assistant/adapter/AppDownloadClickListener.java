@@ -46,7 +46,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     @Override
     public int getStatus() {
         // The state is worked out again on every call, so it matches the app at report time.
-        return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(model));
     }
 
     @Override

@@ -44,7 +44,7 @@ class AppStateClickListener extends OnTMAParamClickListener
 	@Override
 	public int getStatus()
 	{
-		return ReportManager.getInstance().getAppStatus(AppStateCalculator.getAppState(model));
+		return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(model));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     public int getStatus()
     {
         // Worked out at each call from the app's current state.
-        return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(model));
     }
     
 

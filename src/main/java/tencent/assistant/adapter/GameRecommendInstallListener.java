@@ -48,7 +48,7 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
     {
         // The state is read again on each call, so the report matches the app's state at click
         // time.
-        return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(model));
     }
 
 

@@ -137,7 +137,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     public int getActionId() {
         // The action id follows the app state at report time, so the same button reports different
         // actions as the state changes.
-        return ReportManager.getInstance().getActionIdByState(AppStateCalculator.getAppState(this.appModel));
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(this.appModel));
     }
 
     @Override

@@ -50,26 +50,6 @@ public class ReportManager {
         return state == null ? 200 : 900 + state.ordinal();
     }
 
-    public int getActionIdByState(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getAppStatus(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getStateCode(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getStatusCode(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int toStatusCode(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
     private void send(int pageId, int prePageId, String slot, int actionId, Byte flag, long id, Object extra,
             byte[] recommendId, String status, String extraInfo) {
         ReportSender.getInstance().report(TYPE, ReportSender.encode("page", pageId, "prePage", prePageId,

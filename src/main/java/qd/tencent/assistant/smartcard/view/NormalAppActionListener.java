@@ -38,7 +38,7 @@ class NormalAppActionListener extends OnTMAParamClickListener{
 	@Override
 	public int getStatus() {
 		// The status is read from the app's state at report time, not at construction.
-		return ReportManager.getInstance().getStatusCode(AppStateCalculator.getAppState(appModel));
+		return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(appModel));
 	}
 	
 	@Override

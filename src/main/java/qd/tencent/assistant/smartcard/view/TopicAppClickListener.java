@@ -39,7 +39,7 @@ class TopicAppClickListener extends OnTMAParamClickListener {
 	@Override
 	public int getStatusCode() {
 		// The status code is computed from the app state each time the report is built.
-		return ReportManager.getInstance().toStatusCode(AppStateCalculator.getAppState(appModel));
+		return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(appModel));
 	}
 
 	@Override

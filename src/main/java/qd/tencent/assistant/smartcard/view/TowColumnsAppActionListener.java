@@ -41,7 +41,7 @@ class TowColumnsAppActionListener extends OnTMAParamClickListener {
 	@Override
 	public int getStatus() {
 		// The status is read from the app's state at report time.
-		return ReportManager.getInstance().getStatusCode(AppStateCalculator.getAppState(appModel));
+		return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(appModel));
 	}
 
 	@Override
