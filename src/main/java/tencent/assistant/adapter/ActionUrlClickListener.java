@@ -40,7 +40,7 @@ class ActionUrlClickListener extends OnTMAParamClickListener
 		localBundle.putSerializable("statInfo", new StatInfo(model.apkId, adapter.scene, adapter.statParam.getSourceScene(), adapter.statParam.getStatExtra(), adapter.statParam.getSourceSlot()));
 		localBundle.putSerializable("com.tencent.assistant.ACTION_URL", model.actionUrl);
 		// model and its actionUrl must be non-null. Both are dereferenced here.
-		LinkRouter.handleLink(adapter.context, model.actionUrl.url, localBundle);
+		LinkRouter.open(adapter.context, model.actionUrl.url, localBundle);
 	}
 
 	@Override

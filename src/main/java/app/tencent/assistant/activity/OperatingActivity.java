@@ -58,7 +58,7 @@ public class OperatingActivity extends BaseActivity {
         if (info.getActionUrl() != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("preActivityTagName", getActivityPageId());
-            LinkRouter.openLink(this, info.getActionUrl().getUrl(), bundle);
+            LinkRouter.open(this, info.getActionUrl().getUrl(), bundle);
         }
         loadingView.post(new OperatingFinishRunnable(this));
     }

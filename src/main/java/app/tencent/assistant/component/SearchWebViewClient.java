@@ -53,7 +53,7 @@ class SearchWebViewClient extends WebViewClient {
 					if (intent.getScheme() != null && intent.getScheme().equals("tmast")) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("preActivityTagName", owner.getPageTag());
-						LinkRouter.handleLink(owner.context, url, bundle);
+						LinkRouter.open(owner.context, url, bundle);
 					} else {
 						intent.putExtra("preActivityTagName", owner.getPageTag());
 						view.getContext().startActivity(intent);

@@ -49,7 +49,7 @@ class AppSearchHotWordClickListener extends OnTMAClickListener {
                 String url = au.getUrl();
                 Bundle b = new Bundle();
                 b.putSerializable("preActivityTagName", this.activity.getActivityPageId());
-                LinkRouter.openLink(this.activity, url, b);
+                LinkRouter.open(this.activity, url, b);
                 this.activity.finish();
             }
         }

@@ -111,7 +111,7 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener {
                 // preActivityTag.
                 bundle.putSerializable("com.tencent.assistant.ACTION_URL", new ActionUrl(null, 1));
                 bundle.putSerializable("preActivityTagName", this.activity.getActivityPageId());
-                LinkRouter.openLink(this.activity, uri, bundle);
+                LinkRouter.open(this.activity, uri, bundle);
             } else {
                 // An empty prize URL shows a short failure toast instead of opening a link.
                 Toast.makeText(AstApp.getInstance(), R.string.enter_activity_entry_failed, 0).show();

@@ -34,9 +34,9 @@ class BannerClickListener extends OnTMAParamClickListener {
             statInfo.extraData = String.valueOf(this.activityInfo.getActivityId());
             bundle.putSerializable("statInfo", statInfo);
             if (url != null && !TextUtils.isEmpty(url)) {
-                LinkRouter.openUrl(this.activity, url + "&bannerId=" + String.valueOf(this.activityInfo.getActivityId()), bundle);
+                LinkRouter.open(this.activity, url + "&bannerId=" + String.valueOf(this.activityInfo.getActivityId()), bundle);
             } else {
-                LinkRouter.openUrl(this.activity, url, bundle);
+                LinkRouter.open(this.activity, url, bundle);
             }
         }
     }

@@ -61,7 +61,7 @@ class BrowserWebViewClient extends WebViewClient {
         if (intent.getScheme() != null && intent.getScheme().equals("tmast")) {
             Bundle bundle = new Bundle();
             bundle.putInt("preActivityTagName", this.activity.getActivityPageId());
-            LinkRouter.openUrl(this.activity.context, str, bundle);
+            LinkRouter.open(this.activity.context, str, bundle);
         } else {
             intent.putExtra("preActivityTagName", this.activity.getActivityPageId());
             webView.getContext().startActivity(intent);

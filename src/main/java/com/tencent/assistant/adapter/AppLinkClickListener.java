@@ -33,6 +33,6 @@ class AppLinkClickListener extends OnTMAClickListener {
         adapter.statInfo.slotId = this.model.statSlot;
         bundle.putSerializable("statInfo", adapter.statInfo);
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.model.actionUrl);
-        LinkRouter.openLink(adapter.context, this.model.actionUrl.url, bundle);
+        LinkRouter.open(adapter.context, this.model.actionUrl.url, bundle);
     }
 }

@@ -33,7 +33,7 @@ class HotCategoryClickListener extends OnTMAClickListener {
             bundle.putSerializable("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
         }
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", url);
-        LinkRouter.openLink(view.context, title,
+        LinkRouter.open(view.context, title,
                 bundle);
     }
 

@@ -23,8 +23,7 @@ import app.tencent.assistant.activity.HomeCategoryActivity;
 import qd.tencent.assistant.config.LinkConfig;
 
 /**
- * The one link router (open, openLink, openUrl and handleLink are the same call).
- * tmast://host?params (hosts appdetails, update, necessary, category, gameconsole, discover) opens
+ * Opens links. tmast://host?params (hosts appdetails, update, necessary, category, gameconsole, discover) opens
  * the screen of host, each param as a string extra, with pname, categoryid and title also under
  * the names the screens read; http(s) opens BrowserActivity; other
  * schemes go to whatever activity handles them. An empty link falls back to the bundle's ActionUrl.
@@ -79,18 +78,6 @@ public class LinkRouter {
     private static void copy(Uri uri, String param, Intent intent, String extra) {
         if (uri.getQueryParameter(param) != null)
             intent.putExtra(extra, uri.getQueryParameter(param));
-    }
-
-    public static boolean openLink(Context context, String link, Bundle extras) {
-        return open(context, link, extras);
-    }
-
-    public static boolean openUrl(Context context, String link, Bundle extras) {
-        return open(context, link, extras);
-    }
-
-    public static boolean handleLink(Context context, String link, Bundle extras) {
-        return open(context, link, extras);
     }
 
     /** True for a link of a known screen, or an intent some activity handles. */

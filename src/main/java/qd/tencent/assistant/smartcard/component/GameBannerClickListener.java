@@ -32,7 +32,7 @@ class GameBannerClickListener extends OnTMAClickListener {
     public void onTMAClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("pageId", pageId);
-        LinkRouter.openLink(banner.getContext(), packagePath, bundle);
+        LinkRouter.open(banner.getContext(), packagePath, bundle);
     }
 
     @Override

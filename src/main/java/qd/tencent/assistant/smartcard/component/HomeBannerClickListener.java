@@ -35,7 +35,7 @@ class HomeBannerClickListener extends OnTMAClickListener {
         if (banner.getContext() instanceof BaseActivity) {
             bundle.putSerializable("preActivityTagName", ((BaseActivity) banner.getContext()).getActivityPageId());
         }
-        LinkRouter.openLink(banner.getContext(), url, bundle);
+        LinkRouter.open(banner.getContext(), url, bundle);
     }
 
     @Override

@@ -32,6 +32,6 @@ class ActionUrlClickListener extends OnTMAClickListener
 		if ((parentView.getContext() instanceof BaseActivity))
 			localBundle.putSerializable("preActivityTagName",((BaseActivity)parentView.getContext()).getActivityTagName());
 		localBundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
-		LinkRouter.handleLink(parentView.getContext(), target, localBundle);
+		LinkRouter.open(parentView.getContext(), target, localBundle);
 	}
 }

@@ -33,6 +33,6 @@ class QuickEntranceClickListener extends OnTMAClickListener {
 					((BaseActivity) quickEntranceView.getContext()).getActivityPageId());
 		}
 		bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
-		LinkRouter.openLink(quickEntranceView.getContext(), pageName, bundle);
+		LinkRouter.open(quickEntranceView.getContext(), pageName, bundle);
 	}
 }

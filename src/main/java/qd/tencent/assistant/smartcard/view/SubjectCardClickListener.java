@@ -20,7 +20,7 @@ class SubjectCardClickListener extends OnTMAClickListener {
 	public void onTMAClick(View v) {
 		// A null card makes the click do nothing. The link opens with the view's context and no extras.
 		if (subjectCard != null) {
-			LinkRouter.openLink(topicView.getContext(), subjectCard.actionUrl.url, null);
+			LinkRouter.open(topicView.getContext(), subjectCard.actionUrl.url, null);
 		}
 	}
 }
