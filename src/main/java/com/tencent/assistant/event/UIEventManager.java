@@ -9,8 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The one registry of UI event listeners, keyed by message what. add/registerUIEventListener (and
- * their removals) are the same call under the names callers use.
+ * The one registry of UI event listeners, keyed by message what.
  */
 public class UIEventManager {
     private final ConcurrentHashMap<Integer, List<UIEventListener>> listeners = new ConcurrentHashMap<Integer, List<UIEventListener>>();
@@ -30,14 +29,6 @@ public class UIEventManager {
         List<UIEventListener> list = listeners.get(what);
         if (list != null)
             list.remove(listener);
-    }
-
-    public void registerUIEventListener(int what, UIEventListener listener) {
-        addUIEventListener(what, listener);
-    }
-
-    public void unregisterUIEventListener(int what, UIEventListener listener) {
-        removeUIEventListener(what, listener);
     }
 
     /** Hands msg to every listener of msg.what, in registration order. */

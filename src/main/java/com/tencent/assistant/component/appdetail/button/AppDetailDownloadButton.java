@@ -381,19 +381,19 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 		}
 
 		// this.app is set in bind, so onResume must not run before bind.
-		this.app.getChannelObserver().registerUIEventListener(1015, this);
+		this.app.getChannelObserver().addUIEventListener(1015, this);
 	}
 
 	@Override
 	public void onPause() {
 		// This pairs with the registration in onResume.
-		app.getChannelObserver().unregisterUIEventListener(1015, this);
+		app.getChannelObserver().removeUIEventListener(1015, this);
 	}
 
 	@Override
 	public void onDestroy() {
-		app.getChannelObserver().unregisterUIEventListener(1051, this);
-		app.getChannelObserver().unregisterUIEventListener(1052, this);
+		app.getChannelObserver().removeUIEventListener(1051, this);
+		app.getChannelObserver().removeUIEventListener(1052, this);
 		if (appModel != null) {
 			AppStateListenerManager.getInstance().unregisterListener(appModel.getPackageName(), this);
 		}
