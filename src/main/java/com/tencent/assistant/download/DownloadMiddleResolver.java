@@ -460,7 +460,7 @@ public class DownloadMiddleResolver
       DownloadInfo dlInfo = dp.getOrCreateTask(app);
 
       if (dlInfo == null) {
-        if (lam.getInstalledApkInfo(app.packageName) == null) {
+        if (lam.getLocalApkInfo(app.packageName) == null) {
           filtered.add(app);
         } else {
           if (!iac.isUpdatable(app.packageName)) {

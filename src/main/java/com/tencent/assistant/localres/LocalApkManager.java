@@ -53,18 +53,10 @@ public class LocalApkManager {
         return loader;
     }
 
-    public void addListener(LocalApkNotifier listener) {
+    public void register(LocalApkNotifier listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void register(LocalApkNotifier listener) {
-        addListener(listener);
-    }
-
-    public void registerListener(LocalApkNotifier listener) {
-        addListener(listener);
     }
 
     public void unregister(LocalApkNotifier listener) {
@@ -121,10 +113,6 @@ public class LocalApkManager {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public LocalApkInfo getInstalledApkInfo(String packageName) {
-        return getLocalApkInfo(packageName);
     }
 
     /** An APK file found on storage with this package and version, or null. */

@@ -101,7 +101,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     private DownloadProxy() {
         // 注册本地应包扫描器
         if (localResListener != null) {
-            LocalApkManager.getInstance().addListener(localResListener);
+            LocalApkManager.getInstance().register(localResListener);
         }
         // 注册网络切换监听器
         ApnMonitor.getInstance().addListener(this);

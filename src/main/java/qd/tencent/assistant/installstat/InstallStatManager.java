@@ -166,7 +166,7 @@ public class InstallStatManager extends BaseManager {
 			return;
 		}
 		if(LocalApkManager.getInstance().getLocalApkInfos() == null)
-			LocalApkManager.getInstance().registerListener(localApkListener);
+			LocalApkManager.getInstance().register(localApkListener);
 		else {
 			TemporaryThreadManager.get().start(new ReportUserAppsTask(this));
 		}
