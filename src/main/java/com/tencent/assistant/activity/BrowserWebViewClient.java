@@ -72,7 +72,7 @@ class BrowserWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkActive()) {
             this.activity.showErrorPage(3);
         } else {
             this.activity.showErrorPage(2);

@@ -127,10 +127,6 @@ public class SimpleAppModel implements Serializable {
         return patchSize > 0;
     }
 
-    public boolean hasPatchUpdate() {
-        return isPatchUpdate();
-    }
-
     public boolean isSlimUpdate() {
         return slimSize > 0 && slimSize < size;
     }

@@ -28,10 +28,6 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable() {
-        return isNetworkActive();
-    }
-
     public static boolean isWifi() {
         return getApn() == APN.WIFI;
     }

@@ -187,7 +187,7 @@ public class NormalViewV2 extends BaseCardView {
 			this.ratingView.setRating(paramAppModel.rating);
 
 			// 更新应用的信息
-			if (paramAppModel.hasPatchUpdate() ) {
+			if (paramAppModel.isPatchUpdate() ) {
 				// Each branch toggles both size views, so a rebound row never shows both layouts.
 				updateSizeInfo.setVisibility(View.VISIBLE);
 				this.sizeText.setVisibility(View.GONE);
