@@ -45,7 +45,7 @@ class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemLi
             // The cancel runs when the task's appVersionId differs from the loaded apkId, and it
             // happens before the activity handles the detail.
             if (downloadInfo != null && downloadInfo.appVersionId != appSimpleModel.apkId) {
-                DownloadProxy.getInstance().cancelDownload(appSimpleModel.getDownloadTicket(), true);
+                DownloadProxy.getInstance().cancelDownload(appSimpleModel.getDownloadTag(), true);
             }
         }
 

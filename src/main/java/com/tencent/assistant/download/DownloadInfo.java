@@ -338,7 +338,7 @@ public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Compa
     public static DownloadInfo fromAppModel(final SimpleAppModel model, final StatInfo statInfo) {
         DownloadInfo dinfo = new DownloadInfo();
         dinfo.downloadType = SimpleDownloadInfo.DownloadType.APK;
-        dinfo.title = model.getTitle();
+        dinfo.title = model.getDownloadTag();
         if (TextUtils.isEmpty(dinfo.title))
             dinfo.title = model.packageName;
         if (InstalledAppChecker.getInstance().isInstalled(model.packageName)) {

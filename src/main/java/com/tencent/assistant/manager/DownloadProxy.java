@@ -691,7 +691,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     public DownloadInfo getOrCreateTask(SimpleAppModel sm) {
         DownloadInfo task = null;
         if (sm != null) {
-            String taskKey = sm.getTaskKey();
+            String taskKey = sm.getDownloadTag();
             task = getTask(taskKey);
 
             if (task != null) {

@@ -89,20 +89,8 @@ public class SimpleAppModel implements Serializable {
     public byte[] statData;
 
     /** The download key: package and version, e.g. "com.a_5"; "" without a package. */
-    public String getTitle() {
-        return TextUtils.isEmpty(packageName) ? "" : packageName + "_" + versionCode;
-    }
-
     public String getDownloadTag() {
-        return getTitle();
-    }
-
-    public String getTaskKey() {
-        return getTitle();
-    }
-
-    public String getDownloadTicket() {
-        return getTitle();
+        return TextUtils.isEmpty(packageName) ? "" : packageName + "_" + versionCode;
     }
 
     public String getDownloadUrl() {

@@ -87,7 +87,7 @@ public abstract class DownloadStoreTest extends StoreTest {
     /** Starts the model's download the way the app's download buttons do and returns its task. */
     public static DownloadInfo start(SimpleAppModel m) {
         DownloadMiddleResolver.startDownloadFromModel(m, new StatInfo());
-        return DownloadProxy.getInstance().getTask(m.getTitle());
+        return DownloadProxy.getInstance().getTask(m.getDownloadTag());
     }
 
     public static DownloadInfo start(int n, int rate) {
