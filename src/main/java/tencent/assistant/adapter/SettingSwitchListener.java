@@ -70,7 +70,7 @@ class SettingSwitchListener
       {
         j = 2000;
       }
-      ReportManager.getInstance().reportUserAction(j, m, "-1", i, (byte)1, null);
+      ReportManager.getInstance().report(j, m, "-1", i, (byte)1, null);
       break;
     case 10:
       ChannelPrefs.setShowOpenAppPrompt(paramBoolean);

@@ -121,7 +121,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
                 slot = (String) view.getTag(R.id.tma_st_slot_tag);
             }
             if (getRecommendId() == null) {
-                ReportManager.getInstance().reportUserAction(pageTag, activityPageId, slot, getActionId(), (byte) 1, getExtraData());
+                ReportManager.getInstance().report(pageTag, activityPageId, slot, getActionId(), (byte) 1, getExtraData());
             } else {
                 ReportManager.getInstance().reportUserActionWithRecommendId(pageTag, activityPageId, slot, getActionId(), (byte) 2, getExtraData(), getRecommendId());
             }

@@ -55,7 +55,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
 				}
 			}
 			if (this.getRecommendId() == null) {
-				ReportManager.getInstance().reportUserAction(pageTag, sourceScene, slotTag,
+				ReportManager.getInstance().report(pageTag, sourceScene, slotTag,
 						this.getStatus(), (byte) 1, this.getExtraParams());
 			} else {
 				ReportManager.getInstance().reportUserActionWithRecommendId(pageTag, sourceScene, slotTag,

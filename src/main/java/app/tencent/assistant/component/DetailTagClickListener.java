@@ -59,7 +59,7 @@ class DetailTagClickListener extends OnTMAParamClickListener {
             }
             // Type byte 1 is used without a recommend id and 2 with one.
             if (getRecommendId() == null) {
-                ReportManager.getInstance().reportUserAction(pageId, prePageId, slot, getActionId(), (byte) 1, getExtraData());
+                ReportManager.getInstance().report(pageId, prePageId, slot, getActionId(), (byte) 1, getExtraData());
             } else {
                 ReportManager.getInstance().reportUserActionWithRecommendId(pageId, prePageId, slot, getActionId(), (byte) 2, getExtraData(), getRecommendId());
             }

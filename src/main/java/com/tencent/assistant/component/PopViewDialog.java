@@ -67,7 +67,7 @@ public class PopViewDialog extends Dialog {
             Map<String, String> params = new HashMap<String, String>();
             params.put("tma_st_appid", String.valueOf(sourceId));
             params.put("tma_st_extradata", comment.score + "|" + comment.createTime + "|" + comment.source + "|" + comment.nickName + "|" + comment.content);
-            ReportManager.getInstance().reportUserAction(pageId, 2000, TextUtil.parseSlotId(position), 200, (byte) 1, params);
+            ReportManager.getInstance().report(pageId, 2000, TextUtil.parseSlotId(position), 200, (byte) 1, params);
         }
     }
 

@@ -32,14 +32,6 @@ public class ReportManager {
         send(pageId, prePageId, slot, actionId, null, id, extra, recommendId, status, extraInfo);
     }
 
-    public void reportAction(int pageId, int prePageId, String slot, int actionId, byte flag, Object extra) {
-        report(pageId, prePageId, slot, actionId, flag, extra);
-    }
-
-    public void reportUserAction(int pageId, int prePageId, String slot, int actionId, byte flag, Object extra) {
-        report(pageId, prePageId, slot, actionId, flag, extra);
-    }
-
     public void reportUserActionWithRecommendId(int pageId, int prePageId, String slot, int actionId, byte flag,
             Object extra, byte[] recommendId) {
         send(pageId, prePageId, slot, actionId, flag, 0L, extra, recommendId, null, null);

@@ -36,7 +36,7 @@ class SpaceCleanLaunchTask implements Runnable
 		
 		baseActivity.startActivityForResult(intent, 200);
 
-		ReportManager.getInstance().reportAction(baseActivity.getTagName(), baseActivity.getPageId(), "", 5002, (byte)1, null);
+		ReportManager.getInstance().report(baseActivity.getTagName(), baseActivity.getPageId(), "", 5002, (byte)1, null);
 	}
 
 	

@@ -56,7 +56,7 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
             recommendId = (byte[]) extra;
         }
         if (recommendId == null) {
-            ReportManager.getInstance().reportUserAction(activity.getActivityPageId(), activity.getActivityPrePageId(), slot, getActionId(), (byte) 1, params);
+            ReportManager.getInstance().report(activity.getActivityPageId(), activity.getActivityPrePageId(), slot, getActionId(), (byte) 1, params);
         } else {
             ReportManager.getInstance().reportUserActionWithRecommendId(activity.getActivityPageId(), activity.getActivityPrePageId(), slot, getActionId(), (byte) 2, params, recommendId);
         }
