@@ -8,8 +8,8 @@ public abstract class BaseItem {
     public String title;
     public String description;
 	public boolean enabled;
-    // Dialog texts: message and content are one body text under two names.
-    public String message, content, extraContent, leftButtonText, rightButtonText;
+    // Dialog texts.
+    public String message, extraContent, leftButtonText, rightButtonText;
     public int displayOption;
     public boolean modal;
 

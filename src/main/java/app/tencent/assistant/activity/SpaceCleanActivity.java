@@ -120,7 +120,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
         dialog.modal = true;
         dialog.title = context.getResources().getString(
                 R.string.down_page_dialog_title);
-        dialog.content = context.getResources()
+        dialog.message = context.getResources()
                 .getString(R.string.down_page_dialog_content);
         dialog.leftButtonText = context.getResources().getString(
                 R.string.down_page_dialog_left_del);
@@ -324,7 +324,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
         if (apkScanDone && (!SpaceCleanManager.getInstance().isQqPimSecureInstalled() || appInfoFailed)) {
             if (exitDialog != null) {
                 exitDialog.title = getString(R.string.apk_del_title);
-                exitDialog.content = getString(R.string.apk_del_exit_dialog_not_clean);
+                exitDialog.message = getString(R.string.apk_del_exit_dialog_not_clean);
                 exitDialog.leftButtonText = getString(R.string.no);
                 exitDialog.rightButtonText = getString(R.string.yes);
                 DialogUtils.show2BtnDialog(exitDialog);
@@ -332,7 +332,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
         } else {
             if (exitDialog != null) {
                 exitDialog.title = getString(R.string.space_clean);
-                exitDialog.content = getString(R.string.apk_del_exit_dialog_desc);
+                exitDialog.message = getString(R.string.apk_del_exit_dialog_desc);
                 exitDialog.leftButtonText = getString(R.string.no);
                 exitDialog.rightButtonText = getString(R.string.yes);
                 DialogUtils.show2BtnDialog(exitDialog);

@@ -55,7 +55,7 @@ public class DialogHelper extends DialogUtils {
 		dialog.setOnCancelListener(new CancelClickListener(item));
 		TwoButtonDialogView view = new TwoButtonDialogView(activity);
 		view.setDisplayOption(item.displayOption);
-		view.setTitleAndMessage(item.title, item.message != null ? item.message : item.content);
+		view.setTitleAndMessage(item.title, item.message);
 		if(item.extraContent!=null)
 		  view.setExtraContent(item.extraContent);
 		PositiveClickListener positiveClickListener=new PositiveClickListener(item, dialog);
