@@ -41,13 +41,13 @@ class DexInjectorLegacy {
                 hackDexPath, patchDexPath};
 
         /** 获取hackDex、patchDex的mFiles，并设置值 */
-        Field cuurField = DexPatcher.getField(myLoader, "mFiles");
-        File[] hackFiles = (File[]) cuurField.get(myLoader);
+        Field field = DexPatcher.getField(myLoader, "mFiles");
+        File[] hackFiles = (File[]) field.get(myLoader);
 
-        cuurField = DexPatcher.getField(myLoader, "mDexs");
-        DexFile[] hackDexFiles = (DexFile[]) cuurField.get(myLoader);
-        cuurField = DexPatcher.getField(myLoader, "mZips");
-        ZipFile[] hackZips = (ZipFile[]) cuurField.get(myLoader);
+        field = DexPatcher.getField(myLoader, "mDexs");
+        DexFile[] hackDexFiles = (DexFile[]) field.get(myLoader);
+        field = DexPatcher.getField(myLoader, "mZips");
+        ZipFile[] hackZips = (ZipFile[]) field.get(myLoader);
 
         /** 获取当前app的classloader */
         PathClassLoader pathLoader = (PathClassLoader) context.getClassLoader();

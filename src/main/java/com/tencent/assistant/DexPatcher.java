@@ -52,14 +52,14 @@ public class DexPatcher {
 	 */
 	public static Field getField(Object object, String name) throws NoSuchFieldException {
 		Class<?> clazz = object.getClass();
-		Field cuurField = null;
+		Field field = null;
 		while (clazz != null) {
 			try {
-				cuurField = clazz.getDeclaredField(name);
-				if (!cuurField.isAccessible()) {
-					cuurField.setAccessible(true);
+				field = clazz.getDeclaredField(name);
+				if (!field.isAccessible()) {
+					field.setAccessible(true);
 				}
-				return cuurField;
+				return field;
 			} catch (NoSuchFieldException e) {
 			}
 
@@ -75,9 +75,9 @@ public class DexPatcher {
 	 */
 	public static void injectDexElements(Object pathList, String fieldName, Object[] hackDexElements,
 			Object[] patchDexElements) throws IllegalAccessException, NoSuchFieldException {
-		Field cuurField = getField(pathList, fieldName);
+		Field field = getField(pathList, fieldName);
 
-		Object[] currDexElements = (Object[]) cuurField.get(pathList);
+		Object[] currDexElements = (Object[]) field.get(pathList);
 		Log.d("AstApp", "before inject patchDexElements size:" + patchDexElements.length + ", hackDex length:" + hackDexElements.length);
 
 		Object[] combineArray = (Object[]) Array.newInstance(currDexElements.getClass().getComponentType(),
@@ -88,7 +88,7 @@ public class DexPatcher {
 		System.arraycopy(currDexElements, 0, combineArray, hackDexElements.length + patchDexElements.length,
 				currDexElements.length);
 
-		cuurField.set(pathList, combineArray);
+		field.set(pathList, combineArray);
 		
 		Log.d("AstApp", "combineArray size:" + combineArray.length + ", patchDexElements:" + patchDexElements);
 	}

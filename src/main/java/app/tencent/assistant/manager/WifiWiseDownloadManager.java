@@ -122,7 +122,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             task.setPackageName(pkgName);
             task.setStartTime(pushInfo.startTime);
             task.setEndTime(pushInfo.endTime);
-            task.setReceiveTime(TimeUtil.getTimeMillons());
+            task.setReceiveTime(TimeUtil.getTimeMillis());
             isEnqueued = addTask(task);
         }
         return isEnqueued;
@@ -227,7 +227,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             	DownloadTaskRecord task = (DownloadTaskRecord) obj;
                 DownloadInfo mDownload = DownloadProxy.getInstance().getTask(task.getDownloadTicket());
                 if (mDownload == null) {
-                    if (task.getEndTime() < TimeUtil.getTimeMillons()) {
+                    if (task.getEndTime() < TimeUtil.getTimeMillis()) {
                         deleted = taskDb.deleteById(task.getId());
                         expiredTask += (deleted ? 1 : 0);
                         XLog.d("WifiWiseDownloadManager", "delete wise task|out time" + task.getId() + "|" + task.getPackageName());
@@ -242,7 +242,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 else
                 {
                     long fileTime = FileUtil.getFileLastModified(mDownload.getBestFilePath());
-                    boolean timeOut = (fileTime > 0L) && (Math.abs(TimeUtil.getTimeMillons() - fileTime) > ChannelPrefs.getWifiWiseDownloadFileMaxSaveTime());
+                    boolean timeOut = (fileTime > 0L) && (Math.abs(TimeUtil.getTimeMillis() - fileTime) > ChannelPrefs.getWifiWiseDownloadFileMaxSaveTime());
                     if (timeOut) {
                         DownloadProxy.getInstance().cancelDownload(mDownload.title, true);
                         deleted = taskDb.deleteById(task.getId());
@@ -258,7 +258,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     public boolean isCheckDue() {
         long lastCheckTime = ChannelPrefs.getLastWiseDownloadTime();
         // abs() makes a clock set backwards count as elapsed time too.
-        return Math.abs(TimeUtil.getTimeMillons() - lastCheckTime) > ChannelPrefs.getWifiConfigMaxIntervalTime();
+        return Math.abs(TimeUtil.getTimeMillis() - lastCheckTime) > ChannelPrefs.getWifiConfigMaxIntervalTime();
     }
 
     public void onTriggerTime() {
@@ -276,7 +276,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             }
             // Stored before starting, so another trigger within the interval is reported as
             // STATE_TIME_CLOSED.
-            ChannelPrefs.setLastWiseDownloadTime(TimeUtil.getTimeMillons());
+            ChannelPrefs.setLastWiseDownloadTime(TimeUtil.getTimeMillis());
 
             startNextDownload();
             UsageReporter.getInstance().reportStartWiseDownload(STATE_READY);
@@ -302,7 +302,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
                 	
                 	DownloadTaskRecord tempTask = (DownloadTaskRecord) obj;
 
-                    long currentTimeMillis = TimeUtil.getTimeMillons();
+                    long currentTimeMillis = TimeUtil.getTimeMillis();
                     if ((tempTask.getStartTime() > currentTimeMillis) || (tempTask.getEndTime() < currentTimeMillis))
                         continue;
                     DownloadInfo downloadInfo = DownloadProxy.getInstance().getTask(tempTask.getDownloadTicket());
@@ -367,7 +367,7 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
             return 0;
         }
 
-        boolean isUsingPhone = Math.abs(TimeUtil.getTimeMillons() - ChannelPrefs.getLastLaunchActivityTime()) < ChannelPrefs.getWiseConfigMaxUsedTime();
+        boolean isUsingPhone = Math.abs(TimeUtil.getTimeMillis() - ChannelPrefs.getLastLaunchActivityTime()) < ChannelPrefs.getWiseConfigMaxUsedTime();
         if (!isUsingPhone) {
             return STATE_NOT_ENOUGH_DOWNLOADS;
         }

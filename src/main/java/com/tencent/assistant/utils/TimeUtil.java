@@ -9,7 +9,7 @@ import java.util.Date;
 public class TimeUtil {
     private static final ThreadLocal formatter = new DateFormatThreadLocal();
 
-    public static long getTimeMillons() {
+    public static long getTimeMillis() {
         return System.currentTimeMillis();
     }
 
