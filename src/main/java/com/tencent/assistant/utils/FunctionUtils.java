@@ -9,7 +9,7 @@ import android.content.Intent;
 public class FunctionUtils {
     /** Offers, on the main thread, to free space for the download or install named by key. */
     public static void whenSpaceNotEnough(String key) {
-        HandlerUtils.getMainHandler().post(new InstallRunnable(key));
+        HandlerUtils.getMainHandler().post(new NotEnoughSpaceDialogRunnable(key));
     }
 
     /** Shows the home screen, leaving the app running. */
