@@ -41,8 +41,8 @@ public class DexPatcher {
 		}
 	}
 
-	private static boolean fileExists(String patch) {
-		File file = new File(patch);
+	private static boolean fileExists(String path) {
+		File file = new File(path);
 		return file.exists();
 	}
 
