@@ -24,17 +24,13 @@ public class AppConfig {
         return AstApp.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** One write for set, put and setValue; a null value removes the key. */
+    /** One write for set and setValue; a null value removes the key. */
     public boolean setValue(String key, Object value) {
         SharedPreferences.Editor e = prefs().edit();
         return (value == null ? e.remove(key) : e.putString(key, String.valueOf(value))).commit();
     }
 
     public boolean set(String key, Object value) {
-        return setValue(key, value);
-    }
-
-    public boolean put(String key, Object value) {
         return setValue(key, value);
     }
 
@@ -92,11 +88,6 @@ public class AppConfig {
         setValue("channel_id", id);
     }
 
-    /** Stores state as the channel id, so "NA" makes Global re-read the channel from the asset. */
-    public void resetState(String state) {
-        setChannelId(state);
-    }
-
     public String getVersionName() {
         Context c = AstApp.getInstance();
         try {
@@ -128,10 +119,6 @@ public class AppConfig {
         setValue("root_status", (granted ? AppConst.ROOT_STATUS.ROOTED : AppConst.ROOT_STATUS.UNROOTED).ordinal());
     }
 
-    public void setRootValid(boolean valid) {
-        setRootGranted(valid);
-    }
-
     /** Enabling root installs means root was just confirmed. */
     public void setRootInstallEnabled(boolean enabled) {
         setValue("root_install_enabled", enabled);
@@ -144,7 +131,7 @@ public class AppConfig {
     }
 
     /** Settings row 0: install automatically when a download completes. */
-    public void setPrimarySwitchEnabled(boolean on) {
+    public void setAutoInstallEnabled(boolean on) {
         setValue("auto_install_enabled", on);
     }
 
@@ -157,7 +144,7 @@ public class AppConfig {
     }
 
     /** Settings row 2: delete the package after it is installed. */
-    public void setSecondarySwitchEnabled(boolean on) {
+    public void setDeleteApkAfterInstall(boolean on) {
         setValue("delete_apk_after_install", on);
     }
 
@@ -180,7 +167,7 @@ public class AppConfig {
     }
 
     /** The exit dialog's check box: exit to the background instead of quitting. */
-    public void setSwitchOn(boolean on) {
+    public void setExitToBackground(boolean on) {
         setValue("exit_to_background", on);
     }
 

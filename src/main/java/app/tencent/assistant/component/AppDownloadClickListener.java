@@ -121,7 +121,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
                 slot = (String) view.getTag(R.id.tma_st_slot_tag);
             }
             if (getRecommendId() == null) {
-                ReportManager.getInstance().reportUserAction(pageTag, activityPageId, slot, getActionId(), (byte) 1, getExtraData());
+                ReportManager.getInstance().report(pageTag, activityPageId, slot, getActionId(), (byte) 1, getExtraData());
             } else {
                 ReportManager.getInstance().reportUserActionWithRecommendId(pageTag, activityPageId, slot, getActionId(), (byte) 2, getExtraData(), getRecommendId());
             }
@@ -137,7 +137,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     public int getActionId() {
         // The action id follows the app state at report time, so the same button reports different
         // actions as the state changes.
-        return ReportManager.getInstance().getActionIdByState(AppStateCalculator.getAppState(this.appModel));
+        return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(this.appModel));
     }
 
     @Override

@@ -61,7 +61,7 @@ class BrowserWebViewClient extends WebViewClient {
         if (intent.getScheme() != null && intent.getScheme().equals("tmast")) {
             Bundle bundle = new Bundle();
             bundle.putInt("preActivityTagName", this.activity.getActivityPageId());
-            LinkRouter.openUrl(this.activity.context, str, bundle);
+            LinkRouter.open(this.activity.context, str, bundle);
         } else {
             intent.putExtra("preActivityTagName", this.activity.getActivityPageId());
             webView.getContext().startActivity(intent);
@@ -72,7 +72,7 @@ class BrowserWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView webView, int i, String str, String str2) {
         super.onReceivedError(webView, i, str, str2);
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkActive()) {
             this.activity.showErrorPage(3);
         } else {
             this.activity.showErrorPage(2);

@@ -306,7 +306,7 @@ public class DownloadMiddleResolver
   {
     Bundle bundle = new Bundle();
     bundle.putString("platformId", "myapp_m");
-    if (CommonUtil.lanuchApp(packageName, bundle))
+    if (CommonUtil.launchApp(packageName, bundle))
     {
       return;
     }
@@ -455,7 +455,7 @@ public class DownloadMiddleResolver
       DownloadInfo dlInfo = dp.getOrCreateTask(app);
 
       if (dlInfo == null) {
-        if (lam.getInstalledApkInfo(app.packageName) == null) {
+        if (lam.getLocalApkInfo(app.packageName) == null) {
           filtered.add(app);
         } else {
           if (!iac.isUpdatable(app.packageName)) {

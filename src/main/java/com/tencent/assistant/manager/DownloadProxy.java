@@ -10,7 +10,7 @@ import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.ViewItem;
 import com.tencent.assistant.event.UiMessageHandler;
 import com.tencent.assistant.event.listener.UIEventListener;
-import com.tencent.assistant.db.table.DownloadDbHelper;
+import com.tencent.assistant.db.table.DownloadHelperTable;
 import com.tencent.assistant.download.DownloadInfo;
 import com.tencent.assistant.download.DownloadMiddleResolver;
 import com.tencent.assistant.download.DownloadExtraInfo;
@@ -93,7 +93,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
      * read it at construction.
      */
     UiMessageHandler messageHandler = AstApp.getInstance().getMessageHandler();
-    DownloadDbHelper dbHelper = new DownloadDbHelper(AstApp.getInstance());
+    DownloadHelperTable dbHelper = new DownloadHelperTable(AstApp.getInstance());
 
     /**
      * 注册本地安装包扫描、网络切换和安装事件监听
@@ -101,7 +101,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     private DownloadProxy() {
         // 注册本地应包扫描器
         if (localResListener != null) {
-            LocalApkManager.getInstance().addListener(localResListener);
+            LocalApkManager.getInstance().register(localResListener);
         }
         // 注册网络切换监听器
         ApnMonitor.getInstance().addListener(this);
@@ -691,7 +691,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     public DownloadInfo getOrCreateTask(SimpleAppModel sm) {
         DownloadInfo task = null;
         if (sm != null) {
-            String taskKey = sm.getTaskKey();
+            String taskKey = sm.getDownloadTag();
             task = getTask(taskKey);
 
             if (task != null) {

@@ -32,14 +32,6 @@ public class ReportManager {
         send(pageId, prePageId, slot, actionId, null, id, extra, recommendId, status, extraInfo);
     }
 
-    public void reportAction(int pageId, int prePageId, String slot, int actionId, byte flag, Object extra) {
-        report(pageId, prePageId, slot, actionId, flag, extra);
-    }
-
-    public void reportUserAction(int pageId, int prePageId, String slot, int actionId, byte flag, Object extra) {
-        report(pageId, prePageId, slot, actionId, flag, extra);
-    }
-
     public void reportUserActionWithRecommendId(int pageId, int prePageId, String slot, int actionId, byte flag,
             Object extra, byte[] recommendId) {
         send(pageId, prePageId, slot, actionId, flag, 0L, extra, recommendId, null, null);
@@ -48,26 +40,6 @@ public class ReportManager {
     /** Action id of a click on an app in the given state: 900 plus the state's ordinal, or 200 (a plain click) without one. */
     public int getActionId(AppConst.AppState state) {
         return state == null ? 200 : 900 + state.ordinal();
-    }
-
-    public int getActionIdByState(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getAppStatus(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getStateCode(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int getStatusCode(AppConst.AppState state) {
-        return getActionId(state);
-    }
-
-    public int toStatusCode(AppConst.AppState state) {
-        return getActionId(state);
     }
 
     private void send(int pageId, int prePageId, String slot, int actionId, Byte flag, long id, Object extra,

@@ -24,7 +24,7 @@ public class DataModelProcessor
     CardBase card = null;
     if ((smartCard != null) && (smartCard.data != null))
     {
-      if (Global.isDebug)
+      if (Global.devBuild)
         XLog.d("DataModelProcessor", "smart card type:" + smartCard.type);
       switch (smartCard.type)
       {

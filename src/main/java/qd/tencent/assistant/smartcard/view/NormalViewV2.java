@@ -187,7 +187,7 @@ public class NormalViewV2 extends BaseCardView {
 			this.ratingView.setRating(model.rating);
 
 			// 更新应用的信息
-			if (model.hasPatchUpdate() ) {
+			if (model.isPatchUpdate() ) {
 				// Each branch toggles both size views, so a rebound row never shows both layouts.
 				updateSizeInfo.setVisibility(View.VISIBLE);
 				this.sizeText.setVisibility(View.GONE);

@@ -2,18 +2,18 @@ package com.tencent.assistant.utils;
 
 import android.content.DialogInterface;
 
-import com.tencent.assistant.ViewItem;
+import com.tencent.assistant.ActionItem;
 
-final class DialogCancelListenerAlt implements DialogInterface.OnCancelListener {
-	final ViewItem owner;
+final class DialogActionCancelListener implements DialogInterface.OnCancelListener {
+	final ActionItem owner;
 
-	DialogCancelListenerAlt(ViewItem item) {
+	DialogActionCancelListener(ActionItem item) {
 		owner = item;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// There is no null check here, so owner must be non-null when the dialog is cancelled.
-		owner.onBind();
+		owner.onSecondary();
 	}
 }
