@@ -134,7 +134,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                AppSearchHistoryClickListener listener = new AppSearchHistoryClickListener(AppSearchActivity.this);
+                AppSearchSuggestClickListener listener = new AppSearchSuggestClickListener(AppSearchActivity.this);
                 listener.setPosition(position);
                 row.setOnClickListener(listener);
                 return row;
@@ -148,8 +148,8 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         searchBar.clear.setOnClickListener(new AppSearchClearClickListener(this));
         searchBar.back.setOnClickListener(new AppSearchBackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(new AppSearchSearchClickListener(this));
-        hotWordsView.getMoreView().setOnClickListener(new AppSearchClearHistoryClickListener(this));
-        tipsView.setButtonClickListener(new AppSearchSubmitClickListener(this));
+        hotWordsView.getMoreView().setOnClickListener(new AppSearchChangeBatchClickListener(this));
+        tipsView.setButtonClickListener(new AppSearchRetryClickListener(this));
 
         defaultKeyword = ChannelPrefs.getSearchKeyWord();
         input.setHint(TextUtils.isEmpty(defaultKeyword) ? ChannelPrefs.getSearchRecommendWord() : defaultKeyword);

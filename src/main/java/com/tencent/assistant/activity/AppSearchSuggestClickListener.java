@@ -10,11 +10,11 @@ import com.tencent.assistant.utils.TextUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-class AppSearchHistoryClickListener extends OnTMAParamClickListener {
+class AppSearchSuggestClickListener extends OnTMAParamClickListener {
     final AppSearchActivity activity;
 
-    AppSearchHistoryClickListener(AppSearchActivity appsearchactivity) {
-        this.activity = appsearchactivity;
+    AppSearchSuggestClickListener(AppSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAClickListener;
 
-class AppSearchClearHistoryClickListener extends OnTMAClickListener {
+class AppSearchChangeBatchClickListener extends OnTMAClickListener {
     final AppSearchActivity activity;
 
-    AppSearchClearHistoryClickListener(AppSearchActivity appsearchactivity) {
-        this.activity = appsearchactivity;
+    AppSearchChangeBatchClickListener(AppSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

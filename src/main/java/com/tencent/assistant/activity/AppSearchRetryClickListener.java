@@ -2,11 +2,11 @@ package com.tencent.assistant.activity;
 
 import android.view.View;
 
-class AppSearchSubmitClickListener implements View.OnClickListener {
+class AppSearchRetryClickListener implements View.OnClickListener {
     final AppSearchActivity activity;
 
-    AppSearchSubmitClickListener(AppSearchActivity appsearchactivity) {
-        this.activity = appsearchactivity;
+    AppSearchRetryClickListener(AppSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
