@@ -33,7 +33,7 @@ public class DActivity extends BaseActivity implements CategoryCallback, HomePag
     DebugItem recordItem;
     final OperatingInfosTable operatingRecorder = new OperatingInfosTable();
     final SmartRecommendInfosTable recommendRecorder = new SmartRecommendInfosTable();
-    final AppSearchEngine keywordHandler = new AppSearchEngine();
+    final AppSearchEngine searchEngine = new AppSearchEngine();
     private final BroadcastReceiver downloadReceiver = new DownloadActionReceiver(this);
 
     @Override
@@ -43,18 +43,18 @@ public class DActivity extends BaseActivity implements CategoryCallback, HomePag
         initTitleView(TAG);
         infoItem = new DebugItem("推荐/PUSH数据", new PushCacheAction(this));
         operatingItem = new DebugItem("活动数据", new OperatingDataAction(this));
-        recordItem = new DebugItem("活动/推荐记录", new LogDataAction(this));
+        recordItem = new DebugItem("活动/推荐记录", new ShowRecordsAction(this));
         List<DebugItem> items = new ArrayList<DebugItem>();
         items.add(new DebugItem("修改渠道号", new ChangeChannelAction(this), Collections.singletonMap("channel_id", "")));
         items.add(new DebugItem("打开详情页(包名)", new OpenAppDetailAction(this), Collections.singletonMap("detail_page", "")));
-        items.add(new DebugItem("搜索关键词", new LogKeyWordAction(this), Collections.singletonMap("key_word", "")));
+        items.add(new DebugItem("搜索关键词", new SearchKeywordAction(this), Collections.singletonMap("key_word", "")));
         items.add(new DebugItem("清除push/活动/推荐记录", new ClearPushRecordAction(this)));
         items.add(operatingItem);
         items.add(infoItem);
         items.add(recordItem);
-        items.add(new DebugItem("刷新分类", new RefreshApkAction(this)));
-        items.add(new DebugItem("刷新首页", new UpdateDataAction(this)));
-        items.add(new DebugItem("拉取运营push", new ThreadedClearAction(this)));
+        items.add(new DebugItem("刷新分类", new RefreshCategoriesAction(this)));
+        items.add(new DebugItem("刷新首页", new RefreshHomePageAction(this)));
+        items.add(new DebugItem("拉取运营push", new FetchOpPushAction(this)));
         itemAdapter = new DebugAdapter(this, items);
         ((ListView) findViewById(R.id.list_view)).setAdapter(itemAdapter);
         IntentFilter filter = new IntentFilter("com.tencent.start");

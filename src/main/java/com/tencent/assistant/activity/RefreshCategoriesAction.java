@@ -7,10 +7,10 @@ import java.util.Map;
 
 import tencent.assistant.adapter.ParamsCallback;
 
-class RefreshApkAction implements ParamsCallback {
+class RefreshCategoriesAction implements ParamsCallback {
     final DActivity activity;
 
-    RefreshApkAction(DActivity dActivity) {
+    RefreshCategoriesAction(DActivity dActivity) {
         this.activity = dActivity;
     }
 

@@ -1,21 +1,20 @@
 package com.tencent.assistant.activity;
 
-import com.tencent.assistant.utils.XLog;
+import com.tencent.assistant.utils.TemporaryThreadManager;
 
 import java.util.Map;
 
 import tencent.assistant.adapter.ParamsCallback;
 
-class LogKeyWordAction implements ParamsCallback {
+class FetchOpPushAction implements ParamsCallback {
     final DActivity activity;
 
-    LogKeyWordAction(DActivity dActivity) {
+    FetchOpPushAction(DActivity dActivity) {
         this.activity = dActivity;
     }
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        XLog.d("debug", (String) map.get("key_word"));
-        this.activity.keywordHandler.search((String) map.get("key_word"), 2007);
+        TemporaryThreadManager.get().start(new FetchOpPushTask(this));
     }
 }

@@ -7,10 +7,10 @@ import java.util.Map;
 
 import tencent.assistant.adapter.ParamsCallback;
 
-class UpdateDataAction implements ParamsCallback {
+class RefreshHomePageAction implements ParamsCallback {
     final DActivity activity;
 
-    UpdateDataAction(DActivity dActivity) {
+    RefreshHomePageAction(DActivity dActivity) {
         this.activity = dActivity;
     }
 

@@ -2,11 +2,11 @@ package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.OpRegularPushEngine;
 
-class ClearCacheTask implements Runnable {
-    final ThreadedClearAction action;
+class FetchOpPushTask implements Runnable {
+    final FetchOpPushAction action;
 
-    ClearCacheTask(ThreadedClearAction threadedClearAction) {
-        this.action = threadedClearAction;
+    FetchOpPushTask(FetchOpPushAction fetchOpPushAction) {
+        this.action = fetchOpPushAction;
     }
 
     @Override // java.lang.Runnable

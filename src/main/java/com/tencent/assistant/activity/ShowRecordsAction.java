@@ -6,10 +6,10 @@ import java.util.Map;
 
 import tencent.assistant.adapter.ParamsCallback;
 
-class LogDataAction implements ParamsCallback {
+class ShowRecordsAction implements ParamsCallback {
     final DActivity activity;
 
-    LogDataAction(DActivity dActivity) {
+    ShowRecordsAction(DActivity dActivity) {
         this.activity = dActivity;
     }
 
