@@ -259,7 +259,7 @@ public class AppDetailActivity extends BaseActivity {
 
         /** The button passes a colour value here (R.color.apk_size, resolved). */
         @Override
-        public void setTextResId(int color) {
+        public void setTipTextColor(int color) {
             tip.setTextColor(color);
         }
 

@@ -54,9 +54,9 @@ class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemLi
     }
 
     @Override
-    public void onAuthorAppsLoaded(int seq, int errCode, boolean isFinished, List list, boolean done,
+    public void onAuthorAppsLoaded(int seq, int errCode, boolean isFirstPage, List list, boolean hasNext,
             byte[] pageContext) {
-        this.activity.handleAuthorApps(seq, errCode, isFinished, list, done, pageContext);
+        this.activity.handleAuthorApps(seq, errCode, isFirstPage, list, hasNext, pageContext);
     }
 
     @Override

@@ -65,8 +65,8 @@ class AppSearchSuggestClickListener extends OnTMAParamClickListener {
             }
         }
 
-        HashMap builder = new HashMap();
-        builder.put("tma_st_extradata", this.activity.searchBar.getInputView().getText().toString() + "|" + keyword);
-        return builder;
+        HashMap params = new HashMap();
+        params.put("tma_st_extradata", this.activity.searchBar.getInputView().getText().toString() + "|" + keyword);
+        return params;
     }
 }

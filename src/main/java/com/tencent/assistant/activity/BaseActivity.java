@@ -79,7 +79,7 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         if (isTaskRoot()) {
-            TemporaryThreadManager.get().start(new BaseActivityCleanTask(this));
+            TemporaryThreadManager.get().start(new BaseActivitySplashTask(this));
         }
         super.onDestroy();
     }

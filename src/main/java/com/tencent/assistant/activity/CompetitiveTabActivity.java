@@ -45,7 +45,7 @@ public class CompetitiveTabActivity extends BaseActivity implements HomePageList
     private final Handler competitiveHandler = new CompetitiveHandler(this);
     private final ActivityInfoCallback activityInfoCallback = new ActivityInfoCallback(this);
     private final LocalApkListListener localApkListener = new LocalApkListListener(this);
-    private final SelfUpdateCallback selfUpdateCallback = new SelfUpdateCallback(this);
+    private final CompetitiveSelfUpdateListener selfUpdateListener = new CompetitiveSelfUpdateListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class CompetitiveTabActivity extends BaseActivity implements HomePageList
         dataEngine.register(this);
         ActivityInfoEngine.getInstance().register(activityInfoCallback);
         LocalApkManager.getInstance().register(localApkListener);
-        SelfUpdateEngine.getInstance().register(selfUpdateCallback);
+        SelfUpdateEngine.getInstance().register(selfUpdateListener);
         if (dataEngine.hasItems()) {
             competitiveHandler.post(new CompetitiveRefreshTask(this));
         } else {
@@ -77,7 +77,7 @@ public class CompetitiveTabActivity extends BaseActivity implements HomePageList
         dataEngine.unregister(this);
         ActivityInfoEngine.getInstance().unregister(activityInfoCallback);
         LocalApkManager.getInstance().unregister(localApkListener);
-        SelfUpdateEngine.getInstance().unregister(selfUpdateCallback);
+        SelfUpdateEngine.getInstance().unregister(selfUpdateListener);
         super.onDestroy();
     }
 

@@ -9,19 +9,19 @@ import com.tencent.assistant.link.LinkRouter;
 import com.tencent.assistant.protocol.jce.ActionUrl;
 
 /**
- * Opens the category's action URL through LinkRouter, using the title given at construction.
+ * Opens the category's link through LinkRouter, with its action URL in the bundle.
  */
 class HotCategoryClickListener extends OnTMAClickListener {
 
     final HotCategoryView view;
-    final ActionUrl url;
-    final String title;
+    final ActionUrl actionUrl;
+    final String link;
 
-    HotCategoryClickListener(HotCategoryView view, ActionUrl url, String s) {
+    HotCategoryClickListener(HotCategoryView view, ActionUrl actionUrl, String link) {
         super();
         this.view = view;
-        this.url = url;
-        this.title = s;
+        this.actionUrl = actionUrl;
+        this.link = link;
     }
 
     @Override
@@ -32,9 +32,8 @@ class HotCategoryClickListener extends OnTMAClickListener {
         if (view.context instanceof BaseActivity) {
             bundle.putSerializable("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
         }
-        bundle.putSerializable("com.tencent.assistant.ACTION_URL", url);
-        LinkRouter.openLink(view.context, title,
-                bundle);
+        bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
+        LinkRouter.openLink(view.context, link, bundle);
     }
 
 }

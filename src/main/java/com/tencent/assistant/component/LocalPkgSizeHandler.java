@@ -17,12 +17,12 @@ class LocalPkgSizeHandler extends ViewInvalidateMessageHandler {
     }
 
     @Override
-    public void handleInvalidateMessage(ViewInvalidateMessage memory) {
+    public void handleInvalidateMessage(ViewInvalidateMessage message) {
         HashMap hashmap = null;
         // Ignored until the view has a package name. Messages without a params map are dropped.
-        if (memory != null && view.packageName != null) {
-            if (memory.params != null) {
-                hashmap = (HashMap) memory.params;
+        if (message != null && view.packageName != null) {
+            if (message.params != null) {
+                hashmap = (HashMap) message.params;
             }
             if (hashmap != null) {
                 String packageName = (String) hashmap.get("NAME");

@@ -168,9 +168,9 @@ public abstract class AppDetailButtonBase {
 		}
 	}
 	
-	public void setTextResId(int resId) {
+	public void setTipTextColor(int color) {
 		if (callback != null) {
-			callback.setTextResId(resId);
+			callback.setTipTextColor(color);
 		}
 	}
 	

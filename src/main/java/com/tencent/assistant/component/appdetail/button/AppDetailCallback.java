@@ -12,8 +12,8 @@ public interface AppDetailCallback {
 
     void showTipWithDetails(String tip, String detail1, String detail2);
 
-    /** Colour of the tip text (a resolved colour value, despite the name). */
-    void setTextResId(int color);
+    /** Colour of the tip text (a resolved colour value). */
+    void setTipTextColor(int color);
 
     void setVisibility(int visibility);
 

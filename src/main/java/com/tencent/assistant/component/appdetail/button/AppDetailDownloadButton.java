@@ -64,7 +64,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 		// onClick also short-circuit on this state.
 		if (AppState.SDKUNSUPORT == state) {
 			showTip(cxt.getString(R.string.unsupported));
-			setTextResId(cxt.getResources().getColor(R.color.apk_size));
+			setTipTextColor(cxt.getResources().getColor(R.color.apk_size));
 		} else {
 			AppStateListenerManager.getInstance().registerListener(appModel.getPackageName(), this);
 			refreshState(state);

@@ -2,10 +2,10 @@ package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.SplashInfoEngine;
 
-class BaseActivityCleanTask implements Runnable {
+class BaseActivitySplashTask implements Runnable {
     final BaseActivity activity;
 
-    BaseActivityCleanTask(BaseActivity baseactivity) {
+    BaseActivitySplashTask(BaseActivity baseactivity) {
         this.activity = baseactivity;
     }
 

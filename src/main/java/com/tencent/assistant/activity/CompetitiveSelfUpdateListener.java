@@ -3,15 +3,15 @@ package com.tencent.assistant.activity;
 import com.tencent.assistant.manager.SelfUpdateManager;
 import com.tencent.assistant.module.callback.SelfUpdateListener;
 
-class SelfUpdateCallback extends SelfUpdateListener {
+class CompetitiveSelfUpdateListener extends SelfUpdateListener {
     final CompetitiveTabActivity activity;
 
-    SelfUpdateCallback(CompetitiveTabActivity competitiveTabActivity) {
+    CompetitiveSelfUpdateListener(CompetitiveTabActivity competitiveTabActivity) {
         this.activity = competitiveTabActivity;
     }
 
     @Override // com.tencent.assistant.module.callback.SelfUpdateListener
-    public void onSelfUpdateChecked(int i, int i2, SelfUpdateManager.SelfUpdateInfo selfUpdateInfo) {
+    public void onSelfUpdateChecked(int seq, int errorCode, SelfUpdateManager.SelfUpdateInfo selfUpdateInfo) {
         if (selfUpdateInfo != null) {
             this.activity.listAdapter.refreshData(true, this.activity.dataEngine.getItems(), this.activity.dataEngine.getCards(), this.activity.dataEngine.getTopItems());
         }
