@@ -98,7 +98,6 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     }
 
     SearchBar searchBar;
-    SearchBar titleBar;
     HotWordsView hotWordsView;
     ListView suggestList;
     ArrayAdapter<String> suggestAdapter;
@@ -121,7 +120,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_search);
         EditText input = (EditText) findViewById(R.id.search_input);
-        searchBar = titleBar = new SearchBar(input, findViewById(R.id.search_clear), findViewById(R.id.search_back));
+        searchBar = new SearchBar(input, findViewById(R.id.search_clear), findViewById(R.id.search_back));
         hotWordsView = new HotWordsView(findViewById(R.id.hot_words_view));
         suggestList = (ListView) findViewById(R.id.suggest_list);
         contentView = (SearchContentView) findViewById(R.id.search_content_view);

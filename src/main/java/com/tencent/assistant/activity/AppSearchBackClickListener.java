@@ -13,7 +13,7 @@ class AppSearchBackClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.activity.titleBar.canGoBack()) {
+        if(this.activity.searchBar.canGoBack()) {
             // The activity may consume back itself first.
             if(this.activity.isBackIntercepted()) {
                 return;

@@ -25,7 +25,6 @@ import tencent.assistant.shortcut.FullscreenChromeClient;
 public class BrowserActivity extends BaseActivity implements WebPageHost {
     private TextView titleView;
     WebView webView;
-    WebView webViewHelper;
     ProgressBar progressBar;
     NormalErrorPage errorPage;
     WebViewFooter footer;
@@ -40,7 +39,7 @@ public class BrowserActivity extends BaseActivity implements WebPageHost {
         url = getIntent().getStringExtra("com.tencent.assistant.BROWSER_URL");
         bridgeParam = "NONE";
         titleView = (TextView) findViewById(R.id.title);
-        webView = webViewHelper = (WebView) findViewById(R.id.my_webview);
+        webView = (WebView) findViewById(R.id.my_webview);
         progressBar = (ProgressBar) findViewById(R.id.loading_view);
         errorPage = (NormalErrorPage) findViewById(R.id.error_page_view);
         errorPage.setButtonClickListener(new BrowserRetryListener(this));

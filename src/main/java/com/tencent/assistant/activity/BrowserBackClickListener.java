@@ -15,8 +15,8 @@ class BrowserBackClickListener extends OnTMAClickListener {
     public void onClick(View view) {
         // Back walks the web history first. The activity closes only when there is no page left to
         // go back to.
-        if(((BrowserActivity)this.activity).webView.canGoBack()) {
-            this.activity.webViewHelper.goBack();
+        if(this.activity.webView.canGoBack()) {
+            this.activity.webView.goBack();
         }
         else {
             this.activity.finish();
