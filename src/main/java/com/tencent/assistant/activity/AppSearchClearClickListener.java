@@ -15,7 +15,7 @@ class AppSearchClearClickListener extends OnTMAParamClickListener {
     public void onClick(View view) {
         // Empties the box and leaves a visible caret at position 0 with focus, ready for new
         // input.
-        this.activity.searchBar.getInputView().setText(((CharSequence) null));
+        this.activity.searchBar.getInputView().setText(null);
         this.activity.searchBar.getInputView().setCursorVisible(true);
         this.activity.searchBar.getInputView().requestFocus();
         this.activity.searchBar.getInputView().setSelection(0);

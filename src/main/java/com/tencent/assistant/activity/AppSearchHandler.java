@@ -23,7 +23,7 @@ class AppSearchHandler extends Handler {
                 this.activity.hotWordsView.setVisibility(8);
                 this.activity.resetResultView();
                 // Stored so a later edit or search can cancel this request.
-                this.activity.suggestSeq = this.activity.suggestEngine.requestSuggest(keyInput.toString().trim());
+                this.activity.suggestSeq = this.activity.suggestEngine.requestSuggest(keyInput.trim());
                 return;
             }
             // Makes the input focusable, shows its caret and opens the keyboard.

@@ -2,7 +2,6 @@ package com.tencent.assistant.activity;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 class BrowserChromeClient extends WebChromeClient {
     final BrowserActivity activity;
@@ -13,9 +12,7 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onProgressChanged(WebView webView, int i) {
-        ProgressBar progressBar;
-        progressBar = this.activity.progressBar;
-        progressBar.setProgress(i);
+        this.activity.progressBar.setProgress(i);
     }
 
     @Override // android.webkit.WebChromeClient

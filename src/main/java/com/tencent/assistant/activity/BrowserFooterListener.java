@@ -1,7 +1,5 @@
 package com.tencent.assistant.activity;
 
-import android.webkit.WebView;
-
 import com.tencent.assistant.component.WebViewFooter;
 
 class BrowserFooterListener implements WebViewFooter.IWebViewFooterListener {
@@ -13,25 +11,19 @@ class BrowserFooterListener implements WebViewFooter.IWebViewFooterListener {
 
     @Override // com.tencent.assistant.component.WebViewFooter.IWebViewFooterListener
     public void onRefresh() {
-        WebView webView;
         this.activity.setClickedByUser(true);
-        webView = this.activity.webView;
-        webView.reload();
+        this.activity.webView.reload();
     }
 
     @Override // com.tencent.assistant.component.WebViewFooter.IWebViewFooterListener
     public void onForward() {
-        WebView webView;
         this.activity.setClickedByUser(true);
-        webView = this.activity.webView;
-        webView.goForward();
+        this.activity.webView.goForward();
     }
 
     @Override // com.tencent.assistant.component.WebViewFooter.IWebViewFooterListener
     public void onBack() {
-        WebView webView;
         this.activity.setClickedByUser(true);
-        webView = this.activity.webView;
-        webView.goBack();
+        this.activity.webView.goBack();
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.assistant.activity;
 
 import android.view.View;
-import android.webkit.WebView;
 
 class BrowserRetryListener implements View.OnClickListener {
     final BrowserActivity activity;
@@ -12,12 +11,8 @@ class BrowserRetryListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        WebView webView;
-        WebView webView3;
-        webView = this.activity.webView;
-        webView.setVisibility(0);
+        this.activity.webView.setVisibility(0);
         this.activity.errorPage.setVisibility(View.INVISIBLE);
-        webView3 = this.activity.webView;
-        webView3.reload();
+        this.activity.webView.reload();
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.assistant.activity;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.ProgressBar;
 
 class BrowserWebCallback implements WebViewCallback {
     final BrowserActivity activity;
@@ -23,8 +22,6 @@ class BrowserWebCallback implements WebViewCallback {
 
     @Override // com.tencent.assistant.activity.WebViewCallback
     public void onProgressChanged(WebView webView, int i) {
-        ProgressBar progressBar;
-        progressBar = this.activity.progressBar;
-        progressBar.setProgress(i);
+        this.activity.progressBar.setProgress(i);
     }
 }

@@ -1,8 +1,5 @@
 package com.tencent.assistant.activity;
 
-import android.content.res.Resources;
-import android.widget.TextView;
-
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.silentinstall.PackageUtils;
 
@@ -23,12 +20,7 @@ class ChannelUpdateTipTask implements Runnable {
                 String appName = manager.getUpdatedAppName();
                 AutoUpdateAppManager.getInstance().clearWaitPopTipsFlag();
                 if (appName != null) {
-                    TextView textView = this.activity.tipsView;
-                    Resources resources = this.activity.getResources();
-                    int i = R.string.channel_auto_update_no_install_tips;
-                    Object[] objArr = new Object[1];
-                    objArr[0] = appName;
-                    textView.setText(resources.getString(i, objArr));
+                    this.activity.tipsView.setText(this.activity.getResources().getString(R.string.channel_auto_update_no_install_tips, appName));
                     this.activity.tipsView.setVisibility(0);
                 }
             }

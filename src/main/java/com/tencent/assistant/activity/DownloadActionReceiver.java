@@ -30,7 +30,7 @@ class DownloadActionReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.tencent.delete")) {
             WifiWiseDownloadManager.getInstance().cleanExpiredTasks();
         } else if (intent.getAction().equals("com.tencent.delete.download")) {
-            ArrayList<DownloadInfo> allTasks = (ArrayList<DownloadInfo>) DownloadProxy.getInstance().getAllTasks();
+            ArrayList<DownloadInfo> allTasks = DownloadProxy.getInstance().getAllTasks();
             Iterator<DownloadInfo> it = allTasks.iterator();
             while (it.hasNext()) {
                 DownloadInfo next = it.next();

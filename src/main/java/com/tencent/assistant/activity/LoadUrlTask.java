@@ -1,7 +1,6 @@
 package com.tencent.assistant.activity;
 
 import android.text.TextUtils;
-import android.webkit.WebView;
 
 import com.tencent.assistant.js.JsBridgeUtil;
 
@@ -14,12 +13,10 @@ class LoadUrlTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        WebView webView;
         if (!TextUtils.isEmpty(this.activity.url)) {
             JsBridgeUtil.syncCookies(this.activity, this.activity.url, this.activity.bridgeParam);
             this.activity.jsBridge.updateStartLoadTime();
-            webView = this.activity.webView;
-            webView.loadUrl(this.activity.url);
+            this.activity.webView.loadUrl(this.activity.url);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.CategoryEngine;
-import com.tencent.assistant.module.callback.CategoryCallback;
 
 import java.util.Map;
 
@@ -16,7 +15,7 @@ class RefreshCategoriesAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        CategoryEngine.getInstance().register((CategoryCallback) this.activity.context);
+        CategoryEngine.getInstance().register(this.activity);
         CategoryEngine.getInstance().requestCategories();
     }
 }

@@ -1,7 +1,6 @@
 package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.HomePageEngine;
-import com.tencent.assistant.module.callback.HomePageListener;
 
 import java.util.Map;
 
@@ -16,9 +15,7 @@ class RefreshHomePageAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        byte[] bArr;
-        HomePageEngine.getInstance().addListener((HomePageListener) this.activity.context);
-        bArr = new byte[1];
-        HomePageEngine.getInstance().requestHomePage(bArr);
+        HomePageEngine.getInstance().addListener(this.activity);
+        HomePageEngine.getInstance().requestHomePage(new byte[1]);
     }
 }

@@ -28,8 +28,7 @@ class PicViewAnimationListener implements Animation.AnimationListener {
         if (view.pendingImage != null) {
             view.handler.obtainMessage(0, view.pendingImage).sendToTarget();
         } else if (view.shouldRetry) {
-            view.handler.sendEmptyMessageDelayed(1, 0L
-            );
+            view.handler.sendEmptyMessageDelayed(1, 0L);
         }
     }
 

@@ -24,10 +24,7 @@ class PicViewHandler extends Handler {
         view.emptyView.setVisibility(8);
         switch (message.what) {
             case 0:
-
-                ThumbnailResult loadingResult = (ThumbnailResult) message.obj;
-                view.showImage(loadingResult);
-
+                view.showImage((ThumbnailResult) message.obj);
                 break;
             case 1:
                 view.retryLoad();

@@ -21,9 +21,7 @@ class PopViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // A gap of over 100 px between root and content height schedules a further scroll after
         // 300 ms. Each layout pass can schedule another.
         if (k - l > 100) {
-            Handler handler = new Handler();
-            handler.postDelayed(new PopViewScrollRunnable(this), 300L
-            );
+            new Handler().postDelayed(new PopViewScrollRunnable(this), 300L);
         }
     }
 

@@ -18,7 +18,7 @@ class SecondNavBackClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onTMAClick(View v) {
-        XLog.v("SecondNavigationTitleView", (new StringBuilder()).append("instanceof:").append((view.context instanceof BaseActivity)).toString());
+        XLog.v("SecondNavigationTitleView", "instanceof:" + (view.context instanceof BaseActivity));
 
         // A BaseActivity gets first claim through handleBack. The default back action runs when
         // handleBack returns false, or for any other Activity context.
