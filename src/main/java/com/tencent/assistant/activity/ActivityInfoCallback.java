@@ -13,13 +13,13 @@ class ActivityInfoCallback extends EmptyActivityInfoCallback {
     }
 
     @Override // qd.tencent.assistant.callback.EmptyActivityInfoCallback
-    public void onActivityInfo(int i, int i2, ActivityInfo activityInfo) {
-        if (i2 == 0) {
+    public void onActivityInfo(int seq, int errorCode, ActivityInfo activityInfo) {
+        if (errorCode == 0) {
             XLog.v("CompetitiveTabActivity", "CompetitiveTabActivity set ActivityInfo");
             this.activity.activityInfo = activityInfo;
             this.activity.onActivityInfoLoaded(activityInfo);
             return;
         }
-        XLog.v("CompetitiveTabActivity", "errorcode:" + i2);
+        XLog.v("CompetitiveTabActivity", "errorcode:" + errorCode);
     }
 }

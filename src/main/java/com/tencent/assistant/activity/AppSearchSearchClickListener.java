@@ -16,19 +16,19 @@ class AppSearchSearchClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onClick(View view) {
-        String k = this.activity.searchBar.getInputView().getText().toString();
+        String keyword = this.activity.searchBar.getInputView().getText().toString();
         // If the box is empty and a default keyword is set, the default is searched and also
         // written into the box.
-        if(!TextUtils.isEmpty(this.activity.defaultKeyword) && TextUtils.isEmpty(k)) {
-            k = this.activity.defaultKeyword;
+        if(!TextUtils.isEmpty(this.activity.defaultKeyword) && TextUtils.isEmpty(keyword)) {
+            keyword = this.activity.defaultKeyword;
             this.activity.searchBar.getInputView().setText(this.activity.defaultKeyword);
         }
 
         // Empty input shows a short toast. Whitespace-only input does nothing.
-        if(k == null || k.length() == 0) {
+        if(keyword == null || keyword.length() == 0) {
             Toast.makeText(this.activity, R.string.must_input_keyword, 0).show();
         }
-        else if(!TextUtils.isEmpty(k) && TextUtils.isEmpty(k.trim())) {
+        else if(!TextUtils.isEmpty(keyword) && TextUtils.isEmpty(keyword.trim())) {
         }
         else {
             // Same steps as Enter in the key listener: cancel pending suggestions, search, and
@@ -36,7 +36,7 @@ class AppSearchSearchClickListener extends OnTMAParamClickListener {
             this.activity.searchScene = 200701;
             this.activity.handler.removeMessages(0);
             this.activity.suggestEngine.cancel(this.activity.suggestSeq);
-            this.activity.searchSeq = this.activity.searchEngine.search(k, this.activity.searchScene);
+            this.activity.searchSeq = this.activity.searchEngine.search(keyword, this.activity.searchScene);
             if(-1 != this.activity.searchSeq) {
                 this.activity.onSearchStarted();
             }

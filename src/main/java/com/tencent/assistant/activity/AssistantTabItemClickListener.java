@@ -39,7 +39,7 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Class<?> loginclz;
+        Class<?> loginClass;
         XLog.v("AssistantTabActivity", "isLogin:" + LoginManager.getInstance().isLogin());
 
         Intent newIntent;
@@ -49,14 +49,14 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener {
             try {
             	// The login screen class is loaded by name. If that class is absent, LoginActivity
             	// is used instead.
-            	loginclz = ClassLoaderHelper.loadClass("com.tencent.assistant.login.coolme.CoolmeLoginActivity");
+            	loginClass = ClassLoaderHelper.loadClass("com.tencent.assistant.login.coolme.CoolmeLoginActivity");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 XLog.e("AssistantTabActivity", "", e);	
-                loginclz = LoginActivity.class;
+                loginClass = LoginActivity.class;
             }
         	
-        	newIntent = new Intent(this.activity.context, loginclz);
+        	newIntent = new Intent(this.activity.context, loginClass);
         	newIntent.putExtra("preActivityTagName", preActivityTag);
             this.activity.context.startActivity(newIntent);
         } else if (position == 0) {

@@ -16,9 +16,9 @@ class ChangeChannelAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        String str = (String) map.get("channel_id");
-        AppConfig.getInstance().setChannelId(str);
+        String channelId = (String) map.get("channel_id");
+        AppConfig.getInstance().setChannelId(channelId);
         Global.resetChannelId();
-        this.activity.runOnUiThread(new ChannelChangedToast(this, str));
+        this.activity.runOnUiThread(new ChannelChangedToast(this, channelId));
     }
 }

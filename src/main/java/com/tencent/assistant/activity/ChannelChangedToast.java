@@ -6,9 +6,9 @@ class ChannelChangedToast implements Runnable {
     final String channelId;
     final ChangeChannelAction action;
 
-    ChannelChangedToast(ChangeChannelAction changeChannelAction, String str) {
+    ChannelChangedToast(ChangeChannelAction changeChannelAction, String channelId) {
         this.action = changeChannelAction;
-        this.channelId = str;
+        this.channelId = channelId;
     }
 
     @Override // java.lang.Runnable

@@ -11,7 +11,7 @@ class LocalApkChangeListener extends LocalApkListenerBase {
     }
 
     @Override // com.tencent.assistant.localres.callback.LocalApkListenerBase
-    public void onLocalApkChanged(LocalApkInfo localApkInfo, int i) {
+    public void onLocalApkChanged(LocalApkInfo info, int status) {
         this.activity.runOnUiThread(new RefreshAdaptersTask(this));
     }
 }

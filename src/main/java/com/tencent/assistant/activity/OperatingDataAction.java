@@ -22,20 +22,20 @@ class OperatingDataAction implements ParamsCallback {
     public void onParamsReady(Map map) {
         int popupMode = OperatingRecommendManager.getInstance().getPopupMode();
         if (popupMode == 1) {
-            OperatingResponseInfo findValidOperating = OperatingRecommendManager.getInstance().findValidOperating();
-            if (findValidOperating != null) {
+            OperatingResponseInfo operating = OperatingRecommendManager.getInstance().findValidOperating();
+            if (operating != null) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("operatingRsp", findValidOperating.toString());
+                hashMap.put("operatingRsp", operating.toString());
                 this.activity.itemAdapter.refreshItem(this.activity.operatingItem, hashMap);
                 return;
             }
             Toast.makeText(this.activity.context, "无活动数据", 0).show();
         } else if (popupMode == 2) {
-            RecommendResponseInfo findValidRecommend = OperatingRecommendManager.getInstance().findValidRecommend();
-            if (findValidRecommend != null) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("recommendRsp", findValidRecommend.toString());
-                this.activity.itemAdapter.refreshItem(this.activity.infoItem, hashMap2);
+            RecommendResponseInfo recommend = OperatingRecommendManager.getInstance().findValidRecommend();
+            if (recommend != null) {
+                HashMap hashMap = new HashMap();
+                hashMap.put("recommendRsp", recommend.toString());
+                this.activity.itemAdapter.refreshItem(this.activity.infoItem, hashMap);
                 return;
             }
             Toast.makeText(this.activity.context, "无推荐数据", 0).show();

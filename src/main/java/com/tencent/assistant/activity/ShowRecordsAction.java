@@ -19,11 +19,11 @@ class ShowRecordsAction implements ParamsCallback {
         List recommendList = this.activity.recommendRecorder.query(true);
         if (operatingList != null) {
             HashMap hashMap = new HashMap();
-            String str = "\n活动数据：\n " + operatingList.toString() + "\n智能推荐数据： \n";
+            String records = "\n活动数据：\n " + operatingList.toString() + "\n智能推荐数据： \n";
             if (recommendList != null) {
-                str = str + recommendList.toString();
+                records = records + recommendList.toString();
             }
-            hashMap.put("operatingRsp", str);
+            hashMap.put("operatingRsp", records);
             this.activity.itemAdapter.refreshItem(this.activity.recordItem, hashMap);
         }
     }

@@ -16,28 +16,28 @@ class TabPageChangeListener extends ViewPageScrollListener {
     }
 
     @Override // com.tencent.assistant.component.invalidater.ViewPageScrollListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         if (Build.VERSION.SDK_INT < 11 && (this.activity.tabView instanceof CategoryTabView)) {
-            ((CategoryTabView) this.activity.tabView).slideIndicatorTo(this.activity.currentPage, i);
+            ((CategoryTabView) this.activity.tabView).slideIndicatorTo(this.activity.currentPage, position);
         }
-        this.activity.tabView.setTitleVisible(i, true);
-        this.activity.currentPage = i;
+        this.activity.tabView.setTitleVisible(position, true);
+        this.activity.currentPage = position;
         this.activity.setStatParams(String.valueOf(this.activity.categoryId), null);
         this.activity.onPageChanged(this.activity.currentPage);
     }
 
     @Override // com.tencent.assistant.component.invalidater.ViewPageScrollListener
-    public void onInvalidateMessage(ViewInvalidateMessage viewInvalidateMessage) {
-        super.onInvalidateMessage(viewInvalidateMessage);
-        this.activity.viewInvalidater.handleInvalidateMessage(viewInvalidateMessage);
+    public void onInvalidateMessage(ViewInvalidateMessage message) {
+        super.onInvalidateMessage(message);
+        this.activity.viewInvalidater.handleInvalidateMessage(message);
     }
 
     @Override // com.tencent.assistant.component.invalidater.ViewPageScrollListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         if (Build.VERSION.SDK_INT >= 11) {
             View contentView = this.activity.tabView.getContentView();
             if (contentView != null && contentView.getWidth() > 0) {
-                contentView.setTranslationX((i + f) * contentView.getWidth());
+                contentView.setTranslationX((position + offset) * contentView.getWidth());
             }
         }
     }

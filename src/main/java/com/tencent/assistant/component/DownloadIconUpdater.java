@@ -13,11 +13,11 @@ class DownloadIconUpdater implements Runnable {
 
     final AppConst.AppState state;
 
-    DownloadIconUpdater(DownloadIconView downloadiconview, String s, AppConst.AppState state1) {
+    DownloadIconUpdater(DownloadIconView downloadiconview, String packageName, AppConst.AppState state) {
         super();
         this.view = downloadiconview;
-        this.packageName = s;
-        this.state = state1;
+        this.packageName = packageName;
+        this.state = state;
     }
 
     @Override

@@ -23,7 +23,6 @@ class HotCategoryHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int j;
         // Only what == 1 carries a ThumbnailResult. Other messages are ignored.
         if (message.what == 1) {
 
@@ -31,8 +30,8 @@ class HotCategoryHandler extends Handler {
 
             // Bounded by the shorter list, so a size mismatch between items and text views can't
             // index past either.
-            j = Math.min(view.items.size(), view.textViews.size());
-            for (int i = 0; i < j; i++) {
+            int count = Math.min(view.items.size(), view.textViews.size());
+            for (int i = 0; i < count; i++) {
 
                 // Several items may share a URL, and every match gets the bitmap.
                 if (((ColorCardItem) view.items.get(i)).getImageUrl().equals(result.getUrl())) {

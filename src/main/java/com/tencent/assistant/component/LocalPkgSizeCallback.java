@@ -18,21 +18,21 @@ class LocalPkgSizeCallback extends LocalApkListenerBase {
     }
 
     @Override
-    public void onSizeChanged(String s, long l) {
-        if (view.packageName != null && s != null) {
+    public void onSizeChanged(String packageName, long size) {
+        if (view.packageName != null && packageName != null) {
             // With a dispatcher, every change is sent as a type 0 message tagged with the view's
             // source id and filtered by name on receipt. Without one, only this view's package is
             // posted to the main thread.
             if (view.dispatcher != null) {
-                ViewInvalidateMessage viewinvalidatemessage = new ViewInvalidateMessage(0);
-                HashMap hashmap = new HashMap();
-                hashmap.put("NAME", s);
-                hashmap.put("SIZE", Long.valueOf(l));
-                viewinvalidatemessage.params = hashmap;
-                viewinvalidatemessage.source = view.sourceId;
-                view.dispatcher.sendMessage(viewinvalidatemessage);
-            } else if (view.packageName.equals(s)) {
-                HandlerUtils.getMainHandler().post(new LocalPkgSizeUpdater(this, s, l));
+                ViewInvalidateMessage message = new ViewInvalidateMessage(0);
+                HashMap params = new HashMap();
+                params.put("NAME", packageName);
+                params.put("SIZE", Long.valueOf(size));
+                message.params = params;
+                message.source = view.sourceId;
+                view.dispatcher.sendMessage(message);
+            } else if (view.packageName.equals(packageName)) {
+                HandlerUtils.getMainHandler().post(new LocalPkgSizeUpdater(this, packageName, size));
             }
         }
     }

@@ -29,8 +29,8 @@ class LocalPkgSizeHandler extends ViewInvalidateMessageHandler {
                 // Only the entry for this view's package updates it. SIZE must be a Long whenever
                 // NAME matches.
                 if (packageName != null && packageName.equals(view.packageName)) {
-                    long l = ((Long) hashmap.get("SIZE")).longValue();
-                    view.updateSize(packageName, l);
+                    long size = ((Long) hashmap.get("SIZE")).longValue();
+                    view.updateSize(packageName, size);
                 }
 
             }

@@ -9,11 +9,11 @@ class LocalPkgSizeUpdater implements Runnable {
     final String name;
     final long size;
 
-    LocalPkgSizeUpdater(LocalPkgSizeCallback localpkgsizecallback, String s, long l) {
+    LocalPkgSizeUpdater(LocalPkgSizeCallback localpkgsizecallback, String name, long size) {
         super();
         this.listener = localpkgsizecallback;
-        this.name = s;
-        this.size = l;
+        this.name = name;
+        this.size = size;
     }
 
     @Override

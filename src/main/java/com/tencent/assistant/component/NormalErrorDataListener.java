@@ -17,14 +17,14 @@ class NormalErrorDataListener implements AppListCallback {
     }
 
     @Override
-    public void onAppListLoaded(int i, int j, ArrayList arraylist) {
+    public void onAppListLoaded(int seq, int errorCode, ArrayList apps) {
         // Requires a data provider. A null or empty list is ignored.
-        if (page.dataProvider != null && arraylist != null && !arraylist.isEmpty()) {
-            ArrayList arraylist1 = page.filterApps(arraylist);
-            ArrayList arraylist2 = page.selectApps(arraylist1);
+        if (page.dataProvider != null && apps != null && !apps.isEmpty()) {
+            ArrayList filtered = page.filterApps(apps);
+            ArrayList selected = page.selectApps(filtered);
             // If fewer than three apps remain after filtering and selecting, nothing is shown.
-            if (arraylist2.size() >= 3) {
-                page.showApps(arraylist2);
+            if (selected.size() >= 3) {
+                page.showApps(selected);
             }
         }
     }

@@ -16,11 +16,11 @@ class PopViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Runs on every layout pass.
         dialog.contentView.scrollTo(0, 100);
-        int k = dialog.contentView.getRootView().getHeight();
-        int l = dialog.contentView.getHeight();
+        int rootHeight = dialog.contentView.getRootView().getHeight();
+        int contentHeight = dialog.contentView.getHeight();
         // A gap of over 100 px between root and content height schedules a further scroll after
         // 300 ms. Each layout pass can schedule another.
-        if (k - l > 100) {
+        if (rootHeight - contentHeight > 100) {
             new Handler().postDelayed(new PopViewScrollRunnable(this), 300L);
         }
     }

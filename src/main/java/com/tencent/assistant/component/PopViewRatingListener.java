@@ -14,9 +14,9 @@ class PopViewRatingListener implements RatingBar.OnRatingBarChangeListener {
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float f, boolean flag) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Shows the rating rounded to a whole number, e.g. 3.5 stars becomes 4.
-        dialog.tipView.setText(dialog.context.getString(R.string.comment_score, Math.round(f)));
+        dialog.tipView.setText(dialog.context.getString(R.string.comment_score, Math.round(rating)));
         dialog.tipView.setTextColor(dialog.context.getResources().getColor(R.color.apk_size));
     }
 

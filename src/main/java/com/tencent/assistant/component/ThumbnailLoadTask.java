@@ -16,16 +16,16 @@ class ThumbnailLoadTask extends AsyncTask {
     final String key;
     final TextView textView;
 
-    ThumbnailLoadTask(HotCategoryView hotcategoryview, String s, TextView textview) {
+    ThumbnailLoadTask(HotCategoryView hotcategoryview, String key, TextView textView) {
         super();
         this.view = hotcategoryview;
-        this.key = s;
-        this.textView = textview;
+        this.key = key;
+        this.textView = textView;
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj) {
-        return loadThumbnail((Void[]) aobj);
+    protected Object doInBackground(Object[] params) {
+        return loadThumbnail((Void[]) params);
     }
 
     @Override
@@ -33,7 +33,7 @@ class ThumbnailLoadTask extends AsyncTask {
         showBitmap((Bitmap) obj);
     }
 
-    protected Bitmap loadThumbnail(Void[] avoid) {
+    protected Bitmap loadThumbnail(Void[] params) {
         return ThumbnailCache.getInstance().getThumbnail(key, 1, view);
     }
 
