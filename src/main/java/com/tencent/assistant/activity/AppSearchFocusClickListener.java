@@ -1,6 +1,5 @@
 package com.tencent.assistant.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.assistant.component.listener.OnTMAParamClickListener;
@@ -18,9 +17,6 @@ class AppSearchFocusClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!TextUtils.isEmpty(this.activity.searchBar.getInputView().getText().toString())) {
-        }
-
         this.activity.searchBar.getInputView().setCursorVisible(true);
     }
 

@@ -2,7 +2,6 @@ package com.tencent.assistant.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 class AppSearchHandler extends Handler {
@@ -33,8 +32,6 @@ class AppSearchHandler extends Handler {
                     input.setFocusable(true);
                     input.setCursorVisible(true);
                     this.activity.showInputMethod();
-                    if(!TextUtils.isEmpty(this.activity.searchBar.getInputView().getText().toString())) {
-                    }
                 }
 
                 break;
