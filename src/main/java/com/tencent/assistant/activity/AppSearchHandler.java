@@ -2,6 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 
 class AppSearchHandler extends Handler {
@@ -19,7 +20,7 @@ class AppSearchHandler extends Handler {
             // holds the typed text, which is trimmed before the request.
             case 0: {
                 String keyInput = msg.obj.toString();
-                this.activity.hotWordsView.setVisibility(8);
+                this.activity.hotWordsView.setVisibility(View.GONE);
                 this.activity.resetResultView();
                 // Stored so a later edit or search can cancel this request.
                 this.activity.suggestSeq = this.activity.suggestEngine.requestSuggest(keyInput.trim());

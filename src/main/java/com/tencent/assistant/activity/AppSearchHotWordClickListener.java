@@ -37,8 +37,8 @@ class AppSearchHotWordClickListener extends OnTMAClickListener {
             String text = ((TextView)view).getText().toString();
             this.activity.searchBar.getInputView().setText(text);
             this.activity.searchBar.getInputView().setSelection(text.length());
-            this.activity.hotWordsView.setVisibility(8);
-            this.activity.contentView.setVisibility(0);
+            this.activity.hotWordsView.setVisibility(View.GONE);
+            this.activity.contentView.setVisibility(View.VISIBLE);
             this.activity.searchSeq = this.activity.searchEngine.search(text, this.activity.searchScene);
         }
         else {

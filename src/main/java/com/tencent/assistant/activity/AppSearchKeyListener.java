@@ -14,7 +14,7 @@ class AppSearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Acts once per Enter press (keycode 66), on key up (action 1). Any pending suggestion and
         // its request are cancelled before the search.
-        if(keyCode == 66 && 1 == event.getAction()) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && KeyEvent.ACTION_UP == event.getAction()) {
             this.activity.searchScene = 200701;
             this.activity.handler.removeMessages(0);
             this.activity.suggestEngine.cancel(this.activity.suggestSeq);

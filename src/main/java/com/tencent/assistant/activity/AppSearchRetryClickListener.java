@@ -12,10 +12,9 @@ class AppSearchRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String keyword = this.activity.searchBar.getInputView().getText().toString();
-        // Hides tips (8 is GONE) and shows content (0 is VISIBLE). Empty input reloads hot words
-        // instead of retrying a search.
-        this.activity.tipsView.setVisibility(8);
-        this.activity.contentView.setVisibility(0);
+        // Hides tips and shows content. Empty input reloads hot words instead of retrying a search.
+        this.activity.tipsView.setVisibility(View.GONE);
+        this.activity.contentView.setVisibility(View.VISIBLE);
         if(keyword == null || keyword.length() <= 0) {
             this.activity.hotWordsEngine.loadRecommendWords();
         }

@@ -26,7 +26,7 @@ class AppSearchSearchClickListener extends OnTMAParamClickListener {
 
         // Empty input shows a short toast. Whitespace-only input does nothing.
         if(keyword == null || keyword.length() == 0) {
-            Toast.makeText(this.activity, R.string.must_input_keyword, 0).show();
+            Toast.makeText(this.activity, R.string.must_input_keyword, Toast.LENGTH_SHORT).show();
         }
         else if(!TextUtils.isEmpty(keyword) && TextUtils.isEmpty(keyword.trim())) {
         }

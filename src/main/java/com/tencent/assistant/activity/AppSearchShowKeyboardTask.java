@@ -1,5 +1,6 @@
 package com.tencent.assistant.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,12 +18,12 @@ class AppSearchShowKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null) {
             View view = this.activity.getCurrentFocus();
             // Does nothing when no view has focus, because there is no view to show it for.
             if(view != null) {
-                imm.showSoftInput(view, 1);
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }

@@ -37,8 +37,8 @@ class AppSearchSuggestClickListener extends OnTMAParamClickListener {
 
             this.activity.searchBar.getInputView().setText(word);
             this.activity.searchBar.getInputView().setSelection(word.length());
-            this.activity.setSuggestListVisibility(8);
-            this.activity.contentView.setVisibility(0);
+            this.activity.setSuggestListVisibility(View.GONE);
+            this.activity.contentView.setVisibility(View.VISIBLE);
             // lastKeyword receives the text from before the click, not the clicked word.
             this.activity.searchEngine.lastKeyword = beforeWord;
             this.activity.searchSeq = this.activity.searchEngine.search(word, this.activity.searchScene);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.tencent.android.qqplaza.R;
 
@@ -30,18 +31,18 @@ class AppSearchTextWatcher implements TextWatcher {
             // An empty box returns to the hot-words view, hides the clear button and drops any
             // pending suggestion.
             if(s.length() <= 0) {
-                this.activity.contentView.setVisibility(0);
-                this.activity.searchBar.getClearButton().setVisibility(8);
+                this.activity.contentView.setVisibility(View.VISIBLE);
+                this.activity.searchBar.getClearButton().setVisibility(View.GONE);
                 this.activity.resetResultView();
-                this.activity.setSuggestListVisibility(8);
+                this.activity.setSuggestListVisibility(View.GONE);
                 this.activity.hotWordsView.getTitleView().setText(this.activity.getResources().getString(R.string.search_all));
-                this.activity.hotWordsView.getMoreView().setVisibility(8);
+                this.activity.hotWordsView.getMoreView().setVisibility(View.GONE);
                 this.activity.hotWordsEngine.loadRecommendWords();
                 this.activity.handler.removeMessages(0);
                 this.activity.suggestEngine.cancel(this.activity.suggestSeq);
             }
             else {
-                this.activity.searchBar.getClearButton().setVisibility(0);
+                this.activity.searchBar.getClearButton().setVisibility(View.VISIBLE);
                 // a word picked from a list needs no suggestion request
                 if(!this.activity.skipSuggest) {
                     // Each edit replaces the pending what-0 message and cancels the in-flight

@@ -114,7 +114,7 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener {
                 LinkRouter.openLink(this.activity, uri, bundle);
             } else {
                 // An empty prize URL shows a short failure toast instead of opening a link.
-                Toast.makeText(AstApp.getInstance(), R.string.enter_activity_entry_failed, 0).show();
+                Toast.makeText(AstApp.getInstance(), R.string.enter_activity_entry_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

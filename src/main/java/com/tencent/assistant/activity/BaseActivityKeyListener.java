@@ -14,7 +14,7 @@ class BaseActivityKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Menu (82) or Back (4) closes an open menu dialog. Returning false lets the key still be
         // handled.
-        if((keyCode == 82 || keyCode == 4) && (this.activity.menuDialog != null)) {
+        if((keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) && (this.activity.menuDialog != null)) {
             if(this.activity.menuDialog.isShowing()) {
                 this.activity.menuDialog.dismiss();
             }

@@ -11,7 +11,7 @@ class BrowserRetryListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.webView.setVisibility(0);
+        this.activity.webView.setVisibility(View.VISIBLE);
         this.activity.errorPage.setVisibility(View.INVISIBLE);
         this.activity.webView.reload();
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,7 +22,7 @@ class BrowserWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String str) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.updateNavigationState();
         this.activity.setPageLoaded(true);
         this.activity.jsBridge.updateLoadedTime();
@@ -30,7 +31,7 @@ class BrowserWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        this.activity.progressBar.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
         this.activity.updateNavigationState();
         this.activity.setPageLoaded(false);
         if (str.startsWith("http") || str.startsWith("https")) {
@@ -54,7 +55,7 @@ class BrowserWebViewClient extends WebViewClient {
         if (str.equals("about:blank;") || str.equals("about:blank")) {
             return Build.VERSION.SDK_INT < 11;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         if (!LinkRouter.canHandle(webView.getContext(), intent)) {
             return false;
         }

@@ -13,6 +13,6 @@ class ChannelChangedToast implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(this.action.activity.context, "\u4fee\u6539\u6e20\u9053\u53f7\u6210\u529f:" + this.channelId, 0).show();
+        Toast.makeText(this.action.activity.context, "\u4fee\u6539\u6e20\u9053\u53f7\u6210\u529f:" + this.channelId, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.assistant.activity;
 
+import android.view.View;
+
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.silentinstall.PackageUtils;
 
@@ -21,7 +23,7 @@ class ChannelUpdateTipTask implements Runnable {
                 AutoUpdateAppManager.getInstance().clearWaitPopTipsFlag();
                 if (appName != null) {
                     this.activity.tipsView.setText(this.activity.getResources().getString(R.string.channel_auto_update_no_install_tips, appName));
-                    this.activity.tipsView.setVisibility(0);
+                    this.activity.tipsView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -27,6 +27,6 @@ class ClearPushRecordAction implements ParamsCallback {
         OperatingRecommendManager.getInstance().setRecommendReceiveTime(0L);
         this.activity.operatingRecorder.deleteAll();
         this.activity.recommendRecorder.deleteAll();
-        Toast.makeText(this.activity.context, "push，活动，推荐，时间记录清除成功！", 1).show();
+        Toast.makeText(this.activity.context, "push，活动，推荐，时间记录清除成功！", Toast.LENGTH_LONG).show();
     }
 }

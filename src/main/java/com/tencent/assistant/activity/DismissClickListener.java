@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (this.activity.tipsView != null) {
-            this.activity.tipsView.setVisibility(8);
+            this.activity.tipsView.setVisibility(View.GONE);
         }
     }
 }

@@ -55,7 +55,7 @@ class InstallFailedCallback extends ViewItem {
         BaseActivity act = AstApp.getCurrentBaseActivity();
         if(act != null) {
             // A long toast, shown only if a current base activity exists.
-            Toast.makeText(act, this.activity.getString(R.string.not_enough_install_failed), 1).show();
+            Toast.makeText(act, this.activity.getString(R.string.not_enough_install_failed), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -18,11 +18,11 @@ class OpenAppDetailAction implements ParamsCallback {
     public void onParamsReady(Map map) {
         Intent intent = new Intent(this.activity.context, AppDetailActivity.class);
         intent.putExtra("com.tencent.assistant.PACKAGE_NAME", (String) map.get("detail_page"));
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             this.activity.context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this.activity.context, "NO support package", 0).show();
+            Toast.makeText(this.activity.context, "NO support package", Toast.LENGTH_SHORT).show();
         }
     }
 }

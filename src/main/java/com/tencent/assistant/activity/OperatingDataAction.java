@@ -29,7 +29,7 @@ class OperatingDataAction implements ParamsCallback {
                 this.activity.itemAdapter.refreshItem(this.activity.operatingItem, hashMap);
                 return;
             }
-            Toast.makeText(this.activity.context, "无活动数据", 0).show();
+            Toast.makeText(this.activity.context, "无活动数据", Toast.LENGTH_SHORT).show();
         } else if (popupMode == 2) {
             RecommendResponseInfo recommend = OperatingRecommendManager.getInstance().findValidRecommend();
             if (recommend != null) {
@@ -38,7 +38,7 @@ class OperatingDataAction implements ParamsCallback {
                 this.activity.itemAdapter.refreshItem(this.activity.infoItem, hashMap);
                 return;
             }
-            Toast.makeText(this.activity.context, "无推荐数据", 0).show();
+            Toast.makeText(this.activity.context, "无推荐数据", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,6 +26,6 @@ class PushCacheAction implements ParamsCallback {
             this.activity.itemAdapter.refreshItem(this.activity.infoItem, hashMap);
             return;
         }
-        Toast.makeText(this.activity.context, "无PUSH缓存", 1).show();
+        Toast.makeText(this.activity.context, "无PUSH缓存", Toast.LENGTH_LONG).show();
     }
 }

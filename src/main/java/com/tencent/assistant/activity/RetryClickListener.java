@@ -11,11 +11,11 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.errorView.setVisibility(8);
+        this.activity.errorView.setVisibility(View.GONE);
         if (this.activity.loadingView == null) {
             this.activity.inflateLoadingView();
         } else {
-            this.activity.loadingView.setVisibility(0);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
         }
         this.activity.dataEngine.refresh();
     }

@@ -46,7 +46,7 @@ class AppIconClickListener extends OnTMAParamClickListener {
             case DOWNLOADING:
             case QUEUING:
                 if (view.progressView != null) {
-                    view.progressView.setVisibility(0);
+                    view.progressView.setVisibility(View.VISIBLE);
                 }
 
                 // Downloading or queued tasks are paused or removed by their title.
@@ -55,7 +55,7 @@ class AppIconClickListener extends OnTMAParamClickListener {
             case PAUSED:
             case FAIL:
                 if (view.progressView != null) {
-                    view.progressView.setVisibility(0);
+                    view.progressView.setVisibility(View.VISIBLE);
                 }
 
                 // PAUSED and FAIL only clear the auto-update flag here.

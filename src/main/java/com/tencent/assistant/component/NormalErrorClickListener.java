@@ -1,6 +1,7 @@
 package com.tencent.assistant.component;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ class NormalErrorClickListener implements View.OnClickListener {
         // Type 3 opens the system settings, or shows a toast when no activity resolves that
         // intent. It skips the page's own click listener.
         if (3 == page.errorType) {
-            Intent intent = new Intent("android.settings.SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             if (LinkRouter.isIntentAvailable(page.getContext(), intent)) {
                 page.getContext().startActivity(intent);
             } else {

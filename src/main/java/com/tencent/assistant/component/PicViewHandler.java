@@ -2,6 +2,7 @@ package com.tencent.assistant.component;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.assistant.thumbnailCache.ThumbnailResult;
 
@@ -19,9 +20,9 @@ class PicViewHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // 8 is View.GONE. Both views hide for every message, even an unknown what.
-        view.loadingView.setVisibility(8);
-        view.emptyView.setVisibility(8);
+        // Both views hide for every message, even an unknown what.
+        view.loadingView.setVisibility(View.GONE);
+        view.emptyView.setVisibility(View.GONE);
         switch (message.what) {
             case 0:
                 view.showImage((ThumbnailResult) message.obj);

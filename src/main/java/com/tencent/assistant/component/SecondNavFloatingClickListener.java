@@ -1,5 +1,6 @@
 package com.tencent.assistant.component;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ class SecondNavFloatingClickListener extends OnTMAParamClickListener {
         // Saves the dialog's floating-show setting before the dialog opens.
         SettingUtils.saveFloatingShow(view.floatingDialog.getFloatingShow());
         if (view.floatingView != null) {
-            view.floatingView.setVisibility(8);
+            view.floatingView.setVisibility(View.GONE);
         }
         // Any shown floating view is hidden and marked as not shown.
         if (view.floatingShown) {
@@ -40,9 +41,8 @@ class SecondNavFloatingClickListener extends OnTMAParamClickListener {
         }
         Window window = view.floatingDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1), so the dialog hangs centred just below
-        // the anchor view.
-        layoutParams.gravity = 49;
+        // The dialog hangs centred just below the anchor view.
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.y = view.anchorView.getTop() + view.anchorView.getHeight();
         // Uses 95% of the display width, e.g. 684 px on a 720 px display.
         layoutParams.width = (int) (view.floatingDialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.95);

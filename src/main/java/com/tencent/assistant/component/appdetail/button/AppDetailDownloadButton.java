@@ -173,8 +173,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 	public void onClick() {
 		AppState state = getAppState(appModel);
 		if (AppState.SDKUNSUPORT == state) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, context.getResources().getString(R.string.canot_support_sofrware), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.canot_support_sofrware), Toast.LENGTH_SHORT).show();
 		} else {
 
 			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(appModel);
