@@ -114,13 +114,13 @@ public class ApkDelActivity extends BaseActivity implements UIEventListener {
     // Top of the row at fallbackTop when it belongs to another group than expandedGroup
     final int getScrollOffset() {
         int top = fallbackTop;
-        // listPointToPosition returns -1 when no row lies at that y. In that case fallbackTop is
+        // pointToPosition returns -1 when no row lies at that y. In that case fallbackTop is
         // returned unchanged.
-        int pos = expandableList.listPointToPosition(0, fallbackTop);
-        if (pos != -1 && ExpandableListView.getPackedPositionGroup(expandableList.getListExpandableListPosition(pos)) != expandedGroup) {
-            // getListChildAt takes an index among visible children. For example, pos 12 with first
+        int pos = expandableList.pointToPosition(0, fallbackTop);
+        if (pos != -1 && ExpandableListView.getPackedPositionGroup(expandableList.getExpandableListPosition(pos)) != expandedGroup) {
+            // getChildAt takes an index among visible children. For example, pos 12 with first
             // visible 10 gives child 2.
-            View child = expandableList.getListChildAt(pos - expandableList.getListFirstVisiblePosition());
+            View child = expandableList.getChildAt(pos - expandableList.getFirstVisiblePosition());
             if (child != null) {
                 top = child.getTop();
             } else {

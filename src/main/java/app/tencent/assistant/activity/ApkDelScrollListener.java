@@ -33,14 +33,14 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
             XLog.d("getHeight:" + this.activity.getScrollOffset());
             // Looked up 10 above the scroll offset. It is used only in the both-zero check further
             // down.
-            int packedPosBottom = this.activity.expandableList.getFlatPosition(0, this.activity.getScrollOffset() - 10);
-            int packedPosBottom2 = this.activity.expandableList.getFlatPosition(0, 0);
+            int packedPosBottom = this.activity.expandableList.pointToPosition(0, this.activity.getScrollOffset() - 10);
+            int packedPosBottom2 = this.activity.expandableList.pointToPosition(0, 0);
             // -1 means nothing was found at position 0. packedPosTop then stays 0, and the header
             // block below is skipped.
             if (packedPosBottom2 == -1) {
                 packedPosTop = 0L;
             } else {
-                packedPosTop = this.activity.expandableList.getPackedPosition(packedPosBottom2);
+                packedPosTop = this.activity.expandableList.getExpandableListPosition(packedPosBottom2);
             }
             if (packedPosBottom2 != -1) {
                 int packedPosChild = ExpandableListView.getPackedPositionChild(packedPosTop);
@@ -48,7 +48,7 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
                 // A child of -1 marks a group header at the top. Its height becomes fallbackTop,
                 // or 100 when the view is not available.
                 if (packedPosChild == -1) {
-                    View v = this.activity.expandableList.getVisibleChild(packedPosBottom2 - this.activity.expandableList.getFirstVisibleIndex());
+                    View v = this.activity.expandableList.getChildAt(packedPosBottom2 - this.activity.expandableList.getFirstVisiblePosition());
                     if (v == null) {
                         this.activity.fallbackTop = 100;
                     } else {
@@ -72,7 +72,7 @@ class ApkDelScrollListener implements AbsListView.OnScrollListener {
                         this.activity.tipsCheckBox.setTag(group);
                     }
                     // The header is shown only while that group is expanded.
-                    if (this.activity.expandedGroup != packedPosGroup || !this.activity.expandableList.isGroupOpened(packedPosGroup)) {
+                    if (this.activity.expandedGroup != packedPosGroup || !this.activity.expandableList.isGroupExpanded(packedPosGroup)) {
                         this.activity.tipLayout.setVisibility(8);
                     } else {
                         this.activity.tipLayout.setVisibility(0);
