@@ -32,7 +32,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
         if (this.spaceCleanHandler.activity.appModel != null) {
             DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(this.spaceCleanHandler.activity.appModel);
             StatInfo statInfo = new StatInfo();
-            statInfo.source = this.spaceCleanHandler.activity.getStatSource();
+            statInfo.source = this.spaceCleanHandler.activity.getActivityPrePageId();
             // a task created for another channel is dropped and built again
             if (downloadInfo != null && downloadInfo.isChannelChanged(this.spaceCleanHandler.activity.appModel)) {
                 DownloadProxy.getInstance().cancelDownload(downloadInfo.title, true);

@@ -159,7 +159,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
                 + SpaceCleanManager.getInstance().getReservedSize();
         sb.append(String.valueOf(junkFileSize));
         map.put("tma_st_extradata", sb.toString());
-        ReportManager.getInstance().report(getStatPageId(), getPrePageId(), "",
+        ReportManager.getInstance().report(getStatPageId(), getActivityPrePageId(), "",
                 statId, (byte) 1, map);
     }
 

@@ -16,12 +16,12 @@ class SpaceCleanStatCallback extends ViewItem {
 
     @Override
     public void onShow() {
-        ReportManager.getInstance().reportAction(this.activity.getStatPageId(), this.activity.getStatSource(), "", 5004, (byte) 1, null);
+        ReportManager.getInstance().reportAction(this.activity.getStatPageId(), this.activity.getActivityPrePageId(), "", 5004, (byte) 1, null);
     }
 
     @Override
     public void onHide() {
-        ReportManager.getInstance().reportAction(this.activity.getStatPageId(), this.activity.getStatSource(), "", 5005, (byte) 1, null);
+        ReportManager.getInstance().reportAction(this.activity.getStatPageId(), this.activity.getActivityPrePageId(), "", 5005, (byte) 1, null);
         this.activity.finishWithResult(101);
     }
 

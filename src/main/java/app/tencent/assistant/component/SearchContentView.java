@@ -42,7 +42,7 @@ public class SearchContentView extends TXTabViewPage {
 		listView = new TXGetMoreListView(getContext(), TXScrollViewBase.ScrollMode.PULL_FROM_END);
 		listView.setDivider((Drawable) null);
 		listView.setSelector(new ColorDrawable(0));
-		listView.setRefreshListener((AppSearchActivity) getContext());
+		listView.setRefreshListViewListener((AppSearchActivity) getContext());
 		// 在 TXGetMoreListView 最后添加一个空的布局
 		ImageView imageView = new ImageView(getContext());
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ViewUtils.getSpValueInt(7));

@@ -52,11 +52,11 @@ public class TwoAppView extends RelativeLayout {
 	public void bind(SimpleAppModel simpleModleInfo, String slotName, CacheModel statContext, long searchId ) {
 
 		// 第一步设置icon
-		iconView.setSimpleAppModel(simpleModleInfo, new StatInfo(simpleModleInfo.apkId, pageTag, statContext.getSourceScene(), statContext
+		iconView.setAppModel(simpleModleInfo, new StatInfo(simpleModleInfo.apkId, pageTag, statContext.getSourceScene(), statContext
 				.getSourceSlot(), statContext.getExtraData(), slotName), 
 				searchId);
 		// 第二步设置下载按钮
-		stateButton.setDownloadModel(simpleModleInfo);
+		stateButton.setAppModel(simpleModleInfo);
 
 		// 第三步设置下载次数
 		downloadText.setText(TextUtil.getDownloadNum(simpleModleInfo.downloadCount, 0));

@@ -220,23 +220,11 @@ public class BaseActivity extends Activity {
         return getActivityPageId();
     }
 
-    public int getTagName() {
-        return getActivityPageId();
-    }
-
     public int getActivityPrePageId() {
         return getIntent().getIntExtra("preActivityTagName", 2000);
     }
 
-    public int getPrePageId() {
-        return getActivityPrePageId();
-    }
-
     public int getSourceScene() {
-        return getActivityPrePageId();
-    }
-
-    public int getStatSource() {
         return getActivityPrePageId();
     }
 

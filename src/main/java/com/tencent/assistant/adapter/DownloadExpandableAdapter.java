@@ -339,7 +339,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
         if (authorAppModel != null && holder != null) {
             holder.nameText.setText(authorAppModel.appName);
             holder.iconView.setAppModel(authorAppModel, this.statInfo, -100);
-            holder.stateButton.bindAppModel(authorAppModel);
+            holder.stateButton.setAppModel(authorAppModel);
             // handleUIEvent reads this tag to pick which group's list to refresh.
             holder.stateButton.setTag(R.id.group_position, Integer.valueOf(groupPosition));
             holder.downloadTimesText.setText(TextUtil.getDownloadNum(authorAppModel.downloadTimes, 0));
@@ -408,7 +408,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             }
             holder.iconView.setAppModel(authorAppModel, this.statInfo, -100);
             holder.iconView.setTag(authorAppModel.getDownloadTag());
-            holder.downloadButton.bindAppModel(authorAppModel);
+            holder.downloadButton.setAppModel(authorAppModel);
             holder.downloadButton.setTag(R.id.group_position, Integer.valueOf(groupPosition));
             holder.nameText.setText(authorAppModel.appName);
             if (authorAppModel.isPatchUpdate()) {

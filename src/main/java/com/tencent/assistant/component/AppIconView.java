@@ -44,10 +44,6 @@ public class AppIconView extends TXImageView {
         setOnClickListener(model != null ? new AppIconClickListener(this) : null);
     }
 
-    public void setSimpleAppModel(SimpleAppModel model, StatInfo statInfo, long id) {
-        setAppModel(model, statInfo, id);
-    }
-
     /** Position of the list row holding this icon, or 0. */
     public int getPosition() {
         View child = this;

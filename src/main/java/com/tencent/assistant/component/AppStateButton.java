@@ -54,14 +54,6 @@ public class AppStateButton extends FrameLayout implements AppStateListener {
         }
     }
 
-    public void setDownloadModel(SimpleAppModel model) {
-        setAppModel(model);
-    }
-
-    public void bindAppModel(SimpleAppModel model) {
-        setAppModel(model);
-    }
-
     @Override
     public void onStateChanged(String packageName, AppState state) {
         if (appModel != null && packageName != null && packageName.equals(appModel.getPackageName())) {

@@ -32,11 +32,11 @@ class SpaceCleanLaunchTask implements Runnable
 		
 		intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		intent.putExtra("key_install_task", listener.task);
-		intent.putExtra("preActivityTagName", baseActivity.getTagName());
+		intent.putExtra("preActivityTagName", baseActivity.getActivityPageId());
 		
 		baseActivity.startActivityForResult(intent, 200);
 
-		ReportManager.getInstance().reportAction(baseActivity.getTagName(), baseActivity.getPageId(), "", 5002, (byte)1, null);
+		ReportManager.getInstance().reportAction(baseActivity.getActivityPageId(), baseActivity.getPageId(), "", 5002, (byte)1, null);
 	}
 
 	

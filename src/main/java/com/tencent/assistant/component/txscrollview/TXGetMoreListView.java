@@ -52,10 +52,6 @@ public class TXGetMoreListView extends ListView implements TXScrollViewBase, Abs
         refreshListener = listener;
     }
 
-    public void setRefreshListener(ITXRefreshListViewListener listener) {
-        setRefreshListViewListener(listener);
-    }
-
     public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
         updateFooter();

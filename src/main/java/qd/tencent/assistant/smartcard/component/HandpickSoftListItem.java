@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.android.qqplaza.R;
 import com.tencent.assistant.adapter.SortNumHelper;
 import com.tencent.assistant.component.AppIconView;
-import com.tencent.assistant.component.appdetail.button.DownloadButtonHelper;
+import com.tencent.assistant.component.appdetail.button.DownloadButtonChecker;
 import com.tencent.assistant.model.SimpleAppModel;
 import com.tencent.assistant.model.StatInfo;
 import com.tencent.assistant.utils.MemoryUtils;
@@ -53,13 +53,13 @@ public class HandpickSoftListItem extends FrameLayout {
 	
 	/**
 	 * The icon and button are bound to the model stored by setAppData. The button stays clickable
-	 * unless DownloadButtonHelper reports the model as unclickable.
+	 * unless DownloadButtonChecker reports the model as disabled.
 	 */
 	public void updateButton(SimpleAppModel app, StatInfo statInfo,long parentId)
 	{
 		iconView.setAppModel(appModel, statInfo,parentId);
 		downloadButton.setAppModel(appModel);
-        if (DownloadButtonHelper.isUnclickable(appModel)){
+        if (DownloadButtonChecker.isDisabled(appModel)){
             downloadButton.setClickable(false);
         }
         else {
