@@ -44,7 +44,7 @@ class ActionUrlClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}

@@ -56,7 +56,7 @@ class AppDetailClickListener extends OnTMAParamClickListener
 	}
 	
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}

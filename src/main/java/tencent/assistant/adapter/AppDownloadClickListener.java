@@ -33,18 +33,18 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View view) {
         // access$900 runs with the holder and model before the download is handled. Both calls use
-        // the same slot name that getSlotName reports.
+        // the same slot name that getSlotId reports.
         CategoryDetailAppAdapter.access$900(adapter, holder, model);
         adapter.handleDownload(model, adapter.buildSlotName(position));
     }
 
     @Override
-    public String getSlotName() {
+    public String getSlotId() {
         return adapter.buildSlotName(position);
     }
 
     @Override
-    public int getStatus() {
+    public int getActionId() {
         // The state is worked out again on every call, so it matches the app at report time.
         return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));
     }

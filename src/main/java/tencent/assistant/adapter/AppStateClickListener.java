@@ -33,7 +33,7 @@ class AppStateClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}
@@ -42,7 +42,7 @@ class AppStateClickListener extends OnTMAParamClickListener
 	 * Maps the model's computed app state to the status code used in reports.
 	 */
 	@Override
-	public int getStatus()
+	public int getActionId()
 	{
 		return ReportManager.getInstance().getAppStatus(AppStateCalculator.getAppState(model));
 	}

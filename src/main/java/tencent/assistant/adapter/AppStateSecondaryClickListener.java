@@ -33,7 +33,7 @@ class AppStateSecondaryClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}
@@ -42,7 +42,7 @@ class AppStateSecondaryClickListener extends OnTMAParamClickListener
 	 * The status is computed at report time, so it reflects the app's current state.
 	 */
 	@Override
-	public int getStatus()
+	public int getActionId()
 	{
 		return ReportManager.getInstance().getAppStatus(AppStateCalculator.getAppState(model));
 	}

@@ -33,7 +33,7 @@ class AppStateTapListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}
@@ -42,7 +42,7 @@ class AppStateTapListener extends OnTMAParamClickListener
 	 * The report status comes from the app state computed for the model.
 	 */
 	@Override
-	public int getStatus()
+	public int getActionId()
 	{
 		return ReportManager.getInstance().getAppStatus(AppStateCalculator.getAppState(model));
 	}

@@ -49,7 +49,7 @@ class CategoryGridClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         // Built as "05_03", then the outer row's slot id, "_", and this cell's slot id. Unlike
         // OUTER_SELECT_POSITION, position is not shifted by one here.

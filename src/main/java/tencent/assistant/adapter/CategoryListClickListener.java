@@ -48,7 +48,7 @@ class CategoryListClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         // The row position fills the outer part of the slot name and a fixed 0 fills the inner
         // part.

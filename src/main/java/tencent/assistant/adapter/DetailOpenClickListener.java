@@ -45,7 +45,7 @@ class DetailOpenClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public String getSlotName()
+	public String getSlotId()
 	{
 		return adapter.buildSlotName(position);
 	}

@@ -49,7 +49,7 @@ class GameRecommendClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         return adapter.buildSlotName(position);
     }

@@ -35,19 +35,19 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     @Override
     public void onTMAClick(View view)
     {
-        // Uses the same slot name as getSlotName, so the action and its report match.
+        // Uses the same slot name as getSlotId, so the action and its report match.
         GameTabRecommendAdapter.access$800(adapter, model, adapter.buildSlotName(position), callback);
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         return adapter.buildSlotName(position);
     }
     
 
     @Override
-    public int getStatus()
+    public int getActionId()
     {
         // Worked out at each call from the app's current state.
         return ReportManager.getInstance().getStateCode(AppStateCalculator.getAppState(model));

@@ -37,14 +37,14 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         return adapter.buildSlotName(position);
     }
     
 
     @Override
-    public int getStatus()
+    public int getActionId()
     {
         // The state is read again on each call, so the report matches the app's state at click
         // time.

@@ -109,7 +109,7 @@ public class GameTabRecommendAdapter extends ListDataAdapter {
             }
 
             @Override
-            public String getSlotName() {
+            public String getSlotId() {
                 return slot;
             }
         });

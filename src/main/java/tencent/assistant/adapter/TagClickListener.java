@@ -63,7 +63,7 @@ class TagClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public String getSlotName()
+    public String getSlotId()
     {
         // Slot ids start at 1, so position 0 uses parseSlotId(1).
         return (new StringBuilder()).append("04_").append(TextUtil.parseSlotId(position + 1)).toString();

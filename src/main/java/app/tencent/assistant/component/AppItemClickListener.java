@@ -47,7 +47,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
 			BaseActivity activity = (BaseActivity) context;
 			int pageTag = owner.pageTag;
 			int sourceScene = activity.getActivityPageId();
-			String slotTag = this.getSlotTag();
+			String slotTag = this.getSlotId();
 			if (TextUtils.isEmpty(slotTag)) {
 				Object tag = view.getTag(R.id.tma_st_slot_tag);
 				if ((tag instanceof String)) {
@@ -56,16 +56,16 @@ class AppItemClickListener extends OnTMAParamClickListener {
 			}
 			if (this.getRecommendId() == null) {
 				ReportManager.getInstance().reportUserAction(pageTag, sourceScene, slotTag,
-						this.getStatus(), (byte) 1, this.getExtraParams());
+						this.getActionId(), (byte) 1, this.getExtraParams());
 			} else {
 				ReportManager.getInstance().reportUserActionWithRecommendId(pageTag, sourceScene, slotTag,
-						this.getStatus(), (byte) 2, this.getExtraParams(), this.getRecommendId());
+						this.getActionId(), (byte) 2, this.getExtraParams(), this.getRecommendId());
 			}
 		}
 	}
 
 	@Override
-	public String getSlotTag() {
+	public String getSlotId() {
 		return slotName;
 	}
 

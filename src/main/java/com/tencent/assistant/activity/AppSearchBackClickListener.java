@@ -31,12 +31,12 @@ class AppSearchBackClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         return "04_001";
     }
 
     @Override
-    public int getStatFlag() {
+    public int getActionId() {
         return 1232;
     }
 }

@@ -22,7 +22,7 @@ class AppSearchClearClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         // Statistics slot reported for this click.
         return "03_002";
     }

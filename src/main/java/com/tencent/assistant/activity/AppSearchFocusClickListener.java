@@ -21,7 +21,7 @@ class AppSearchFocusClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         return "03_001";
     }
 }

@@ -44,12 +44,12 @@ class AppSearchSearchClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         return "04_001";
     }
 
     @Override
-    public int getStatFlag() {
+    public int getActionId() {
         return 1231;
     }
 }

@@ -46,7 +46,7 @@ class AppSearchSuggestClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         // Positions start at 0 and slots at 1. Position 0 reports "05_" followed by
         // parseSlotId(1).
         return "05_" + TextUtil.parseSlotId(this.getPosition() + 1);

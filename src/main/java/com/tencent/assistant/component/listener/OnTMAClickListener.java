@@ -82,35 +82,11 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
     }
 
     public String getSlotId() {
-        return getStatSlotId();
-    }
-
-    public String getStatSlotId() {
-        return getSlotName();
-    }
-
-    public String getSlotName() {
-        return getSlotTag();
-    }
-
-    public String getSlotTag() {
         return null;
     }
 
-    public int getActionId() {
-        return getStatus();
-    }
-
-    public int getStatus() {
-        return getStatusCode();
-    }
-
-    public int getStatusCode() {
-        return getStatFlag();
-    }
-
     /** 200 = a plain click. */
-    public int getStatFlag() {
+    public int getActionId() {
         return 200;
     }
 

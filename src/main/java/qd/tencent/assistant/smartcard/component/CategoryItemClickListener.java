@@ -32,7 +32,7 @@ class CategoryItemClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getSlotName() {
+    public String getSlotId() {
         return item.categoryTag;
     }
 }

@@ -36,7 +36,7 @@ class NormalAppActionListener extends OnTMAParamClickListener{
 	}
 
 	@Override
-	public int getStatus() {
+	public int getActionId() {
 		// The status is read from the app's state at report time, not at construction.
 		return ReportManager.getInstance().getStatusCode(AppStateCalculator.getAppState(appModel));
 	}

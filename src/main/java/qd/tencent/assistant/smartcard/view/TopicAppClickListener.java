@@ -37,7 +37,7 @@ class TopicAppClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public int getStatusCode() {
+	public int getActionId() {
 		// The status code is computed from the app state each time the report is built.
 		return ReportManager.getInstance().toStatusCode(AppStateCalculator.getAppState(appModel));
 	}

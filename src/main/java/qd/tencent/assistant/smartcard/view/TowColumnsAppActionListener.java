@@ -39,7 +39,7 @@ class TowColumnsAppActionListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public int getStatus() {
+	public int getActionId() {
 		// The status is read from the app's state at report time.
 		return ReportManager.getInstance().getStatusCode(AppStateCalculator.getAppState(appModel));
 	}
