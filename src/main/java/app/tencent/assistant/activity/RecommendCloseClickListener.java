@@ -32,7 +32,7 @@ class RecommendCloseClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public byte[] getRecommendData()
+    public byte[] getRecommendId()
     {
         return activity.getRecommendId(0);
     }

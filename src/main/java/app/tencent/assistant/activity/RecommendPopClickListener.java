@@ -28,7 +28,7 @@ class RecommendPopClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public byte[] getRecommendData()
+    public byte[] getRecommendId()
     {
         return activity.getRecommendId(0);
     }

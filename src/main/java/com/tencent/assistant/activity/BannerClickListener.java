@@ -42,7 +42,7 @@ class BannerClickListener extends OnTMAParamClickListener {
     }
 
     @Override // com.tencent.assistant.component.listener.OnTMAParamClickListener
-    public byte[] getExtraBytes() {
+    public byte[] getRecommendId() {
         return null;
     }
 

@@ -38,7 +38,7 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
         }
 
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.model.actionUrl);
-        // actionUrl must not be null here, even though getExtraParams and getReportData tolerate a
+        // actionUrl must not be null here, even though getExtraParams and getRecommendId tolerate a
         // null model.
         LinkRouter.open(this.adapter.context, this.model.actionUrl.url, bundle);
     }
@@ -66,7 +66,7 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public byte[] getReportData() {
+    public byte[] getRecommendId() {
         // With no model, no report data is sent.
         byte[] reportData;
         if (this.model != null) {

@@ -67,7 +67,7 @@ class RecommendDetailClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public byte[] getReportData() {
+    public byte[] getRecommendId() {
         // With no model, no report data is sent.
         byte[] reportData;
         if (this.model != null) {

@@ -46,13 +46,13 @@ class RecommendInstallClickListener extends OnTMAParamClickListener {
     @Override
     public Map getExtraParams() {
         HashMap params = new HashMap();
-        // model must not be null. getReportData dereferences it too.
+        // model must not be null. getRecommendId dereferences it too.
         params.put("tma_st_appid", Long.toString(this.model.appId));
         return params;
     }
 
     @Override
-    public byte[] getReportData() {
+    public byte[] getRecommendId() {
         return this.model.reportData;
     }
 }

@@ -44,13 +44,13 @@ class RecommendItemClickListener extends OnTMAParamClickListener {
     @Override
     public Map getExtraParams() {
         HashMap params = new HashMap();
-        // model must not be null here or in getReportData.
+        // model must not be null here or in getRecommendId.
         params.put("tma_st_appid", Long.toString(this.model.appId));
         return params;
     }
 
     @Override
-    public byte[] getReportData() {
+    public byte[] getRecommendId() {
         return this.model.reportData;
     }
 }

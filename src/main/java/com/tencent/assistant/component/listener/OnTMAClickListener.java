@@ -108,18 +108,6 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
     }
 
     public byte[] getRecommendId() {
-        return getRecommendData();
-    }
-
-    public byte[] getRecommendData() {
-        return getReportData();
-    }
-
-    public byte[] getReportData() {
-        return getExtraBytes();
-    }
-
-    public byte[] getExtraBytes() {
         return null;
     }
 

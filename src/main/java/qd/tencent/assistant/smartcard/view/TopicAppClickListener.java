@@ -51,7 +51,7 @@ class TopicAppClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public byte[] getRecommendData() {
+	public byte[] getRecommendId() {
 		return appModel.recommendData;
 	}
 }
