@@ -52,11 +52,11 @@ public class TwoAppView extends RelativeLayout {
 	public void bind(SimpleAppModel appModel, String slotName, CacheModel statContext, long searchId ) {
 
 		// 第一步设置icon
-		iconView.setSimpleAppModel(appModel, new StatInfo(appModel.apkId, pageTag, statContext.getSourceScene(), statContext
+		iconView.setAppModel(appModel, new StatInfo(appModel.apkId, pageTag, statContext.getSourceScene(), statContext
 				.getSourceSlot(), statContext.getExtraData(), slotName), 
 				searchId);
 		// 第二步设置下载按钮
-		stateButton.setDownloadModel(appModel);
+		stateButton.setAppModel(appModel);
 
 		// 第三步设置下载次数
 		downloadText.setText(TextUtil.getDownloadNum(appModel.downloadCount, 0));

@@ -98,7 +98,6 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
     }
 
     SearchBar searchBar;
-    SearchBar titleBar;
     HotWordsView hotWordsView;
     ListView suggestList;
     ArrayAdapter<String> suggestAdapter;
@@ -121,7 +120,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_search);
         EditText input = (EditText) findViewById(R.id.search_input);
-        searchBar = titleBar = new SearchBar(input, findViewById(R.id.search_clear), findViewById(R.id.search_back));
+        searchBar = new SearchBar(input, findViewById(R.id.search_clear), findViewById(R.id.search_back));
         hotWordsView = new HotWordsView(findViewById(R.id.hot_words_view));
         suggestList = (ListView) findViewById(R.id.suggest_list);
         contentView = (SearchContentView) findViewById(R.id.search_content_view);
@@ -134,7 +133,7 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                AppSearchHistoryClickListener listener = new AppSearchHistoryClickListener(AppSearchActivity.this);
+                AppSearchSuggestClickListener listener = new AppSearchSuggestClickListener(AppSearchActivity.this);
                 listener.setPosition(position);
                 row.setOnClickListener(listener);
                 return row;
@@ -148,8 +147,8 @@ public class AppSearchActivity extends BaseActivity implements ITXRefreshListVie
         searchBar.clear.setOnClickListener(new AppSearchClearClickListener(this));
         searchBar.back.setOnClickListener(new AppSearchBackClickListener(this));
         findViewById(R.id.search_btn).setOnClickListener(new AppSearchSearchClickListener(this));
-        hotWordsView.getMoreView().setOnClickListener(new AppSearchClearHistoryClickListener(this));
-        tipsView.setButtonClickListener(new AppSearchSubmitClickListener(this));
+        hotWordsView.getMoreView().setOnClickListener(new AppSearchChangeBatchClickListener(this));
+        tipsView.setButtonClickListener(new AppSearchRetryClickListener(this));
 
         defaultKeyword = ChannelPrefs.getSearchKeyWord();
         input.setHint(TextUtils.isEmpty(defaultKeyword) ? ChannelPrefs.getSearchRecommendWord() : defaultKeyword);

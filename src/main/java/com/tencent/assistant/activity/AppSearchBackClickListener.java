@@ -13,7 +13,7 @@ class AppSearchBackClickListener extends OnTMAParamClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.activity.titleBar.canGoBack()) {
+        if(this.activity.searchBar.canGoBack()) {
             // The activity may consume back itself first.
             if(this.activity.isBackIntercepted()) {
                 return;
@@ -31,12 +31,12 @@ class AppSearchBackClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         return "04_001";
     }
 
     @Override
-    public int getStatFlag() {
+    public int getActionId() {
         return 1232;
     }
 }

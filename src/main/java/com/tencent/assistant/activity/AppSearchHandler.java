@@ -2,7 +2,7 @@ package com.tencent.assistant.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 class AppSearchHandler extends Handler {
@@ -20,10 +20,10 @@ class AppSearchHandler extends Handler {
             // holds the typed text, which is trimmed before the request.
             case 0: {
                 String keyInput = msg.obj.toString();
-                this.activity.hotWordsView.setVisibility(8);
+                this.activity.hotWordsView.setVisibility(View.GONE);
                 this.activity.resetResultView();
                 // Stored so a later edit or search can cancel this request.
-                this.activity.suggestSeq = this.activity.suggestEngine.requestSuggest(keyInput.toString().trim());
+                this.activity.suggestSeq = this.activity.suggestEngine.requestSuggest(keyInput.trim());
                 return;
             }
             // Makes the input focusable, shows its caret and opens the keyboard.
@@ -33,8 +33,6 @@ class AppSearchHandler extends Handler {
                     input.setFocusable(true);
                     input.setCursorVisible(true);
                     this.activity.showInputMethod();
-                    if(!TextUtils.isEmpty(this.activity.searchBar.getInputView().getText().toString())) {
-                    }
                 }
 
                 break;

@@ -19,14 +19,14 @@ class ClearPushRecordAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        AppConfig.getInstance().set("key_push_show_time_list", (Object) "");
-        AppConfig.getInstance().set("key_push_ignore_time_list", (Object) "");
+        AppConfig.getInstance().set("key_push_show_time_list", "");
+        AppConfig.getInstance().set("key_push_ignore_time_list", "");
         DbHelper.clearTable("op_push_info_cache");
         OperatingRecommendManager.getInstance().setPopLayerShownTime(0L);
         OperatingRecommendManager.getInstance().setOperatingReceiveTime(0L);
         OperatingRecommendManager.getInstance().setRecommendReceiveTime(0L);
         this.activity.operatingRecorder.deleteAll();
         this.activity.recommendRecorder.deleteAll();
-        Toast.makeText(this.activity.context, "push，活动，推荐，时间记录清除成功！", 1).show();
+        Toast.makeText(this.activity.context, "push，活动，推荐，时间记录清除成功！", Toast.LENGTH_LONG).show();
     }
 }

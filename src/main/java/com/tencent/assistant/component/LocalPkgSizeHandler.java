@@ -17,20 +17,20 @@ class LocalPkgSizeHandler extends ViewInvalidateMessageHandler {
     }
 
     @Override
-    public void handleInvalidateMessage(ViewInvalidateMessage memory) {
+    public void handleInvalidateMessage(ViewInvalidateMessage message) {
         HashMap hashmap = null;
         // Ignored until the view has a package name. Messages without a params map are dropped.
-        if (memory != null && view.packageName != null) {
-            if (memory.params != null) {
-                hashmap = (HashMap) memory.params;
+        if (message != null && view.packageName != null) {
+            if (message.params != null) {
+                hashmap = (HashMap) message.params;
             }
             if (hashmap != null) {
                 String packageName = (String) hashmap.get("NAME");
                 // Only the entry for this view's package updates it. SIZE must be a Long whenever
                 // NAME matches.
                 if (packageName != null && packageName.equals(view.packageName)) {
-                    long l = ((Long) hashmap.get("SIZE")).longValue();
-                    view.updateSize(packageName, l);
+                    long size = ((Long) hashmap.get("SIZE")).longValue();
+                    view.updateSize(packageName, size);
                 }
 
             }

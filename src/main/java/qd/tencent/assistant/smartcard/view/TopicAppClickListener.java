@@ -37,7 +37,7 @@ class TopicAppClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public int getStatusCode() {
+	public int getActionId() {
 		// The status code is computed from the app state each time the report is built.
 		return ReportManager.getInstance().getActionId(AppStateCalculator.getAppState(appModel));
 	}
@@ -51,7 +51,7 @@ class TopicAppClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public byte[] getRecommendData() {
+	public byte[] getRecommendId() {
 		return appModel.recommendData;
 	}
 }

@@ -64,7 +64,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 		// onClick also short-circuit on this state.
 		if (AppState.SDKUNSUPORT == state) {
 			showTip(cxt.getString(R.string.unsupported));
-			setTextResId(cxt.getResources().getColor(R.color.apk_size));
+			setTipTextColor(cxt.getResources().getColor(R.color.apk_size));
 		} else {
 			AppStateListenerManager.getInstance().registerListener(appModel.getPackageName(), this);
 			refreshState(state);
@@ -173,8 +173,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 	public void onClick() {
 		AppState state = getAppState(appModel);
 		if (AppState.SDKUNSUPORT == state) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, context.getResources().getString(R.string.canot_support_sofrware), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.canot_support_sofrware), Toast.LENGTH_SHORT).show();
 		} else {
 
 			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(appModel);

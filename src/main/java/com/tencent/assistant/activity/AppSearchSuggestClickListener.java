@@ -10,11 +10,11 @@ import com.tencent.assistant.utils.TextUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-class AppSearchHistoryClickListener extends OnTMAParamClickListener {
+class AppSearchSuggestClickListener extends OnTMAParamClickListener {
     final AppSearchActivity activity;
 
-    AppSearchHistoryClickListener(AppSearchActivity appsearchactivity) {
-        this.activity = appsearchactivity;
+    AppSearchSuggestClickListener(AppSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,8 +37,8 @@ class AppSearchHistoryClickListener extends OnTMAParamClickListener {
 
             this.activity.searchBar.getInputView().setText(word);
             this.activity.searchBar.getInputView().setSelection(word.length());
-            this.activity.setSuggestListVisibility(8);
-            this.activity.contentView.setVisibility(0);
+            this.activity.setSuggestListVisibility(View.GONE);
+            this.activity.contentView.setVisibility(View.VISIBLE);
             // lastKeyword receives the text from before the click, not the clicked word.
             this.activity.searchEngine.lastKeyword = beforeWord;
             this.activity.searchSeq = this.activity.searchEngine.search(word, this.activity.searchScene);
@@ -46,7 +46,7 @@ class AppSearchHistoryClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public String getStatSlotId() {
+    public String getSlotId() {
         // Positions start at 0 and slots at 1. Position 0 reports "05_" followed by
         // parseSlotId(1).
         return "05_" + TextUtil.parseSlotId(this.getPosition() + 1);
@@ -65,8 +65,8 @@ class AppSearchHistoryClickListener extends OnTMAParamClickListener {
             }
         }
 
-        HashMap builder = new HashMap();
-        builder.put("tma_st_extradata", this.activity.searchBar.getInputView().getText().toString() + "|" + keyword);
-        return builder;
+        HashMap params = new HashMap();
+        params.put("tma_st_extradata", this.activity.searchBar.getInputView().getText().toString() + "|" + keyword);
+        return params;
     }
 }

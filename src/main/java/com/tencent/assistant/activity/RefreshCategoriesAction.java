@@ -1,22 +1,21 @@
 package com.tencent.assistant.activity;
 
 import com.tencent.assistant.module.CategoryEngine;
-import com.tencent.assistant.module.callback.CategoryCallback;
 
 import java.util.Map;
 
 import tencent.assistant.adapter.ParamsCallback;
 
-class RefreshApkAction implements ParamsCallback {
+class RefreshCategoriesAction implements ParamsCallback {
     final DActivity activity;
 
-    RefreshApkAction(DActivity dActivity) {
+    RefreshCategoriesAction(DActivity dActivity) {
         this.activity = dActivity;
     }
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        CategoryEngine.getInstance().register((CategoryCallback) this.activity.context);
+        CategoryEngine.getInstance().register(this.activity);
         CategoryEngine.getInstance().requestCategories();
     }
 }

@@ -2,20 +2,19 @@ package com.tencent.assistant.activity;
 
 import android.view.View;
 
-class AppSearchSubmitClickListener implements View.OnClickListener {
+class AppSearchRetryClickListener implements View.OnClickListener {
     final AppSearchActivity activity;
 
-    AppSearchSubmitClickListener(AppSearchActivity appsearchactivity) {
-        this.activity = appsearchactivity;
+    AppSearchRetryClickListener(AppSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         String keyword = this.activity.searchBar.getInputView().getText().toString();
-        // Hides tips (8 is GONE) and shows content (0 is VISIBLE). Empty input reloads hot words
-        // instead of retrying a search.
-        this.activity.tipsView.setVisibility(8);
-        this.activity.contentView.setVisibility(0);
+        // Hides tips and shows content. Empty input reloads hot words instead of retrying a search.
+        this.activity.tipsView.setVisibility(View.GONE);
+        this.activity.contentView.setVisibility(View.VISIBLE);
         if(keyword == null || keyword.length() <= 0) {
             this.activity.hotWordsEngine.loadRecommendWords();
         }
