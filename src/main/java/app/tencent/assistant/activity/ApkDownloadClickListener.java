@@ -30,7 +30,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without an app model the click does nothing.
         if (this.spaceCleanHandler.activity.appModel != null) {
-            DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(this.spaceCleanHandler.activity.appModel);
+            DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(this.spaceCleanHandler.activity.appModel);
             StatInfo statInfo = new StatInfo();
             statInfo.source = this.spaceCleanHandler.activity.getActivityPrePageId();
             // a task created for another channel is dropped and built again
@@ -38,7 +38,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
                 DownloadProxy.getInstance().cancelDownload(downloadInfo.title, true);
                 downloadInfo = null;
             }
-            // This covers a task that getOrCreateTask did not return as well as one dropped above
+            // This covers a task that getTaskForApp did not return as well as one dropped above
             // for a changed channel.
             if (downloadInfo == null) {
                 downloadInfo = DownloadInfo.fromAppModel(this.spaceCleanHandler.activity.appModel, statInfo);
@@ -75,7 +75,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
                             Toast.makeText(AstApp.getInstance(), this.spaceCleanHandler.activity.getString(R.string.not_enough_space_clean_apk_first), Toast.LENGTH_LONG).show();
                             return;
                         } else {
-                            DownloadMiddleResolver.resumeApkTask(downloadInfo);
+                            DownloadMiddleResolver.installApkTask(downloadInfo);
                             return;
                         }
                     }

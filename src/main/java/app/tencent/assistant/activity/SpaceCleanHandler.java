@@ -112,7 +112,7 @@ class SpaceCleanHandler extends Handler{
         case 663: {
             if (activity.appStateButton != null && activity.appModel != null) {
                 activity.appStateButton.setAppModel(activity.appModel);
-                DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getOrCreateTask(activity.appModel);
+                DownloadInfo curDownloadInfo = DownloadProxy.getInstance().getTaskForApp(activity.appModel);
                 boolean isDownloading = (curDownloadInfo != null && curDownloadInfo.state == DownloadState.DOWNLOADING);
                 // While a download is running the button keeps its own text; otherwise it shows a
                 // green button with the package size.

@@ -44,7 +44,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         // With a null model the click does nothing.
         if (this.appModel != null) {
-            DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(this.appModel);
+            DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(this.appModel);
             // The page id in the stat falls back to 0 when the view's context is not a
             // BaseActivity.
             BaseActivity baseActivity = this.twoAppView.getContext() instanceof BaseActivity ? (BaseActivity) this.twoAppView.context : null;
@@ -83,7 +83,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
                     DownloadMiddleResolver.pauseOrRemoveDownload(downloadInfo.title);
                     return;
                 case DOWNLOADED:
-                    DownloadMiddleResolver.resumeApkTask(downloadInfo);
+                    DownloadMiddleResolver.installApkTask(downloadInfo);
                     return;
                 case INSTALLED:
                     DownloadMiddleResolver.launchAppFromTask(downloadInfo);

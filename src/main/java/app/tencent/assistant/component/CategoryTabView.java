@@ -141,7 +141,7 @@ public class CategoryTabView implements TabHeaderController{
 		// do nothing..
 	}
 	@Override
-	public void setTitleVisible(int selectedIndex, boolean visible) {
+	public void setTitleVisible(int selectedIndex, boolean isScroll2Top) {
 		// Only colours change here; the selectedIndex field keeps its value.
 		for (int i = 0; i < this.tabViews.length; i++) {
 			View tabView = this.tabViews[i];

@@ -553,18 +553,18 @@ public final class WifiWiseDownloadManager implements UIEventListener, AppInfoCa
     }
 
     @Override
-    public void onCheckFail(int seq, int type) {
+    public void onCheckFail(int seq, int errorCode) {
         XLog.d("WifiWiseDownloadManager", "onCheckFail");
         // A failed check still moves on to the next task, on a worker thread.
         TemporaryThreadManager.get().start(new NextDownloadTask(this));
     }
 
     @Override
-    public void onCheckSuccess(int seq, int type, int result) {
+    public void onCheckSuccess(int seq, int status, int hotSpots) {
 
-        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + result);
-        // Only a result of 0 continues with the next task.
-        if (result == 0) {
+        XLog.d("WifiWiseDownloadManager", "onCheckSuccess|" + hotSpots);
+        // Only a hot-spot count of 0 continues with the next task.
+        if (hotSpots == 0) {
             TemporaryThreadManager.get().start(new NextDownloadTask(this));
         }
 

@@ -41,7 +41,7 @@ class AppDetailListener implements AppDetailCallback, AuthorAppsListener, ItemLi
         // an existing task for another apk of this app is cancelled
         if (model != null) {
             SimpleAppModel appSimpleModel = model.getSimpleAppModel();
-            DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(appSimpleModel);
+            DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(appSimpleModel);
             // The cancel runs when the task's appVersionId differs from the loaded apkId, and it
             // happens before the activity handles the detail.
             if (downloadInfo != null && downloadInfo.appVersionId != appSimpleModel.apkId) {

@@ -221,7 +221,7 @@ public class AppAdapter extends ListDataAdapter {
         if (model == null) {
             return;
         }
-        DownloadInfo info = DownloadProxy.getInstance().getOrCreateTask(model);
+        DownloadInfo info = DownloadProxy.getInstance().getTaskForApp(model);
         if (info == null) {
             info = DownloadInfo.fromAppModel(model, stat);
         }
@@ -241,7 +241,7 @@ public class AppAdapter extends ListDataAdapter {
                 DownloadMiddleResolver.clearAutoUpdateFlag(info);
                 break;
             case DOWNLOADED:
-                DownloadMiddleResolver.resumeApkTask(info);
+                DownloadMiddleResolver.installApkTask(info);
                 break;
             case INSTALLED:
                 DownloadMiddleResolver.launchAppFromTask(info);

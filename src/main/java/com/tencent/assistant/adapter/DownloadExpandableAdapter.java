@@ -440,7 +440,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
      */
     void handleDownloadAction(SimpleAppModel authorAppModel, String statSlot, int groupPosition, NormalAppHolder holder) {
         if (authorAppModel != null) {
-            DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(authorAppModel);
+            DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(authorAppModel);
             // Falls back to building a task from the model when the proxy returns none.
             if (downloadInfo == null) {
                 this.statInfo.appId = authorAppModel.appId;
@@ -491,7 +491,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
                     }
                     break;
                 case DOWNLOADED:
-                    DownloadMiddleResolver.resumeApkTask(downloadInfo);
+                    DownloadMiddleResolver.installApkTask(downloadInfo);
                     break;
                 case INSTALLED:
                     DownloadMiddleResolver.launchAppFromTask(downloadInfo);

@@ -188,7 +188,7 @@ public class DownloadInfoMultiAdapter extends ListDataAdapter {
                         DownloadMiddleResolver.pauseOrRemoveDownload(info.title);
                         break;
                     case DOWNLOADED:
-                        DownloadMiddleResolver.resumeApkTask(info);
+                        DownloadMiddleResolver.installApkTask(info);
                         break;
                     case INSTALLED:
                         DownloadMiddleResolver.launchAppFromTask(info);

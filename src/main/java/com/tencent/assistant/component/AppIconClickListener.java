@@ -30,7 +30,7 @@ class AppIconClickListener extends OnTMAParamClickListener {
     @Override
     public void onTMAClick(View v) {
         // Builds the DownloadInfo from the model and stat info when the proxy returns none.
-        DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(view.appModel);
+        DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(view.appModel);
         if (downloadInfo == null) {
             downloadInfo = DownloadInfo.fromAppModel(view.appModel, view.statInfo);
         }

@@ -63,7 +63,7 @@ public class AppStateButton extends FrameLayout implements AppStateListener {
 
     protected void refreshState(AppState state) {
         boolean showProgress = state == AppState.DOWNLOADING || state == AppState.PAUSED || state == AppState.QUEUING;
-        int percent = showProgress ? SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getOrCreateTask(appModel)) : 0;
+        int percent = showProgress ? SimpleDownloadInfo.getProgressPercent(DownloadProxy.getInstance().getTaskForApp(appModel)) : 0;
         progressBar.setVisibility(showProgress ? VISIBLE : GONE);
         progressBar.setProgress(percent);
         if (autoRefresh) {

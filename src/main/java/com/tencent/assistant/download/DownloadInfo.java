@@ -23,6 +23,9 @@ import java.util.Random;
  */
 public class DownloadInfo extends SimpleDownloadInfo implements Cloneable, Comparable {
 
+    // The value stored tasks were written with, so they still load.
+    private static final long serialVersionUID = -5445800319904623615L;
+
     public long totalSize = -1;
     public double ratio = -1;
     public String apkName = null;

@@ -117,7 +117,7 @@ public class DownloadMiddleResolver
     return verified;
   }
 
-  private static boolean isApkFileReady(String fileName, String md5, String signature, long fileBaseSize) {
+  private static boolean isApkFileReady(String fileName, String md5, String expectedTag, long fileBaseSize) {
     return (!TextUtils.isEmpty(fileName)) && (new File(fileName).exists());
   }
 
@@ -314,7 +314,7 @@ public class DownloadMiddleResolver
     HandlerUtils.getMainHandler().post(new OpenErrorToastTask());
   }
 
-  public static void resumeApkTask(DownloadInfo downloadInfo)
+  public static void installApkTask(DownloadInfo downloadInfo)
   {
     if ((downloadInfo == null) || (downloadInfo.downloadType != SimpleDownloadInfo.DownloadType.APK))
     {
@@ -452,7 +452,7 @@ public class DownloadMiddleResolver
     DownloadProxy dp = DownloadProxy.getInstance();
     for (int i = 0; i < appModels.size(); i++) {
       SimpleAppModel app = appModels.get(i);
-      DownloadInfo dlInfo = dp.getOrCreateTask(app);
+      DownloadInfo dlInfo = dp.getTaskForApp(app);
 
       if (dlInfo == null) {
         if (lam.getLocalApkInfo(app.packageName) == null) {
@@ -472,7 +472,7 @@ public class DownloadMiddleResolver
         else if (AppConst.AppState.FAIL == state)
           startDownloadIfNeeded(dlInfo);
         else if (AppConst.AppState.DOWNLOADED == state) {
-          resumeApkTask(dlInfo);
+          installApkTask(dlInfo);
         }
       }
     }

@@ -688,7 +688,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     /**
      * 获取当前任务实例
      */
-    public DownloadInfo getOrCreateTask(SimpleAppModel sm) {
+    public DownloadInfo getTaskForApp(SimpleAppModel sm) {
         DownloadInfo task = null;
         if (sm != null) {
             String taskKey = sm.getDownloadTag();

@@ -95,7 +95,7 @@ public class AppStateCalculator {
         if (model.minSdkVersion > CommonUtil.getAndroidSDKVersion()) {
             return AppState.SDKUNSUPORT;
         }
-        DownloadInfo task = DownloadProxy.getInstance().getOrCreateTask(model);
+        DownloadInfo task = DownloadProxy.getInstance().getTaskForApp(model);
         return task != null ? getAppState(task, true, true) : installedState(model.packageName, model.versionCode);
     }
 

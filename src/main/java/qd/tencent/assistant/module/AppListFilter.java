@@ -89,7 +89,7 @@ public class AppListFilter {
             List result = new ArrayList();
             DownloadInfo di = null;
             for (Object item : models) {
-                di = DownloadProxy.getInstance().getOrCreateTask((SimpleAppModel) item);
+                di = DownloadProxy.getInstance().getTaskForApp((SimpleAppModel) item);
                 if (di != null && di.state == SimpleDownloadInfo.DownloadState.SUCC && di.isReady()) { // 该应用已经下载成功
                     result.add(di);
                 }
@@ -111,7 +111,7 @@ public class AppListFilter {
             DownloadInfo di;
             for (Object item : models) {
                 di = DownloadProxy
-                        .getInstance().getOrCreateTask((SimpleAppModel) item);
+                        .getInstance().getTaskForApp((SimpleAppModel) item);
                 if (di == null) {
                     result.add((SimpleAppModel) item);
                 } else {

@@ -86,7 +86,7 @@ public class AboutActivityTest extends StoreTest {
         waitFor(() -> "首页 errorCode=0".equals(ShadowToast.getTextOfLatestToast()));
         run(9, null);
         waitFor(() -> !server.received("GetOpRegularInfoRequest").isEmpty());
-        DownloadProxy.getInstance().getOrCreateTask(AppStateCalculator.toAppModel("com.standin.app6"));
+        DownloadProxy.getInstance().getTaskForApp(AppStateCalculator.toAppModel("com.standin.app6"));
         debug.sendBroadcast(new Intent("com.tencent.delete.download"));
         idle(100);
         assertTrue(DownloadProxy.getInstance().getAllTasks().isEmpty());

@@ -139,7 +139,7 @@ public class PackageServiceProxyTest extends DownloadStoreTest {
         waitFor(() -> info.state == DownloadState.SUCC && messages.contains(1005));
         while (started() != null) ;
         Files.write(Path.of(info.getAppFilePath()), "PK broken".getBytes());
-        DownloadMiddleResolver.resumeApkTask(info);
+        DownloadMiddleResolver.installApkTask(info);
         Dialog d = shown(R.string.install_broken_msg);
         assertNull(started());
         assertNotNull(find(d.getWindow().getDecorView(), string(R.string.install_broken_delete)));

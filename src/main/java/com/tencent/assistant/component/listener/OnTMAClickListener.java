@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Click listener that runs onTMAClick and then reports the click. Subclasses override whichever
- * report hook names they use; each hook falls back to the next one of its family.
+ * Click listener that runs onTMAClick and then reports the click. Subclasses override the report
+ * hooks they use; getExtraData falls back to getExtraParams, then getStatParams, then getReportParams.
  */
 public abstract class OnTMAClickListener implements View.OnClickListener {
     private int clickViewId;

@@ -174,8 +174,8 @@ public class CompetitiveTopicView extends BaseCardView {
 		if ( model == null ){
 			return ;
 		}
-		Context context = getContext();
-		DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(model);
+		Context viewContext = getContext();
+		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(model);
 		// The extra data gets "|" plus sessionId, e.g. "abc" with 42 gives "abc|42".
 		StatInfo statInfo = new StatInfo(model.appId, scene, info.getSourceScene(),info.getExtraData() + "|" + sessionId, info.getSearchId());
 
@@ -205,7 +205,7 @@ public class CompetitiveTopicView extends BaseCardView {
 			DownloadMiddleResolver.clearAutoUpdateFlag(downloadInfo);
 			break;
 		case DOWNLOADED:
-			DownloadMiddleResolver.resumeApkTask(downloadInfo);
+			DownloadMiddleResolver.installApkTask(downloadInfo);
 			break;
 		case INSTALLED:
 			DownloadMiddleResolver.launchAppFromTask(downloadInfo);
@@ -215,13 +215,13 @@ public class CompetitiveTopicView extends BaseCardView {
 			DownloadMiddleResolver.startDownloadIfNeeded(downloadInfo);
 			break;
 		case SDKUNSUPORT:
-			Toast.makeText(context, R.string.unsupported, Toast.LENGTH_SHORT).show();
+			Toast.makeText(viewContext, R.string.unsupported, Toast.LENGTH_SHORT).show();
 			break;
 		case INSTALLING:
-			Toast.makeText(context, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
+			Toast.makeText(viewContext, R.string.tips_slicent_install, Toast.LENGTH_SHORT).show();
 			break;
 		case UNINSTALLING:
-			Toast.makeText(context, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
+			Toast.makeText(viewContext, R.string.tips_slicent_uninstall, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

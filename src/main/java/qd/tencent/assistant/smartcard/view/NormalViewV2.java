@@ -224,7 +224,7 @@ public class NormalViewV2 extends BaseCardView {
 	
 	void handleAppAction(SimpleAppModel model, String sourcePageName) {
 		if (model != null){
-			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(model);
+			DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(model);
 			// Click stats use action 2000, and the extra data gets "|" plus the card's stat id.
 			StatInfo statInfo = new StatInfo(model.appId, 2000, cardParams.getModel().getSourceScene(), cardParams.getModel().getExtraData() + "|" + cardParams.getStatId(), cardParams.getModel().getSearchId());
 			statInfo.recommendId = model.recommendId;
@@ -254,7 +254,7 @@ public class NormalViewV2 extends BaseCardView {
 				DownloadMiddleResolver.clearAutoUpdateFlag(downloadInfo);
 				break;
 			case DOWNLOADED:
-				DownloadMiddleResolver.resumeApkTask(downloadInfo);
+				DownloadMiddleResolver.installApkTask(downloadInfo);
 				break;
 			case INSTALLED:
 				DownloadMiddleResolver.launchAppFromTask(downloadInfo);

@@ -140,7 +140,7 @@ public class QdTowColumnsAppsView extends BaseCardView
     {
         if (app != null)
         {
-            DownloadInfo info = DownloadProxy.getInstance().getOrCreateTask(app);
+            DownloadInfo info = DownloadProxy.getInstance().getTaskForApp(app);
 
             StatInfo statInfo = new StatInfo(app.apkId, scene, pageInfo.getSourceScene(),
                     pageInfo.getSlotId() + "|" + statId, pageInfo.getStatus());
@@ -193,7 +193,7 @@ public class QdTowColumnsAppsView extends BaseCardView
                 }
                 case DOWNLOADED:
                 {
-                    DownloadMiddleResolver.resumeApkTask(info);
+                    DownloadMiddleResolver.installApkTask(info);
                     break;
                 }
                 case SDKUNSUPORT:

@@ -342,7 +342,7 @@ public abstract class AppDetailButtonBase {
 		SimpleAppModel app = getAppModel();
 		// A running task shows the plain download label. Otherwise the state is recomputed and a
 		// percentage is shown.
-		DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(app);
+		DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(app);
 		if (downloadInfo != null && downloadInfo.isRunning()) {
 			showTip(AstApp.getInstance().getResources().getString(R.string.download));
 		} else {

@@ -103,7 +103,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 				newState = getAppState(app);
 			}
 
-			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(app);
+			DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(app);
 			refreshDownloadState(downloadInfo, newState);
 		} else {
 			// Without a package name no task is looked up, and only an error tip is shown.
@@ -176,7 +176,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 			Toast.makeText(context, context.getResources().getString(R.string.canot_support_sofrware), Toast.LENGTH_SHORT).show();
 		} else {
 
-			DownloadInfo downloadInfo = DownloadProxy.getInstance().getOrCreateTask(appModel);
+			DownloadInfo downloadInfo = DownloadProxy.getInstance().getTaskForApp(appModel);
 			// If the proxy has no task, a new one is built from the model. Stats are attached to
 			// whichever task is used.
 			if (downloadInfo == null) {
@@ -205,7 +205,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 
 				case DOWNLOADED:
 					// 这里启动安装
-					DownloadMiddleResolver.resumeApkTask(downloadInfo);
+					DownloadMiddleResolver.installApkTask(downloadInfo);
 					showTip(context.getResources().getString(R.string.install));
 					break;
 				case QUEUING:
