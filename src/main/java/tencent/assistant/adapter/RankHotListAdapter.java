@@ -131,7 +131,7 @@ public class RankHotListAdapter extends ListDataAdapter {
                 boolean web = !TextUtils.isEmpty(model.browserUrl);
                 h.badgeView.setVisibility(web ? View.VISIBLE : View.GONE);
                 h.badgeView.setOnClickListener(web ? new BrowserOpenClickListener(this, model) : null);
-                bindButton(h.stateButton, model, new AppStateSecondaryClickListener(this, model, position));
+                bindButton(h.stateButton, model, new AppStateClickListener(this, model, position));
                 view.setOnClickListener(open != null ? open : new RankHotListClickListener(this, model, position));
                 break;
             }
@@ -148,7 +148,7 @@ public class RankHotListAdapter extends ListDataAdapter {
                 RankHotListFooterHolder h = holders.footerHolder;
                 AppAdapter.bindIcon(model, stat, scene, (AppIconView) h.iconView, h.nameView);
                 h.sizeView.setText(MemoryUtils.formatSizeM(model.fileSize));
-                bindButton(h.stateButton, model, new AppStateTapListener(this, model, position));
+                bindButton(h.stateButton, model, new AppStateClickListener(this, model, position));
                 view.setOnClickListener(open != null ? open : new DetailOpenClickListener(this, model, position));
                 break;
             }
