@@ -50,7 +50,7 @@ class ActionUrlClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public Map getStatParams()
+	public Map getExtraParams()
 	{
 		Map localMap = new HashMap();
 		if (model != null)

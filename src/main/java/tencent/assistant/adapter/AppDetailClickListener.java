@@ -62,7 +62,7 @@ class AppDetailClickListener extends OnTMAParamClickListener
 	}
 	
 	@Override
-	public Map getStatParams()
+	public Map getExtraParams()
 	{
 		Map params = new HashMap();
 		params.put("tma_st_other_extradata",String.valueOf(adapter.otherExtraData));

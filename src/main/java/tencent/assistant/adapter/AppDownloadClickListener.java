@@ -50,7 +50,7 @@ class AppDownloadClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraParams() {
         Map params = new HashMap();
         params.put("tma_st_appid", Long.toString(model.appId));
         params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));

@@ -48,7 +48,7 @@ class AppStateClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public Map getStatParams()
+	public Map getExtraParams()
 	{
 		// model must be non-null. Every method here dereferences it.
 		Map localMap = new HashMap();

@@ -51,7 +51,7 @@ class DetailOpenClickListener extends OnTMAParamClickListener
 	}
 
 	@Override
-	public Map getStatParams()
+	public Map getExtraParams()
 	{
 		Map localMap = new HashMap();
 		localMap.put("tma_st_other_extradata", String.valueOf(adapter.otherStatData));

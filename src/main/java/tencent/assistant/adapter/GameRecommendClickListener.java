@@ -55,7 +55,7 @@ class GameRecommendClickListener extends OnTMAParamClickListener
     }
 
     @Override
-    public Map getStatParams()
+    public Map getExtraParams()
     {
         HashMap hashmap = new HashMap();
         // Only the app id depends on model. Both extradata entries are always put, and a null

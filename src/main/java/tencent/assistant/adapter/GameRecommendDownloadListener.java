@@ -55,7 +55,7 @@ class GameRecommendDownloadListener extends OnTMAParamClickListener
     
 
     @Override
-    public Map getStatParams()
+    public Map getExtraParams()
     {
         HashMap hashmap = new HashMap();
         hashmap.put("tma_st_appid", Long.toString(model.appId));

@@ -53,7 +53,7 @@ class GameRecommendInstallListener extends OnTMAParamClickListener
 
 
     @Override
-    public Map getStatParams()
+    public Map getExtraParams()
     {
         HashMap hashmap = new HashMap();
         hashmap.put("tma_st_appid", Long.toString(model.appId));

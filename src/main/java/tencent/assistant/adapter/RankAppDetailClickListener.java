@@ -54,7 +54,7 @@ class RankAppDetailClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public Map getReportParams() {
+	public Map getExtraParams() {
 		Map params = new HashMap();
 		// This key is reported even when model is null. The app id and extra data keys are
 		// reported only for a non-null model.

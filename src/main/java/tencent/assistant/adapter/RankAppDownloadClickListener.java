@@ -48,7 +48,7 @@ class RankAppDownloadClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public Map getReportParams() {
+	public Map getExtraParams() {
 		Map params = new HashMap();
 		// model must be non-null here, because this method does not check it.
 		params.put("tma_st_appid", Long.toString(model.appId));

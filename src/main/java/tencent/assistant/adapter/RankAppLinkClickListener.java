@@ -43,7 +43,7 @@ class RankAppLinkClickListener extends OnTMAParamClickListener
 
         bundle.putSerializable("statInfo", statInfo);
 		bundle.putSerializable("com.tencent.assistant.ACTION_URL", model.actionUrl);
-		// model and model.actionUrl must be non-null here. getReportParams accepts a null model,
+		// model and model.actionUrl must be non-null here. getExtraParams accepts a null model,
 		// but this method does not.
 		LinkRouter.open(adapter.context, model.actionUrl.url, bundle);
 	}
@@ -54,7 +54,7 @@ class RankAppLinkClickListener extends OnTMAParamClickListener
 	}
     
     @Override
-	public Map getReportParams() {
+	public Map getExtraParams() {
         Map params = new HashMap();
         if (model != null) {
             params.put("tma_st_appid", Long.toString(model.appId));

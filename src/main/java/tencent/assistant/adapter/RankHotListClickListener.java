@@ -48,7 +48,7 @@ class RankHotListClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	public Map getReportParams() {
+	public Map getExtraParams() {
 		Map params = new HashMap();
 		params.put("tma_st_other_extradata", String.valueOf(adapter.otherExtraData));
 		if (model != null) {

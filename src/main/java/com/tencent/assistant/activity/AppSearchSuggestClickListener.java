@@ -53,7 +53,7 @@ class AppSearchSuggestClickListener extends OnTMAParamClickListener {
     }
 
     @Override
-    public Map getStatParams() {
+    public Map getExtraParams() {
         // Extra data is the current input, a "|", then the suggestion at this position. That part
         // is empty when the item is not a String.
         String keyword = "";

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Click listener that runs onTMAClick and then reports the click. Subclasses override the report
- * hooks they use; getExtraData falls back to getExtraParams, then getStatParams, then getReportParams.
+ * hooks they use; getExtraData falls back to getExtraParams, the Map of report params.
  */
 public abstract class OnTMAClickListener implements View.OnClickListener {
     private int clickViewId;
@@ -96,14 +96,6 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
     }
 
     public Map getExtraParams() {
-        return getStatParams();
-    }
-
-    public Map getStatParams() {
-        return getReportParams();
-    }
-
-    public Map getReportParams() {
         return null;
     }
 
