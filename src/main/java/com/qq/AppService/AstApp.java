@@ -183,7 +183,7 @@ public class AstApp extends Application {
         // upgrade, not after a downgrade.
         if (prevCode < DeviceUtils.getSelfVersionCode() || prevCode == 0) {
             XLog.v("AstApp", "before code: " + prevCode);
-            AppConfig.getInstance().set("prevision_code", Integer.valueOf(DeviceUtils.getSelfVersionCode()));
+            AppConfig.getInstance().setValue("prevision_code", Integer.valueOf(DeviceUtils.getSelfVersionCode()));
             XLog.v("AstApp", "after code: " + DeviceUtils.getSelfVersionCode());
             AppConfig.getInstance().setChannelId("NA");
             Global.resetChannelId();

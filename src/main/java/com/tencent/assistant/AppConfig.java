@@ -24,14 +24,10 @@ public class AppConfig {
         return AstApp.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    /** One write for set and setValue; a null value removes the key. */
+    /** Stores the value as a string; a null value removes the key. */
     public boolean setValue(String key, Object value) {
         SharedPreferences.Editor e = prefs().edit();
         return (value == null ? e.remove(key) : e.putString(key, String.valueOf(value))).commit();
-    }
-
-    public boolean set(String key, Object value) {
-        return setValue(key, value);
     }
 
     public void putAll(Map<String, String> map) {

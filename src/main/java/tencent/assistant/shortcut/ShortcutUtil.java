@@ -181,7 +181,7 @@ public class ShortcutUtil {
                 return channel;
         }else{
             // The cached channel belongs to the old apk.
-            AppConfig.getInstance().set(packageName, "NOT_FIND");
+            AppConfig.getInstance().setValue(packageName, "NOT_FIND");
         }
         channel = "NOT_FIND";
 
@@ -198,7 +198,7 @@ public class ShortcutUtil {
 
                     // "NOT_FIND" is never cached, so a later call scans the apk again.
                     if(!"NOT_FIND".equals(channel)) {
-                        AppConfig.getInstance().set(packageName,channel);
+                        AppConfig.getInstance().setValue(packageName,channel);
                     }
 
                     // Returns on the first matching entry; the finally block still closes both
@@ -237,7 +237,7 @@ public class ShortcutUtil {
         long lastModified = AppConfig.getInstance().getLong(key, 0L);
         if(currentModifed.longValue() != lastModified){
             modifed = true;
-            AppConfig.getInstance().set(key, currentModifed);
+            AppConfig.getInstance().setValue(key, currentModifed);
         }
         return modifed;
     }

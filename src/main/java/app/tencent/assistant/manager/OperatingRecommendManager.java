@@ -191,7 +191,7 @@ public class OperatingRecommendManager {
    }
 
    public void setPopLayerShownTime(long time) {
-      AppConfig.getInstance().set("pop_layer_showntime", Long.valueOf(time));
+      AppConfig.getInstance().setValue("pop_layer_showntime", Long.valueOf(time));
    }
 
    /**
@@ -319,7 +319,7 @@ public class OperatingRecommendManager {
    }
 
    public void setOperatingReceiveTime(long time) {
-      AppConfig.getInstance().set("operating_receive_time", Long.valueOf(time));
+      AppConfig.getInstance().setValue("operating_receive_time", Long.valueOf(time));
    }
 
    public long getOperatingReceiveTime() {
@@ -332,7 +332,7 @@ public class OperatingRecommendManager {
    }
 
    public void setRecommendReceiveTime(long time) {
-      AppConfig.getInstance().set("recommend_receive_time", Long.valueOf(time));
+      AppConfig.getInstance().setValue("recommend_receive_time", Long.valueOf(time));
    }
 
    public long getRecommendReceiveTime() {

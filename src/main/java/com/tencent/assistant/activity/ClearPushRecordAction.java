@@ -19,8 +19,8 @@ class ClearPushRecordAction implements ParamsCallback {
 
     @Override // tencent.assistant.adapter.ParamsCallback
     public void onParamsReady(Map map) {
-        AppConfig.getInstance().set("key_push_show_time_list", "");
-        AppConfig.getInstance().set("key_push_ignore_time_list", "");
+        AppConfig.getInstance().setValue("key_push_show_time_list", "");
+        AppConfig.getInstance().setValue("key_push_ignore_time_list", "");
         DbHelper.clearTable("op_push_info_cache");
         OperatingRecommendManager.getInstance().setPopLayerShownTime(0L);
         OperatingRecommendManager.getInstance().setOperatingReceiveTime(0L);

@@ -78,12 +78,12 @@ public class ConfigSyncManager {
     	if (updateInterval != cfg.interval)
     	{
     		info.put("union_update_interval", cfg.interval);
-    		AppConfig.getInstance().set("union_update_interval", Integer.valueOf(cfg.interval));
+    		AppConfig.getInstance().setValue("union_update_interval", Integer.valueOf(cfg.interval));
     	}
     	if (updateRetry != cfg.retry)
     	{
     		info.put("union_update_retry", cfg.retry);
-    		AppConfig.getInstance().set("union_update_retry", Byte.valueOf(cfg.retry));
+    		AppConfig.getInstance().setValue("union_update_retry", Byte.valueOf(cfg.retry));
     	}
     }
     
@@ -95,7 +95,7 @@ public class ConfigSyncManager {
     	if (homePageInterval != cfg.interval)
     	{
     		info.put("home_page_interval", cfg.interval);
-    		AppConfig.getInstance().set("home_page_interval", Integer.valueOf(cfg.interval));
+    		AppConfig.getInstance().setValue("home_page_interval", Integer.valueOf(cfg.interval));
     	}
     }
     
@@ -108,12 +108,12 @@ public class ConfigSyncManager {
     	if (updateInterval != cfg.interval)
     	{
     		info.put("setting_sync_interval", cfg.interval);
-    		AppConfig.getInstance().set("setting_sync_interval", Integer.valueOf(cfg.interval));
+    		AppConfig.getInstance().setValue("setting_sync_interval", Integer.valueOf(cfg.interval));
     	}
     	if (updateRetry != cfg.retry)
     	{
     		info.put("setting_sync_retry", cfg.retry);
-    		AppConfig.getInstance().set("setting_sync_retry", Byte.valueOf(cfg.retry));
+    		AppConfig.getInstance().setValue("setting_sync_retry", Byte.valueOf(cfg.retry));
     	}
     }
     
@@ -126,12 +126,12 @@ public class ConfigSyncManager {
     	if (updateInterval != cfg.interval)
     	{
     		info.put("app_update_check_interval", cfg.interval);
-    		AppConfig.getInstance().set("app_update_check_interval", Integer.valueOf(cfg.interval));
+    		AppConfig.getInstance().setValue("app_update_check_interval", Integer.valueOf(cfg.interval));
     	}
     	if (updateRetry != cfg.retry)
     	{
     		info.put("app_update_check_retry", cfg.retry);
-    		AppConfig.getInstance().set("app_update_check_retry", Byte.valueOf(cfg.retry));
+    		AppConfig.getInstance().setValue("app_update_check_retry", Byte.valueOf(cfg.retry));
     	}
     }
     
@@ -144,12 +144,12 @@ public class ConfigSyncManager {
     	if (updateInterval != cfg.interval)
     	{
     		info.put("self_update_check_interval", cfg.interval);
-    		AppConfig.getInstance().set("self_update_check_interval", Integer.valueOf(cfg.interval));
+    		AppConfig.getInstance().setValue("self_update_check_interval", Integer.valueOf(cfg.interval));
     	}
     	if (updateRetry != cfg.retry)
     	{
     		info.put("self_update_check_retry", cfg.retry);
-    		AppConfig.getInstance().set("self_update_check_retry", Byte.valueOf(cfg.retry));
+    		AppConfig.getInstance().setValue("self_update_check_retry", Byte.valueOf(cfg.retry));
     	}
     }
     

@@ -44,7 +44,7 @@ public class JceCacheManager extends BaseCacheManager {
         // Stored in seconds, the same unit isCacheExpired compares against.
         long cacheTime = StatUtils.getCurrentSeconds();
         XLog.i("JceCacheManager", "updateLocalCacheTime " + key + " : " + cacheTime);
-        AppConfig.getInstance().set(key, Long.valueOf(cacheTime));
+        AppConfig.getInstance().setValue(key, Long.valueOf(cacheTime));
     }
 
     /**

@@ -218,7 +218,7 @@ public class PushMessageManager implements UIEventListener {
             }
             XLog.v("PushMessageManager","key:" + key + ", value:" + strBuilder.toString());
             
-            AppConfig.getInstance().set(key, strBuilder.toString());
+            AppConfig.getInstance().setValue(key, strBuilder.toString());
         } else {
         	XLog.w("PushMessageManager", "recordPushInfo dumplicated pushId:" + pushId + ", skipped");
         }
@@ -260,7 +260,7 @@ public class PushMessageManager implements UIEventListener {
             sb.append(" " + viewList.get(listPosition));
         }
         // Removes the space put before the first id. An empty list is stored as "".
-        AppConfig.getInstance().set(PREFERENCE_KEY_PUSH_INFO_ID_LIST, sb.toString().replaceFirst(" ", ""));
+        AppConfig.getInstance().setValue(PREFERENCE_KEY_PUSH_INFO_ID_LIST, sb.toString().replaceFirst(" ", ""));
     }
     
     /**

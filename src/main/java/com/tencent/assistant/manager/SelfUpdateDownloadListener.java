@@ -94,7 +94,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
         manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1030, key));
         // The state is stored as an enum ordinal, so reordering DownloadState changes what stored
         // values mean.
-        AppConfig.getInstance().set("update_downloadstate", DownloadState.DOWNLOADING.ordinal());
+        AppConfig.getInstance().setValue("update_downloadstate", DownloadState.DOWNLOADING.ordinal());
     }
 
     @Override
@@ -119,7 +119,7 @@ class SelfUpdateDownloadListener implements DownloadListener {
             } else {
                 manager.downloadInfo.state = DownloadState.PAUSED;
                 manager.messageHandler.sendMessage(manager.messageHandler.obtainMessage(1032, key));
-                AppConfig.getInstance().set("update_downloadstate", DownloadState.PAUSED.ordinal());
+                AppConfig.getInstance().setValue("update_downloadstate", DownloadState.PAUSED.ordinal());
             }
         }
         // The disk space (-12) and SD card (-11) handlers are posted to the main thread. They run

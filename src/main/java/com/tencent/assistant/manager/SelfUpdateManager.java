@@ -129,7 +129,7 @@ public class SelfUpdateManager {
     }
 
     void onDownloadFail() {
-        AppConfig.getInstance().set("update_downloadstate", DownloadState.FAIL.ordinal());
+        AppConfig.getInstance().setValue("update_downloadstate", DownloadState.FAIL.ordinal());
         messageHandler.sendMessage(messageHandler.obtainMessage(1032, downloadInfo == null ? null : downloadInfo.title));
     }
 
@@ -141,7 +141,7 @@ public class SelfUpdateManager {
         downloadInfo.state = DownloadState.SUCC;
         downloadInfo.progress.setSavePath(path);
         downloadInfo.setFileName(path);
-        AppConfig.getInstance().set("update_downloadstate", DownloadState.SUCC.ordinal());
+        AppConfig.getInstance().setValue("update_downloadstate", DownloadState.SUCC.ordinal());
         HandlerUtils.getMainHandler().post(new UpdateMessageTask(this));
         if (install && updateType == SelfUpdateType.NORMAL) {
             PackageServiceProxy.getInstance().installFromParams(key, downloadInfo.packageName, downloadInfo.appName, path,

@@ -111,7 +111,7 @@ public final class ChannelSettingEngine extends BaseEngine {
 		}
 		finally {
 			// 有结果就记录本次请求时间，无论解析是否成功
-			AppConfig.getInstance().set("channel_last_get_config_time", StatUtils.getCurrentSeconds());
+			AppConfig.getInstance().setValue("channel_last_get_config_time", StatUtils.getCurrentSeconds());
 		}
 	}
 

@@ -38,7 +38,7 @@ public class PopLayerTest extends StoreTest {
     /** Fetches today's pop layer data until the mode is as expected, then opens the app: its pop layer screen. */
     private static <T extends Activity> T popLayer(int mode, Class<T> screen) {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the host's clock (DateUtils) at the real time
-        AppConfig.getInstance().set("pop_layer_showntime", 0L);
+        AppConfig.getInstance().setValue("pop_layer_showntime", 0L);
         OpRegularPushEngine.getInstance().sendRequest();
         waitFor(() -> OperatingRecommendManager.getInstance().getPopupMode() == mode);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -52,7 +52,7 @@ public class PopLayerTest extends StoreTest {
 
     @Test
     public void operatingEntryIsShownOnceWithItsPictureAndItsButtonOpensTheLink() {
-        AppConfig.getInstance().set("activity_popup_switch", true);
+        AppConfig.getInstance().setValue("activity_popup_switch", true);
         OperatingActivity activity = popLayer(1, OperatingActivity.class);
         assertEquals("精品单机周", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         ImageView pic = activity.findViewById(R.id.pic);
@@ -69,7 +69,7 @@ public class PopLayerTest extends StoreTest {
 
     @Test
     public void recommendEntryOfThreeNewAppsIsShownAndConfirmDownloadsThem() {
-        AppConfig.getInstance().set("activity_popup_switch", false);
+        AppConfig.getInstance().setValue("activity_popup_switch", false);
         ChannelPrefs.setWifiWiseDownloadSwitch(false);
         RecommendPopWindowActivity activity = popLayer(2, RecommendPopWindowActivity.class);
         ListAdapter grid = ((GridView) activity.findViewById(R.id.recommend_grid)).getAdapter();

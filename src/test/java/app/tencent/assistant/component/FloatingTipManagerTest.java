@@ -46,7 +46,7 @@ public class FloatingTipManagerTest extends StoreTest {
         for (DownloadInfo other : DownloadProxy.getInstance().getAllTasks()) {
             DownloadProxy.getInstance().deleteDownload(other.title);
         }
-        AppConfig.getInstance().set("channel_key_is_show_open_app_prompt", true);
+        AppConfig.getInstance().setValue("channel_key_is_show_open_app_prompt", true);
         Context app = Robolectric.buildActivity(UpdateListActivity.class).setup().get().getApplicationContext();
         SimpleAppModel model = new SimpleAppModel();
         model.appId = 4;

@@ -33,7 +33,7 @@ public class WifiWiseDownloadManagerTest extends StoreTest {
     public void packageLinkPushQueuesOneTaskThatTheTriggerStartsAndExpiredOnesAreCleaned() {
         Context app = RuntimeEnvironment.getApplication();
         wifi();
-        AppConfig.getInstance().set("key_push_show_time_list", "1001_" + (System.currentTimeMillis() - 3 * 86400000L));
+        AppConfig.getInstance().setValue("key_push_show_time_list", "1001_" + (System.currentTimeMillis() - 3 * 86400000L));
         ChannelPrefs.setWifiWiseDownloadSwitch(true);
         for (int i = 1; i <= 2; i++) {
             OpRegularPushEngine.getInstance().sendRequest();

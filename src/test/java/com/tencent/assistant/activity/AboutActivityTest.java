@@ -73,7 +73,7 @@ public class AboutActivityTest extends StoreTest {
         SearchAppRequest search = (SearchAppRequest) server.received("SearchAppRequest").get(0).request();
         assertEquals("计算", search.keyword);
         assertEquals(2007, search.scene);
-        AppConfig.getInstance().set("key_push_show_time_list", "1");
+        AppConfig.getInstance().setValue("key_push_show_time_list", "1");
         run(3, null);
         assertEquals("", AppConfig.getInstance().getString("key_push_show_time_list", "x"));
         run(6, null);

@@ -29,8 +29,8 @@ public class PushMessageManagerTest extends StoreTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - now / 3600000 % 24))); // noon: push hours
         try {
-            AppConfig.getInstance().set("key_push_show_time_list", "7_" + now);
-            AppConfig.getInstance().set("key_push_ignore_time_list", "");
+            AppConfig.getInstance().setValue("key_push_show_time_list", "7_" + now);
+            AppConfig.getInstance().setValue("key_push_ignore_time_list", "");
             ChannelPrefs.setWifiWiseDownloadSwitch(false);
             NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             OpRegularPushEngine.getInstance().sendRequest();
