@@ -93,12 +93,8 @@ public class AppConfig {
         }
     }
 
-    public int getVersion(int type) {
-        return getInt("data_version_" + type, 0);
-    }
-
     public int getDataVersion(int type) {
-        return getVersion(type);
+        return getInt("data_version_" + type, 0);
     }
 
     public void setDataVersion(int type, long version) {

@@ -135,7 +135,7 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
         GetAppCategoryResponse rsp = JceCacheManager.getInstance().isCacheExpired(0, 5, this.cacheKey) ? null : JceCacheManager.getInstance().getCategoryResponse();
         // versionMismatch is true when the cached version differs from the configured one and
         // ignoreCacheVersion is off; such a cache is rejected.
-        boolean versionMismatch = !(this.ignoreCacheVersion || rsp == null || rsp.version == AppConfig.getInstance().getVersion((byte) 4));
+        boolean versionMismatch = !(this.ignoreCacheVersion || rsp == null || rsp.version == AppConfig.getInstance().getDataVersion((byte) 4));
         if (rsp == null || versionMismatch || rsp.categories == null || rsp.categories.size() <= 0) {
             return false;
         }
@@ -255,7 +255,7 @@ public class CategoryEngine extends BaseEngine implements NetworkListener, Updat
     @Override
     public void onUpdate() {
         // Any mismatch triggers a request, including the initial -1.
-        if (this.cardVersion != AppConfig.getInstance().getVersion((byte) 4)) {
+        if (this.cardVersion != AppConfig.getInstance().getDataVersion((byte) 4)) {
             requestCategories();
         }
     }

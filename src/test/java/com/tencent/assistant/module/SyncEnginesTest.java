@@ -144,7 +144,7 @@ public class SyncEnginesTest extends EngineTest {
         server.categoryVersion = c.getCardVersion() + 2;
         waitFor(() -> UnionUpdateEngine.getInstance().requestUpdateInfo() > 0);
         waitFor(() -> c.getCardVersion() == server.categoryVersion);
-        assertEquals(server.categoryVersion, AppConfig.getInstance().getVersion(4));
+        assertEquals(server.categoryVersion, AppConfig.getInstance().getDataVersion(4));
         assertEquals(1, server.received("GetAppCategoryRequest").size());
     }
 
