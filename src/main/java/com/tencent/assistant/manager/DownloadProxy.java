@@ -363,7 +363,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     }));
                     info.mode = 1;
                     info.installMode = 0;
-                    dbHelper.save(info);
+                    dbHelper.saveDownloadInfo(info);
                 }
             }
         }
@@ -453,7 +453,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 }
             }
 
-            dbHelper.save(info);
+            dbHelper.saveDownloadInfo(info);
 
         }
         // 已完成的任务根据文件校验结果更新状态
@@ -468,7 +468,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
             }
 
             addDownloadTask(info);
-            dbHelper.save(info);
+            dbHelper.saveDownloadInfo(info);
 
         }
     }
@@ -515,7 +515,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                     if (!task.isRunning()) {
                         messageHandler.sendMessage(messageHandler.obtainMessage(1004, task.title));
                     }
-                    dbHelper.save(task);
+                    dbHelper.saveDownloadInfo(task);
                     set = true;
                 }
             }
@@ -784,7 +784,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
     public void saveTask(DownloadInfo downloadInfo) {
         if (downloadInfo != null && !TextUtils.isEmpty(downloadInfo.title)) {
             downloadTasks.put(downloadInfo.title, downloadInfo);
-            dbHelper.save(downloadInfo);
+            dbHelper.saveDownloadInfo(downloadInfo);
         }
     }
 
@@ -916,7 +916,7 @@ public class DownloadProxy implements UIEventListener, NetworkListener {
                 if (task.state == DownloadState.DOWNLOADING || task.state == DownloadState.QUEUING) {
                     task.state = DownloadState.FAIL;
                     messageHandler.sendMessage(messageHandler.obtainMessage(1006, task.title));
-                    dbHelper.save(task);
+                    dbHelper.saveDownloadInfo(task);
                     return true;
                 }
             }

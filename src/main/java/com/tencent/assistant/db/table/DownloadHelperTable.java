@@ -67,7 +67,7 @@ public class DownloadHelperTable implements TableDef {
      * Inserts or replaces the task by title. The file's modification time is stored with it, so a
      * partial file changed behind the task's back is recognised on the next start.
      */
-    public synchronized boolean save(DownloadInfo info) {
+    public synchronized boolean saveDownloadInfo(DownloadInfo info) {
         if (info == null || info.title == null) {
             return false;
         }
@@ -90,10 +90,6 @@ public class DownloadHelperTable implements TableDef {
             e.printStackTrace();
             return false;
         }
-    }
-
-    public boolean saveDownloadInfo(DownloadInfo info) {
-        return save(info);
     }
 
     public boolean delete(String title) {
