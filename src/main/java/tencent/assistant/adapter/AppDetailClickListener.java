@@ -47,7 +47,7 @@ class AppDetailClickListener extends OnTMAParamClickListener
 		if (adapter.context instanceof BaseActivity)
 		{
 			BaseActivity baseAct = (BaseActivity) adapter.context;
-			int preId = baseAct.getPageId();
+			int preId = baseAct.getActivityPageId();
 			intent.putExtra("preActivityTagName", preId);
 			statInfo.prePageId = preId;
 		}

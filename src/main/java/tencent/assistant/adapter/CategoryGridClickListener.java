@@ -35,7 +35,7 @@ class CategoryGridClickListener extends OnTMAParamClickListener
         // preActivityTagName is set only when the context is a BaseActivity.
         if (adapter.context instanceof BaseActivity)
         {
-            bundle.putInt("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
+            bundle.putInt("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
         }
         bundle.putString("CATEGORY_DETAIL_ACTIVITY_TITLE", title);
         bundle.putLong("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", adapter.categoryId);

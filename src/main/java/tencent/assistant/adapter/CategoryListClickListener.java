@@ -35,7 +35,7 @@ class CategoryListClickListener extends OnTMAParamClickListener
         Bundle bundle = new Bundle();
         if (adapter.context instanceof BaseActivity)
         {
-            bundle.putInt("preActivityTagName", ((BaseActivity) adapter.context).getPageId());
+            bundle.putInt("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
         }
         // Unlike the grid listener, no OUTER_SELECT_POSITION is put. The subcategories come from
         // this category, not from the adapter.

@@ -35,7 +35,7 @@ class GameRecommendClickListener extends OnTMAParamClickListener
         if (adapter.context instanceof BaseActivity)
         {
             // Stored as a Serializable Integer, not with putInt as the category listeners do.
-            bundle.putSerializable("preActivityTagName", Integer.valueOf(((BaseActivity) adapter.context).getPageId()));
+            bundle.putSerializable("preActivityTagName", Integer.valueOf(((BaseActivity) adapter.context).getActivityPageId()));
         }
         // Unlike the detail listener, extra info is not joined with otherExtraData and no category
         // id is passed.

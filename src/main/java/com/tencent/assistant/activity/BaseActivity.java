@@ -212,10 +212,6 @@ public class BaseActivity extends Activity {
         return getStatPageId();
     }
 
-    public int getPageId() {
-        return getActivityPageId();
-    }
-
     public int getActivityTagName() {
         return getActivityPageId();
     }

@@ -36,7 +36,7 @@ class SpaceCleanLaunchTask implements Runnable
 		
 		baseActivity.startActivityForResult(intent, 200);
 
-		ReportManager.getInstance().report(baseActivity.getActivityPageId(), baseActivity.getPageId(), "", 5002, (byte)1, null);
+		ReportManager.getInstance().report(baseActivity.getActivityPageId(), baseActivity.getActivityPageId(), "", 5002, (byte)1, null);
 	}
 
 	

@@ -23,7 +23,7 @@ class CategoryItemClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         Bundle bundle = new Bundle();
         if (item.getContext() instanceof BaseActivity) {
-            bundle.putInt("preActivityTagName", ((BaseActivity) item.getContext()).getPageId());
+            bundle.putInt("preActivityTagName", ((BaseActivity) item.getContext()).getActivityPageId());
         }
         bundle.putString("CATEGORY_DETAIL_ACTIVITY_TITLE", item.nameText.getText().toString());
         bundle.putLong("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", item.categoryId);

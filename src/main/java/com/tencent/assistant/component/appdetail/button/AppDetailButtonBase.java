@@ -61,7 +61,7 @@ public abstract class AppDetailButtonBase {
 		// This falls back to a fixed page id when there is no host or its activity is not a
 		// BaseActivity.
 		if (host != null && host.activity != null && host.activity instanceof BaseActivity) {
-			return ((BaseActivity) host.activity).getPageId();
+			return ((BaseActivity) host.activity).getActivityPageId();
 		}
 		// 默认页面ID
 		return 2008;
