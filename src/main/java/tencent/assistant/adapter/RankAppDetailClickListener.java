@@ -31,7 +31,7 @@ class RankAppDetailClickListener extends OnTMAParamClickListener {
 	public void onTMAClick(View view) {
 		Intent intent = new Intent(adapter.context, AppDetailActivity.class);
 		if (adapter.context instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+			intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
 		}
 		intent.putExtra("simpleModeInfo", model);
 
@@ -42,7 +42,7 @@ class RankAppDetailClickListener extends OnTMAParamClickListener {
 		statInfo.statExtra = model.statExtra;
 		statInfo.extraParam = adapter.extraParam;
 		if (adapter.context != null && adapter.context instanceof BaseActivity) {
-			statInfo.tagName = ((BaseActivity) adapter.context).getActivityTagName();
+			statInfo.tagName = ((BaseActivity) adapter.context).getActivityPageId();
 		}
 		intent.putExtra("statInfo", statInfo);
 		adapter.context.startActivity(intent);

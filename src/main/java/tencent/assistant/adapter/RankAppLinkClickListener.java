@@ -35,7 +35,7 @@ class RankAppLinkClickListener extends OnTMAParamClickListener
         // The previous page tag is added only when the context is a BaseActivity. Other contexts
         // open the link without it.
         if (adapter.context instanceof BaseActivity) {
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
         }
         StatInfo statInfo = new StatInfo(model.apkId, adapter.scene, adapter.statParam.getSourceScene(),
         		adapter.statParam.getExtraData(), adapter.statParam.getSearchId());

@@ -31,7 +31,7 @@ class RankHotListClickListener extends OnTMAParamClickListener {
 	public void onTMAClick(View view) {
 		Intent intent = new Intent(adapter.context, AppDetailActivity.class);
 		if (adapter.context instanceof BaseActivity) {
-			intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityTagName());
+			intent.putExtra("preActivityTagName", ((BaseActivity) adapter.context).getActivityPageId());
 		}
 		intent.putExtra("simpleModeInfo", model);
 		// The extra data is extra|otherExtraData|categoryId. For example, "abc", 5 and 12 give

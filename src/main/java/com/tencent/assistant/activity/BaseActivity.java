@@ -212,10 +212,6 @@ public class BaseActivity extends Activity {
         return getStatPageId();
     }
 
-    public int getActivityTagName() {
-        return getActivityPageId();
-    }
-
     public int getActivityPrePageId() {
         return getIntent().getIntExtra("preActivityTagName", 2000);
     }

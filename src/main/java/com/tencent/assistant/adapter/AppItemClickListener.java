@@ -32,7 +32,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
         Bundle bundle = new Bundle();
         // Only a BaseActivity context supplies an activity tag. Other contexts send none.
         if (this.adapter.context instanceof BaseActivity) {
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityPageId());
         }
 
         StatInfo statInfo = new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData(), this.adapter.statParams.getSourceId());

@@ -31,7 +31,7 @@ class AppItemDetailClickListener extends OnTMAParamClickListener {
     public void onTMAClick(View view) {
         Intent intent = new Intent(this.adapter.context, AppDetailActivity.class);
         if (this.adapter.context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityPageId());
         }
 
         intent.putExtra("simpleModeInfo", this.model);
@@ -43,7 +43,7 @@ class AppItemDetailClickListener extends OnTMAParamClickListener {
         statInfo.recommendId = this.model.recommendId;
         statInfo.extraInfo = this.adapter.extraInfo;
         if (this.adapter.context != null && this.adapter.context instanceof BaseActivity) {
-            statInfo.activityTagName = ((BaseActivity) this.adapter.context).getActivityTagName();
+            statInfo.activityTagName = ((BaseActivity) this.adapter.context).getActivityPageId();
         }
 
         intent.putExtra("statInfo", statInfo);

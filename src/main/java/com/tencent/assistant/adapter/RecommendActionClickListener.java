@@ -34,7 +34,7 @@ class RecommendActionClickListener extends OnTMAParamClickListener {
         bundle.putSerializable("statInfo", new StatInfo(this.model.itemId, this.adapter.scene, this.adapter.statParams.getSourceScene(), this.adapter.statParams.getExtraData(), this.adapter.statParams.getSourceId()));
         // Only a BaseActivity context supplies an activity tag.
         if (this.adapter.context instanceof BaseActivity) {
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityPageId());
         }
 
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", this.model.actionUrl);

@@ -33,7 +33,7 @@ class RecommendDetailClickListener extends OnTMAParamClickListener {
         Intent intent = new Intent(this.adapter.context, AppDetailActivity.class);
         // Only a BaseActivity context supplies an activity tag.
         if (this.adapter.context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) this.adapter.context).getActivityPageId());
         }
 
         intent.putExtra("simpleModeInfo", this.model);

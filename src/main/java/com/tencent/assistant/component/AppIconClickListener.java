@@ -67,7 +67,7 @@ class AppIconClickListener extends OnTMAParamClickListener {
                 if (view.clickCallback == null) {
                     Intent intent = new Intent(view.context, AppDetailActivity.class);
                     if (view.context instanceof BaseActivity) {
-                        intent.putExtra("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
+                        intent.putExtra("preActivityTagName", ((BaseActivity) view.context).getActivityPageId());
                     }
                     intent.putExtra("simpleModeInfo", view.appModel);
                     intent.putExtra("statInfo", view.statInfo);

@@ -30,7 +30,7 @@ class HotCategoryClickListener extends OnTMAClickListener {
         // The calling page's tag is added only when the context is a BaseActivity. Other contexts
         // open the link without it.
         if (view.context instanceof BaseActivity) {
-            bundle.putSerializable("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
+            bundle.putSerializable("preActivityTagName", ((BaseActivity) view.context).getActivityPageId());
         }
         bundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
         LinkRouter.open(view.context, link, bundle);

@@ -22,7 +22,7 @@ class SecondNavHomeClickListener extends OnTMAClickListener {
         // The calling page's tag is added only from a BaseActivity, so the main page can receive
         // it.
         if (view.context instanceof BaseActivity) {
-            intent.putExtra("preActivityTagName", ((BaseActivity) view.context).getActivityTagName());
+            intent.putExtra("preActivityTagName", ((BaseActivity) view.context).getActivityPageId());
         }
         view.context.startActivity(intent);
     }

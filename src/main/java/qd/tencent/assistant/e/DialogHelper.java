@@ -39,7 +39,7 @@ public class DialogHelper extends DialogUtils {
 				item.rightButtonText = context.getString(R.string.yes);
 				show2BtnDialog(item);
 				if (topActivity != null) {
-					ReportManager.getInstance().report(topActivity.getActivityTagName(), topActivity.getActivityPageId(), "", 5001,
+					ReportManager.getInstance().report(topActivity.getActivityPageId(), topActivity.getActivityPageId(), "", 5001,
 							(byte) 1, null);
 				}
 			}

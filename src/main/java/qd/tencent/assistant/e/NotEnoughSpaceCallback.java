@@ -30,7 +30,7 @@ final class NotEnoughSpaceCallback extends ViewItem {
 	public void onShow() {
 		Toast.makeText(AstApp.getInstance().getBaseContext(), R.string.not_enough_install_failed, Toast.LENGTH_SHORT).show();
 		if (activity !=null) {
-			ReportManager.getInstance().report(activity.getActivityTagName(), activity
+			ReportManager.getInstance().report(activity.getActivityPageId(), activity
 					.getActivityPageId(), "", 5003,
 					(byte) 1, null);
 		}
@@ -45,11 +45,11 @@ final class NotEnoughSpaceCallback extends ViewItem {
 				intent.putExtra(
 						"key_download_ticket",
 						downloadTicket);
-				intent.putExtra("preActivityTagName", activity.getActivityTagName());
+				intent.putExtra("preActivityTagName", activity.getActivityPageId());
 				activity.startActivityForResult(intent,
 						200);
 				ReportManager.getInstance().report(
-						activity.getActivityTagName(),
+						activity.getActivityPageId(),
 						activity.getActivityPageId(),
 						"", 5002, (byte) 1,
 						null);

@@ -30,7 +30,7 @@ class ActionUrlClickListener extends OnTMAClickListener
 		Bundle localBundle = new Bundle();
 		// The previous activity tag is added only when the view sits in a BaseActivity.
 		if ((parentView.getContext() instanceof BaseActivity))
-			localBundle.putSerializable("preActivityTagName",((BaseActivity)parentView.getContext()).getActivityTagName());
+			localBundle.putSerializable("preActivityTagName",((BaseActivity)parentView.getContext()).getActivityPageId());
 		localBundle.putSerializable("com.tencent.assistant.ACTION_URL", actionUrl);
 		LinkRouter.open(parentView.getContext(), target, localBundle);
 	}

@@ -33,7 +33,7 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 	public void onTMAClick(View view) {
 		Intent localIntent = new Intent(parentView.context, AppDetailActivity.class);
 		if(parentView.context instanceof BaseActivity){
-			localIntent.putExtra("preActivityTagName", ((BaseActivity)parentView.context).getActivityTagName());
+			localIntent.putExtra("preActivityTagName", ((BaseActivity)parentView.context).getActivityPageId());
 		}
 		localIntent.putExtra("simpleModeInfo", appModel);
 		// The source tag and the card stat id are joined with "|", so tag "t" and stat id 5 give
@@ -42,7 +42,7 @@ class NormalAppDetailListener extends OnTMAParamClickListener{
 		statInfo.slotId = appModel.slotId;
 		statInfo.cardExtra = parentView.cardParams.getCardExtra();
 		if (parentView.context != null && parentView.context instanceof BaseActivity){
-			statInfo.preActivityTagName = ((BaseActivity)parentView.context).getActivityTagName();
+			statInfo.preActivityTagName = ((BaseActivity)parentView.context).getActivityPageId();
 		}
 		localIntent.putExtra("statInfo", statInfo);
 		// The context is dereferenced without a check, so it must be non-null by the time of the

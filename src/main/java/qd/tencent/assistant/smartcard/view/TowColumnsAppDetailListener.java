@@ -37,7 +37,7 @@ class TowColumnsAppDetailListener extends OnTMAParamClickListener {
 
 		Intent localIntent = new Intent(parentView.context, AppDetailActivity.class);
 		if (parentView.context instanceof BaseActivity) {
-			localIntent.putExtra("preActivityTagName", ((BaseActivity)parentView.context).getActivityTagName());
+			localIntent.putExtra("preActivityTagName", ((BaseActivity)parentView.context).getActivityPageId());
 		}
 		localIntent.putExtra("simpleModeInfo", appModel);
 		// Uses this listener's own scene, and joins the source tag and the view stat id with
