@@ -216,10 +216,6 @@ public class BaseActivity extends Activity {
         return getIntent().getIntExtra("preActivityTagName", 2000);
     }
 
-    public int getSourceScene() {
-        return getActivityPrePageId();
-    }
-
     public String getAdvId() {
         return "";
     }

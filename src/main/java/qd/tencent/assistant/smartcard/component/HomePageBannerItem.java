@@ -180,7 +180,7 @@ public class HomePageBannerItem extends Banner {
 		if (context instanceof BaseActivity) {
 			BaseActivity activity = (BaseActivity) context;
 			pageId = activity.getActivityPageId();
-			sourceScene = activity.getSourceScene();
+			sourceScene = activity.getActivityPrePageId();
 		}
 		Map params = new HashMap();
 
