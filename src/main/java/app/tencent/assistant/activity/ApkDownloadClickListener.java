@@ -45,7 +45,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
             }
             // The stat page and source are attached before the state is computed, so every branch
             // below acts on a task that carries them.
-            downloadInfo.updateStat(this.spaceCleanHandler.activity.getStatPageId(), statInfo);
+            downloadInfo.updateStat(this.spaceCleanHandler.activity.getActivityPageId(), statInfo);
             // Every listed state returns after one action. States not listed fall to default and
             // are ignored.
             switch (AppStateCalculator.getAppState(downloadInfo, true, false)) {

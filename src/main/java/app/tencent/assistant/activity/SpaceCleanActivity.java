@@ -108,7 +108,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
     }
 
     @Override
-    public int getStatPageId() {
+    public int getActivityPageId() {
         return 2052;
     }
 
@@ -160,7 +160,7 @@ public final class SpaceCleanActivity extends BaseActivity implements
                 + SpaceCleanManager.getInstance().getReservedSize();
         sb.append(String.valueOf(junkFileSize));
         map.put("tma_st_extradata", sb.toString());
-        ReportManager.getInstance().report(getStatPageId(), getActivityPrePageId(), "",
+        ReportManager.getInstance().report(getActivityPageId(), getActivityPrePageId(), "",
                 statId, (byte) 1, map);
     }
 

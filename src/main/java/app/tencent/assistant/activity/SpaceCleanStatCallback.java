@@ -16,12 +16,12 @@ class SpaceCleanStatCallback extends ViewItem {
 
     @Override
     public void onShow() {
-        ReportManager.getInstance().report(this.activity.getStatPageId(), this.activity.getActivityPrePageId(), "", 5004, (byte) 1, null);
+        ReportManager.getInstance().report(this.activity.getActivityPageId(), this.activity.getActivityPrePageId(), "", 5004, (byte) 1, null);
     }
 
     @Override
     public void onHide() {
-        ReportManager.getInstance().report(this.activity.getStatPageId(), this.activity.getActivityPrePageId(), "", 5005, (byte) 1, null);
+        ReportManager.getInstance().report(this.activity.getActivityPageId(), this.activity.getActivityPrePageId(), "", 5005, (byte) 1, null);
         this.activity.finishWithResult(101);
     }
 

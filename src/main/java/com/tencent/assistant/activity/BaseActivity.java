@@ -204,12 +204,8 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public int getStatPageId() {
-        return 2000;
-    }
-
     public int getActivityPageId() {
-        return getStatPageId();
+        return 2000;
     }
 
     public int getActivityPrePageId() {
