@@ -40,7 +40,7 @@ class CategoryListClickListener extends OnTMAParamClickListener
         // Unlike the grid listener, no OUTER_SELECT_POSITION is put. The subcategories come from
         // this category, not from the adapter.
         bundle.putString("CATEGORY_DETAIL_ACTIVITY_TITLE", category.getName());
-        bundle.putLong("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", category.getCategoryId());	
+        bundle.putLong("ROOT_CATEGORY_DETAIL_ACTIVITY_CATEGORYID", category.getId());	
         bundle.putSerializable("CATEGORY_DETAIL_ACTIVITY_SUBCATEGORY", category.getSubCategories());
         Intent intent = new Intent(adapter.context,CategoryDetailActivity.class);
         intent.putExtras(bundle);

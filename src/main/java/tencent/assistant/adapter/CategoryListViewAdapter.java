@@ -50,7 +50,7 @@ public class CategoryListViewAdapter extends ListDataAdapter {
         }
         h.titleText.setText(category.getName());
         h.titleLinear.setOnClickListener(new CategoryListClickListener(this, category, position));
-        h.gridView.setAdapter(new CategoryListGridViewAdapter(context, category.getCategoryId(), category.getSubCategories(), position));
+        h.gridView.setAdapter(new CategoryListGridViewAdapter(context, category.getId(), category.getSubCategories(), position));
         return view;
     }
 }

@@ -13,7 +13,6 @@ public class AppCategory extends JceStruct {
     public ArrayList<TagGroup> subCategories = new ArrayList<TagGroup>();
 
     public long getId() { return id; }
-    public long getCategoryId() { return id; }
     public String getName() { return name; }
     public ActionUrl getIcon() { return icon; }
     public ArrayList<TagGroup> getSubCategories() { return subCategories; }

@@ -97,7 +97,7 @@ public class QdTowColumnsCategoryView extends RelativeLayout
                 item.bind(data);
                 // Slot numbers are 1-based within each list.
                 item.setCategoryTag(tagPrefix + TextUtil.parseSlotId(i + 1));
-                item.setCategoryId(data.getCategoryId());
+                item.setCategoryId(data.getId());
                 item.setSubCategories(data.getSubCategories());
 
                 // Each item gets its own wrap-content LayoutParams; the container's stay as laid out.
