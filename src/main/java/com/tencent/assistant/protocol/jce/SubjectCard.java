@@ -15,7 +15,6 @@ public class SubjectCard extends JceStruct {
     public String color = "";
 
     public long getId() { return id; }
-    public int getIndex() { return position; }
     public int getPosition() { return position; }
     public String getTitle() { return title; }
     public String getSubTitle() { return subTitle; }

@@ -16,6 +16,6 @@ public class SubjectCardData extends CardBase {
 	 */
 	public void setSubjectCard(SubjectCard subjectCard) {
 		this.subjectCard = subjectCard;
-		this.index = this.subjectCard.getIndex();
+		this.index = this.subjectCard.getPosition();
 	}
 }
