@@ -49,7 +49,7 @@ public class OperatingActivity extends BaseActivity {
 
     Map buildParams() {
         Map params = new HashMap();
-        params.put("tma_st_extradata", String.valueOf(info.getId()));
+        params.put("tma_st_extradata", String.valueOf(info.getOperatingId()));
         return params;
     }
 

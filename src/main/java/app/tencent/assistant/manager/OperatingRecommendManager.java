@@ -238,7 +238,7 @@ public class OperatingRecommendManager {
             }
 
             OperatingResponseInfo info = (OperatingResponseInfo)iterator.next();
-            ids.add(Long.valueOf(info.getId()));
+            ids.add(Long.valueOf(info.getOperatingId()));
          }
       }
 

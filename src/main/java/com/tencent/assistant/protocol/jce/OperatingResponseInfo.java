@@ -16,7 +16,6 @@ public class OperatingResponseInfo extends JceStruct {
     public String extraData = "";
 
     public long getOperatingId() { return operatingId; }
-    public long getId() { return operatingId; }
     public String getTitle() { return title; }
     public String getDesc() { return desc; }
     public String getBannerUrl() { return bannerUrl; }
