@@ -307,7 +307,7 @@ public class OperatingRecommendManager {
    boolean isOperatingInstalled(OperatingResponseInfo info) {
       // The package comes from the action URL's "pkg" parameter. A missing or empty value counts
       // as not installed.
-      String packageName = Uri.parse(info.getAction().getUrl()).getQueryParameter("pkg");
+      String packageName = Uri.parse(info.getActionUrl().getUrl()).getQueryParameter("pkg");
       boolean installed;
       if(!TextUtils.isEmpty(packageName) && ApkUtil.isAppInstalledFromSystem(packageName)) {
          installed = true;

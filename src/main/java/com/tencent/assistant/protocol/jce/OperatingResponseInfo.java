@@ -21,7 +21,6 @@ public class OperatingResponseInfo extends JceStruct {
     public String getBannerUrl() { return bannerUrl; }
     public String getButtonText() { return buttonText; }
     public ActionUrl getActionUrl() { return actionUrl; }
-    public ActionUrl getAction() { return actionUrl; }
     public long getStartTime() { return startTime; }
     public long getEndTime() { return endTime; }
     public long getReceiveTime() { return receiveTime; }
