@@ -28,10 +28,6 @@ public class AppGroupInfo {
         this.groupId = (int) id;
     }
 
-    public void setId(long id) {
-        setGroupId(id);
-    }
-
     public void setGroupName(String name) {
         this.groupName = name;
     }

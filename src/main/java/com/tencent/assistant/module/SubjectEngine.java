@@ -101,7 +101,7 @@ public class SubjectEngine extends BaseEngine {
 		// Without appGroup, an empty AppGroupInfo is still passed to the listener.
 		if (rsp.appGroup != null) {
 			AppGroup baseDoc = rsp.appGroup;
-			baseInfo.setId(baseDoc.id);
+			baseInfo.setGroupId(baseDoc.id);
 			baseInfo.setName(baseDoc.name);
 			baseInfo.setDescription(baseDoc.description);
 			baseInfo.setType(baseDoc.type);
