@@ -32,10 +32,6 @@ public class AppGroupInfo {
         this.groupName = name;
     }
 
-    public void setName(String name) {
-        setGroupName(name);
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }

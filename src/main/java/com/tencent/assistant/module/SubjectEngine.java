@@ -102,7 +102,7 @@ public class SubjectEngine extends BaseEngine {
 		if (rsp.appGroup != null) {
 			AppGroup baseDoc = rsp.appGroup;
 			baseInfo.setGroupId(baseDoc.id);
-			baseInfo.setName(baseDoc.name);
+			baseInfo.setGroupName(baseDoc.name);
 			baseInfo.setDescription(baseDoc.description);
 			baseInfo.setType(baseDoc.type);
 			baseInfo.setCount(baseDoc.count);
