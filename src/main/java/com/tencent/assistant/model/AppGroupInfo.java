@@ -40,10 +40,6 @@ public class AppGroupInfo {
         this.iconUrl = url;
     }
 
-    public void setLogo(String url) {
-        setIconUrl(url);
-    }
-
     public void setSortIndex(int sortIndex) {
         this.sortIndex = sortIndex;
     }

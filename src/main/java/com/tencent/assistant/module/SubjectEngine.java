@@ -106,7 +106,7 @@ public class SubjectEngine extends BaseEngine {
 			baseInfo.setDescription(baseDoc.description);
 			baseInfo.setType(baseDoc.type);
 			baseInfo.setCount(baseDoc.count);
-			baseInfo.setLogo(baseDoc.logo);
+			baseInfo.setIconUrl(baseDoc.logo);
 			if (baseDoc.extras != null) {
 				baseInfo.setExtras(baseDoc.extras);
 			}
