@@ -48,10 +48,6 @@ public class AppGroupInfo {
         this.style = style;
     }
 
-    public void setType(int type) {
-        setStyle(type);
-    }
-
     public void setCount(int count) {
         this.count = count;
     }

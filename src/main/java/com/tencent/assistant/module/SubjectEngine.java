@@ -104,7 +104,7 @@ public class SubjectEngine extends BaseEngine {
 			baseInfo.setGroupId(baseDoc.id);
 			baseInfo.setGroupName(baseDoc.name);
 			baseInfo.setDescription(baseDoc.description);
-			baseInfo.setType(baseDoc.type);
+			baseInfo.setStyle(baseDoc.type);
 			baseInfo.setCount(baseDoc.count);
 			baseInfo.setIconUrl(baseDoc.logo);
 			if (baseDoc.extras != null) {
