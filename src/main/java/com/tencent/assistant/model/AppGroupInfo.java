@@ -4,7 +4,6 @@ import java.util.Map;
 
 /**
  * One group of apps (essentials group or subject): id, name, text, icon, order, style and extras.
- * The engines fill it under two sets of names (setId/setGroupId, ...), which set the same fields.
  */
 public class AppGroupInfo {
     private int groupId;
@@ -54,9 +53,5 @@ public class AppGroupInfo {
 
     public void setExtra(Map extra) {
         this.extra = extra;
-    }
-
-    public void setExtras(Map extras) {
-        setExtra(extras);
     }
 }

@@ -108,7 +108,7 @@ public class SubjectEngine extends BaseEngine {
 			baseInfo.setCount(baseDoc.count);
 			baseInfo.setIconUrl(baseDoc.logo);
 			if (baseDoc.extras != null) {
-				baseInfo.setExtras(baseDoc.extras);
+				baseInfo.setExtra(baseDoc.extras);
 			}
 		}
 		
