@@ -96,7 +96,7 @@ class AssistantTabItemClickListener extends OnTMAItemClickListener {
             }
         } else if (position == 4) {
             // Runs an update check and reports the click; no screen is started.
-            SelfUpdateManager.getInstance().checkUpdate(true);
+            SelfUpdateManager.getInstance().requestUpdateInfo(true);
             ReportManager.getInstance().report(2010, 2000, "-1", 1222, 0L, null, null);
         } else if (position == 3) {
             newIntent = new Intent(this.activity.context, SpaceCleanActivity.class);

@@ -68,12 +68,10 @@ public class SelfUpdateManager {
         ApnMonitor.getInstance().addListener(networkListener);
     }
 
-    /** force: the user asked, so an available update is offered in a dialog. */
-    public void checkUpdate(boolean force) {
-        requestUpdateInfo(force);
-    }
-
-    /** Reads this APK's version and md5 on a worker, then asks the server (LocalApkInfoCallback). */
+    /**
+     * Reads this APK's version and md5 on a worker, then asks the server (LocalApkInfoCallback).
+     * force: the user asked, so an available update is offered in a dialog.
+     */
     public void requestUpdateInfo(boolean force) {
         forceCheck = force;
         LocalApkManager.getInstance().loadLocalApkInfo(AstApp.getInstance().getPackageName(), new LocalApkInfoCallback(this));

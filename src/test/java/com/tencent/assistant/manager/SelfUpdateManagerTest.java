@@ -46,7 +46,7 @@ public class SelfUpdateManagerTest extends StoreTest {
         wifi();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         BaseActivity activity = Robolectric.buildActivity(UpdateListActivity.class).setup().get();
-        SelfUpdateManager.getInstance().checkUpdate(true);
+        SelfUpdateManager.getInstance().requestUpdateInfo(true);
         waitFor(() -> activity.getCurrentDialog() != null && activity.getCurrentDialog().isShowing());
         Dialog dialog = activity.getCurrentDialog();
         button(dialog.getWindow().getDecorView(), activity.getString(R.string.self_update_now)).performClick();
