@@ -155,7 +155,7 @@ public class BaseActivity extends Activity {
 
             @Override
             public void onHide() {
-                SelfUpdateManager.getInstance().startUpdate(SelfUpdateType.NORMAL);
+                SelfUpdateManager.getInstance().startDownload(SelfUpdateType.NORMAL);
             }
 
             @Override

@@ -30,7 +30,7 @@ class BaseActivitySelfUpdateListener extends SelfUpdateCallback {
         if (SelfUpdateManager.getInstance().isNeedShowDialog()) {
             this.activity.showSelfUpdateDialog();
         } else {
-        	SelfUpdateManager.getInstance().startUpdate(SelfUpdateType.SILENT);
+        	SelfUpdateManager.getInstance().startDownload(SelfUpdateType.SILENT);
         }
 
     }

@@ -90,10 +90,6 @@ public class SelfUpdateManager {
                 || (downloadInfo != null && downloadInfo.state == DownloadState.SUCC));
     }
 
-    public void startUpdate(SelfUpdateType type) {
-        startDownload(type);
-    }
-
     /**
      * A silent download runs only on Wi-Fi. A file already downloaded completes at once, and a
      * NORMAL update then installs it.
