@@ -58,11 +58,6 @@ public class ApnMonitor extends BroadcastReceiver {
         memoryListeners.notifyListeners();
     }
 
-    /** After running out of memory. */
-    public void recover() {
-        releaseMemory();
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         update();

@@ -139,9 +139,9 @@ public class NormalViewV2 extends BaseCardView {
 					sortText.setTextColor(this.context.getResources().getColor(R.color.rank_txt));
 				}
 			} catch (Throwable e) {
-				// Any failure while styling is swallowed and ApnMonitor's recover is called. The
+				// Any failure while styling is swallowed and ApnMonitor releases memory. The
 				// rank text is still set afterwards.
-				ApnMonitor.getInstance().recover();
+				ApnMonitor.getInstance().releaseMemory();
 			}
 			sortText.setText(String.valueOf(position + 1));
 		} else {
