@@ -35,7 +35,7 @@ class InstallResultCallback implements InstallListener
 		if (task.action == 1)
 		{
 			boolean isSucc = 1 == returnCode;
-			task.failDesc = PackageUtils.getInstallFailDesc(returnCode);
+			task.failDesc = PackageUtils.getFailDesc(returnCode);
 			Map map = null;
 			if(!isSucc)
 			{
@@ -60,7 +60,7 @@ class InstallResultCallback implements InstallListener
 		else
 		{
 			boolean isSucc = 1 == returnCode;
-			task.failDesc = PackageUtils.getUninstallFailDesc(returnCode);
+			task.failDesc = PackageUtils.getFailDesc(returnCode);
 			
 			if(!isSucc)
 			{

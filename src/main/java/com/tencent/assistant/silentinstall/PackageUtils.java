@@ -54,12 +54,9 @@ public class PackageUtils {
         return out.length() == 0 ? -111 : -1;
     }
 
-    public static String getInstallFailDesc(int code) {
+    /** Names a silent install's or uninstall's result code. */
+    public static String getFailDesc(int code) {
         return code == 1 ? "" : code == -111 ? "NO_ROOT" : code < 0 && -code < FAILURES.length ? FAILURES[-code] : "UNKNOWN";
-    }
-
-    public static String getUninstallFailDesc(int code) {
-        return getInstallFailDesc(code);
     }
 
     /** Opens the system installer for the APK file. */
