@@ -67,14 +67,10 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 			setTipTextColor(cxt.getResources().getColor(R.color.apk_size));
 		} else {
 			AppStateListenerManager.getInstance().registerListener(appModel.getPackageName(), this);
-			refreshState(state);
+			updateButtonState(state);
 			setButtonVisible(false);
 		}
 
-	}
-
-	private void refreshState(AppState state) {
-		updateButtonState(state);
 	}
 
 	@Override
@@ -376,7 +372,7 @@ public class AppDetailDownloadButton extends AppDetailButtonBase implements UIEv
 			// The state is recomputed on resume, so changes made while paused are shown.
 			AppState state = getAppState(app);
 			AppStateListenerManager.getInstance().registerListener(app.getPackageName(), this);
-			refreshState(state);
+			updateButtonState(state);
 		}
 
 		// this.app is set in bind, so onResume must not run before bind.
