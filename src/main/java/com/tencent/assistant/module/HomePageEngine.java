@@ -239,7 +239,7 @@ public class HomePageEngine extends BaseEngine
     }
 
     @Override
-    public void onNetworkChanged(APN apn)
+    public void onNetworkConnected(APN apn)
     {
         // Refreshes only when nothing is shown yet. refresh itself skips this if one is pending.
         if(items == null || items.size() == 0)
@@ -247,12 +247,12 @@ public class HomePageEngine extends BaseEngine
     }
 
     @Override
-    public void onNetworkLost(APN apn)
+    public void onNetworkDisconnected(APN apn)
     {
     }
 
     @Override
-    public void onNetworkSwitched(APN apn, APN apn1)
+    public void onNetworkChanged(APN apn, APN apn1)
     {
     }
 
