@@ -80,10 +80,6 @@ public class BrowserActivity extends BaseActivity implements WebPageHost {
         super.onDestroy();
     }
 
-    void setPageTitle(String title) {
-        titleView.setText(title);
-    }
-
     void showErrorPage(int errorType) {
         errorPage.setErrorType(errorType);
         errorPage.setVisibility(View.VISIBLE);
@@ -107,7 +103,7 @@ public class BrowserActivity extends BaseActivity implements WebPageHost {
 
     @Override
     public void setTitle(String title) {
-        setPageTitle(title);
+        titleView.setText(title);
     }
 
     @Override

@@ -17,6 +17,6 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public void onReceivedTitle(WebView webView, String str) {
-        this.activity.setPageTitle(str);
+        this.activity.setTitle(str);
     }
 }

@@ -14,7 +14,7 @@ class BrowserWebCallback implements WebChromeCallback {
 
     @Override // app.tencent.assistant.component.WebChromeCallback
     public void onReceivedTitle(WebView webView, String str) {
-        this.activity.setPageTitle(str);
+        this.activity.setTitle(str);
     }
 
     @Override // app.tencent.assistant.component.WebChromeCallback
