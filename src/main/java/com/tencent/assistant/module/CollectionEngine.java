@@ -137,7 +137,7 @@ public class CollectionEngine extends BaseEngine implements UIEventListener {
             } finally {
                 this.listLock.writeLock().unlock();
             }
-            notifyListeners(new CollectionCacheNotifier(this, newRequestId, bReset, _collections));
+            notifyListeners(new CollectionLoadNotifier(this, newRequestId, bReset, _collections));
             // Keeps one page ahead by preloading the next one right after serving the cached page.
             if (this.hasMore) {
                 this.nextPageLoader.preload(_latestCookie);

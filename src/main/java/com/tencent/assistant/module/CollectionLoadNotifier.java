@@ -6,8 +6,8 @@ import com.tencent.assistant.module.callback.ResponseCallback;
 import java.util.ArrayList;
 
 /**
- * Delivers a network page with error 0. isFirstPage is true exactly when the engine cleared its
- * list before adding.
+ * Delivers a page, from the network or from the preloaded cache, with error 0. collections holds
+ * only that page, not the full list.
  */
 class CollectionLoadNotifier implements ResponseCallback {
     final ArrayList collections;
