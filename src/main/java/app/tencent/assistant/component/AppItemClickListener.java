@@ -41,7 +41,7 @@ class AppItemClickListener extends OnTMAParamClickListener {
 	}
 
 	@Override
-	protected void reportClickEvent(View view) {
+	protected void reportClick(View view) {
 		Context context = view.getContext();
 		if (context instanceof BaseActivity) {
 			BaseActivity activity = (BaseActivity) context;

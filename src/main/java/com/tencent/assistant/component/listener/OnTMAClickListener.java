@@ -28,12 +28,8 @@ public abstract class OnTMAClickListener implements View.OnClickListener {
     public void onTMAClick(View v) {
     }
 
-    protected void reportClick(View v) {
-        reportClickEvent(v);
-    }
-
     /** Reports (page, previous page, slot, action, extras[, recommend id]) for a BaseActivity host. */
-    protected void reportClickEvent(View v) {
+    protected void reportClick(View v) {
         if (!(v.getContext() instanceof BaseActivity)) {
             return;
         }
