@@ -34,10 +34,6 @@ public class SearchContentView extends TXTabViewPage {
 	}
 
 	public void setAdapter(AppAdapter adapter) {
-		initListView(adapter);
-	}
-
-	private void initListView(AppAdapter adapter) {
 		tabAdapter = new KeyedPagerAdapter();
 		listView = new TXGetMoreListView(getContext(), TXScrollViewBase.ScrollMode.PULL_FROM_END);
 		listView.setDivider((Drawable) null);
