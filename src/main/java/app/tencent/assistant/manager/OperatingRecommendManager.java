@@ -54,14 +54,6 @@ public class OperatingRecommendManager {
       return instance;
    }
 
-   public void handleOperatingResponse(OperatingResponseInfo info) {
-      this.updateOperatingInfo(info);
-   }
-
-   public void handleRecommendResponse(RecommendResponseInfo info) {
-      this.updateRecommendInfo(info);
-   }
-
    // 0: show nothing, 1: show operating, 2: show recommend
    public int getPopupMode() {
       // Checks run in this order: network, already shown today, operating entry with its switch,
@@ -299,7 +291,7 @@ public class OperatingRecommendManager {
       TemporaryThreadManager.get().start(new RecommendSaveTask(this, info));
    }
 
-   private void updateOperatingInfo(OperatingResponseInfo info) {
+   public void handleOperatingResponse(OperatingResponseInfo info) {
       XLog.v("OperatingRecommendManager", "operatingResponseInfo:" + info);
       TemporaryThreadManager.get().start(new OperatingShowTask(this, info));
    }
@@ -326,7 +318,7 @@ public class OperatingRecommendManager {
       return AppConfig.getInstance().getLong("operating_receive_time", 0L);
    }
 
-   private void updateRecommendInfo(RecommendResponseInfo info) {
+   public void handleRecommendResponse(RecommendResponseInfo info) {
       XLog.v("OperatingRecommendManager", "recommendResponseInfo:" + info);
       TemporaryThreadManager.get().start(new RecommendShowTask(this, info));
    }
