@@ -126,15 +126,6 @@ public class PushMessageManager implements UIEventListener {
     }
     
     /**
-     * 显示push消息
-     * @param pushInfo 消息内容
-     */
-    public void showPush(PushInfo pushInfo) {
-
-        dispatchPush(pushInfo);
-    }
-    
-    /**
      * 当前条件是否允许显示push消息
      * @return
      */
@@ -264,10 +255,10 @@ public class PushMessageManager implements UIEventListener {
     }
     
     /**
-     * 分类处理推送消息
-     * @param pushInfo
+     * 显示push消息
+     * @param pushInfo 消息内容
      */
-    private void dispatchPush(PushInfo pushInfo) {
+    public void showPush(PushInfo pushInfo) {
         XLog.v("PushMessageManager","pushInfo:" + pushInfo);
         // The limit checks, storage writes and notification all run on a temporary worker thread,
         // not the caller's.
