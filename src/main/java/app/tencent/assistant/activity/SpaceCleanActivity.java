@@ -148,10 +148,10 @@ public final class SpaceCleanActivity extends BaseActivity implements
     void reportStat(int statId) {
         Map map = new HashMap();
         StringBuffer sb = new StringBuffer();
-        sb.append(String.valueOf(MemoryUtils.getAvailableROMSize())).append(";");
+        sb.append(String.valueOf(DeviceUtils.getAvailableInternalMemorySize())).append(";");
         sb.append(String.valueOf(MemoryUtils.getROMSize())).append(";");
         if (FileUtil.isSDCardExistAndCanWrite()) {
-            sb.append(String.valueOf(MemoryUtils.getAvailableSDCardSize())).append(";");
+            sb.append(String.valueOf(DeviceUtils.getAvailableExternalMemorySize())).append(";");
             sb.append(String.valueOf(MemoryUtils.getSDCardSize())).append(";");
         } else {
             sb.append("NONE;NONE;");

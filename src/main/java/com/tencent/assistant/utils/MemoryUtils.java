@@ -34,15 +34,7 @@ public class MemoryUtils {
         return DeviceUtils.totalBytes(Environment.getDataDirectory().getPath());
     }
 
-    public static long getAvailableROMSize() {
-        return DeviceUtils.getAvailableInternalMemorySize();
-    }
-
     public static long getSDCardSize() {
         return FileUtil.isSDCardExistAndCanWrite() ? DeviceUtils.totalBytes(Environment.getExternalStorageDirectory().getPath()) : 0;
-    }
-
-    public static long getAvailableSDCardSize() {
-        return DeviceUtils.getAvailableExternalMemorySize();
     }
 }
