@@ -21,6 +21,7 @@ import com.tencent.assistant.utils.CommonUtil;
 import com.tencent.assistant.utils.DeviceUtils;
 import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.TemporaryThreadManager;
+import com.tencent.assistant.utils.TextUtil;
 import com.tencent.assistant.utils.XLog;
 
 import java.io.File;
@@ -346,7 +347,7 @@ public class PackageServiceProxy
 	public static boolean isSdkSupported(String filePath)
 	{
 		int curSdkVersion = CommonUtil.getAndroidSDKVersion();
-		int minSdkVersion = CommonUtil.parseInt(ApkUtil.getMinSdkVersion(filePath));
+		int minSdkVersion = TextUtil.parseIntValue(ApkUtil.getMinSdkVersion(filePath));
 		return minSdkVersion <= 0 || minSdkVersion <= curSdkVersion;
 	}
 	

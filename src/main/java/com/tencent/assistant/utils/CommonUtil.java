@@ -24,10 +24,6 @@ public class CommonUtil {
         return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
     }
 
-    public static int parseInt(String s) {
-        return TextUtil.parseIntValue(s);
-    }
-
     /** Starts the package's launcher activity with the extras; false when it has none or fails. */
     public static boolean launchApp(String packageName, Bundle extras) {
         try {
