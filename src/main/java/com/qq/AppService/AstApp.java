@@ -26,7 +26,6 @@ import com.tencent.assistant.manager.notification.NotificationHelper;
 import com.tencent.assistant.module.setting.SettingManager;
 import com.tencent.assistant.module.setting.item.ManagementSetting;
 import com.tencent.assistant.module.setting.item.StrategySetting;
-import com.tencent.assistant.utils.DeviceUtils;
 import com.tencent.assistant.utils.FileUtil;
 import com.tencent.assistant.utils.TemporaryThreadManager;
 import com.tencent.assistant.utils.XLog;
@@ -181,10 +180,10 @@ public class AstApp extends Application {
         int prevCode = AppConfig.getInstance().getInt("prevision_code", 0);
         // A stored 0 means there is no record yet. The reset runs on the first start and after an
         // upgrade, not after a downgrade.
-        if (prevCode < DeviceUtils.getSelfVersionCode() || prevCode == 0) {
+        if (prevCode < Global.getVersionCode() || prevCode == 0) {
             XLog.v("AstApp", "before code: " + prevCode);
-            AppConfig.getInstance().setValue("prevision_code", Integer.valueOf(DeviceUtils.getSelfVersionCode()));
-            XLog.v("AstApp", "after code: " + DeviceUtils.getSelfVersionCode());
+            AppConfig.getInstance().setValue("prevision_code", Integer.valueOf(Global.getVersionCode()));
+            XLog.v("AstApp", "after code: " + Global.getVersionCode());
             AppConfig.getInstance().setChannelId("NA");
             Global.resetChannelId();
         }

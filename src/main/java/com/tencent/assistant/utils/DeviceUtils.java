@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.qq.AppService.AstApp;
-import com.tencent.assistant.Global;
 
 /**
  * Device identity, screen size and storage figures. Identifiers the system withholds read as "".
@@ -71,10 +70,6 @@ public class DeviceUtils {
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
-    }
-
-    public static int getSelfVersionCode() {
-        return Global.getVersionCode();
     }
 
     public static boolean isSdCardEmulated() {

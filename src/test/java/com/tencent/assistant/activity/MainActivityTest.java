@@ -15,7 +15,6 @@ import com.qq.AppService.AstApp;
 import com.tencent.assistant.AppConfig;
 import com.tencent.assistant.Global;
 import com.tencent.assistant.module.timer.ScheduleJobReceiver;
-import com.tencent.assistant.utils.DeviceUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class MainActivityTest extends StoreTest {
     @Test
     public void startInitsTheAppAndOpensTheFourTabs() {
         AstApp app = AstApp.getInstance();
-        assertEquals(DeviceUtils.getSelfVersionCode(), AppConfig.getInstance().getInt("prevision_code", 0));
+        assertEquals(Global.getVersionCode(), AppConfig.getInstance().getInt("prevision_code", 0));
         assertEquals("1000", AppConfig.getInstance().getChannelId());
         assertEquals("1000", Global.getChannelId());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
